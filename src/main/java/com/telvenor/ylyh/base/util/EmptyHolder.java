@@ -1,0 +1,4 @@
+package com.telvenor.ylyh.base.util;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,54 @@
+package com.telvenor.ylyh.base.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class HeightWrappingViewPager extends ViewPager {
+
+    public HeightWrappingViewPager(Context context) {
+        this(context, null);
+    }
+
+    public HeightWrappingViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Returning false from both touch hooks disables swiping; pages change only from code.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    // Sizes the pager to the height of the current page
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height = getMeasuredHeight();
+        if (getChildCount() > 0) {
+            // Takes the child at the current position, falling back to a view tagged with that
+            // position as an Integer.
+            View firstChild = getChildAt(getCurrentItem());
+
+            if(firstChild ==null){
+                firstChild = findViewWithTag(getCurrentItem());
+            }
+
+            // UNSPECIFIED lets the page report its natural height.
+            firstChild.measure(widthMeasureSpec,
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
+            height = firstChild.getMeasuredHeight();
+        }
+        super.onMeasure(widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+}

@@ -1,0 +1,76 @@
+package com.telvenor.ylyh.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.ylyh.R;
+
+/**
+ * Binds the two temperature wheels, the title, the description, the divider line and the OK and
+ * cancel handlers. unbind may be called only once.
+ */
+public class RecordTemperatureFragment_ViewBinding<T extends RecordTemperatureFragment> implements Unbinder {
+  protected T target;
+
+  private View viewBtnOk;
+
+  private View viewBtnCancel;
+
+  @UiThread
+  public RecordTemperatureFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.integerWheel = Utils.findRequiredViewAsType(source, R.id.wheel_temperature_integer, "field 'integerWheel'", WheelView.class);
+    target.floatWheel = Utils.findRequiredViewAsType(source, R.id.wheel_temperature_float, "field 'floatWheel'", WheelView.class);
+    target.recordTitle = Utils.findRequiredViewAsType(source, R.id.text_record_title, "field 'recordTitle'", TextView.class);
+    target.descTemperature = Utils.findRequiredViewAsType(source, R.id.text_record_desc, "field 'descTemperature'", TextView.class);
+    // lineView is a plain View field, so no cast is needed.
+    target.lineView = Utils.findRequiredView(source, R.id.view_line, "field 'lineView'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'clickOk'");
+    viewBtnOk = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickOk();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'clickCancel'");
+    viewBtnCancel = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickCancel();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.integerWheel = null;
+    target.floatWheel = null;
+    target.recordTitle = null;
+    target.descTemperature = null;
+    target.lineView = null;
+
+    // Removing the listeners stops the buttons from referencing the fragment after unbinding.
+    viewBtnOk.setOnClickListener(null);
+    viewBtnOk = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
+
+    this.target = null;
+  }
+}
