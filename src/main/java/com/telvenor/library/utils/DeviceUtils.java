@@ -353,7 +353,13 @@ public class DeviceUtils {
         String deviceId = null;
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        deviceId = telephonyManager.getDeviceId();
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // Without the phone-state permission (and for every app since Android 10) there is
+            // no telephony id; the fallbacks below take over.
+            deviceId = null;
+        }
         if (TextUtils.isEmpty(deviceId) || deviceId.equals("0") || deviceId.matches("0+")) {
             UuidProvider uuid = new UuidProvider(context);
             deviceId = uuid.getUuid();

@@ -11,8 +11,8 @@ public class EventBusUtils {
      */
     public static void register(Object obj) {
         // The second call runs only when the first check returns false for this object.
-        if (!EventBus.a().b(obj)) {
-            EventBus.a().a(obj);
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
         }
     }
 
@@ -22,7 +22,7 @@ public class EventBusUtils {
      * @param obj
      */
     public static void unregister(Object obj) {
-        EventBus.a().c(obj);
+        EventBus.getDefault().unregister(obj);
     }
 
     /**
@@ -31,6 +31,6 @@ public class EventBusUtils {
      * @param obj
      */
     public static void post(Object obj) {
-        EventBus.a().d(obj);
+        EventBus.getDefault().post(obj);
     }
 }

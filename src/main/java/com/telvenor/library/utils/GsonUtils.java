@@ -3,7 +3,7 @@ package com.telvenor.library.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.h;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -54,17 +54,17 @@ public class GsonUtils {
     }
 
     /**
-     * Parses in two passes: the whole array into a list of h, then each element into cls with a
+     * Parses in two passes: the whole array into a list of JsonObject, then each element into cls with a
      * fresh Gson. Returns null when the input parses to null; an empty array gives an empty list.
      */
     public static <T> ArrayList<T> fromJsonList(String json, Class<T> cls) {
         if (gson != null) {
-            Type type = new TypeToken<ArrayList<h>>() {
+            Type type = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
-            ArrayList<h> jsonObjs = new Gson().fromJson(json, type);
+            ArrayList<JsonObject> jsonObjs = new Gson().fromJson(json, type);
             if (jsonObjs != null) {
                 ArrayList<T> list = new ArrayList<>();
-                for (h jsonObj : jsonObjs) {
+                for (JsonObject jsonObj : jsonObjs) {
                     list.add(new Gson().fromJson(jsonObj, cls));
                 }
                 return list;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.e;
-import com.bumptech.glide.request.target.j;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.telvenor.library.R;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -62,23 +62,41 @@ public class ImageLoader2 {
         // left untouched.
         if (isActivityAlive(context)) {
             if (crop) {
-                Glide.c(context)
-                        .a(url)
-                        .i(placeholderColor)
-                        .c(placeholderColor)
-                        .c()
-                        .a(Priority.NORMAL)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(view);
+                Glide.with(context)
+                        .load(url)
+                        .placeholder(placeholderColor)
+                        .error(placeholderColor)
+                        .centerCrop()
+                        .priority(Priority.NORMAL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(view);
             } else {
                 // Without crop, the Priority and DiskCacheStrategy settings are left out.
-                Glide.c(context)
-                        .a(url)
-                        .i(placeholderColor)
-                        .c(placeholderColor)
-                        .a(view);
+                Glide.with(context)
+                        .load(url)
+                        .placeholder(placeholderColor)
+                        .error(placeholderColor)
+                        .into(view);
             }
         }
+    }
+
+    /**
+     * Same as loadImage; load and display are the names other callers use.
+     */
+    public void load(Context context, ImageView view, String url, boolean crop) {
+        loadImage(context, view, url, crop);
+    }
+
+    public void display(Context context, ImageView view, String url, boolean crop) {
+        loadImage(context, view, url, crop);
+    }
+
+    /**
+     * Avatars are shown as circles.
+     */
+    public void loadAvatar(Context context, ImageView view, String url) {
+        loadImageCircle(context, view, url);
     }
 
     /**
@@ -88,13 +106,13 @@ public class ImageLoader2 {
      * @param url
      * @param target
      */
-    public void loadImageInto(final Context context, final String url, final e target) {
+    public void loadImageInto(final Context context, final String url, final GlideDrawableImageViewTarget target) {
         // Only DiskCacheStrategy.ALL is set here; there is no placeholderColor and no Priority.
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(target);
         }
     }
 
@@ -107,15 +125,15 @@ public class ImageLoader2 {
      */
     public void loadImageThumbnail(final Context context, final ImageView view, final String url) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(Constants.thumbnailScale)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .thumbnail(Constants.thumbnailScale)
+                    .into(view);
         }
     }
 
@@ -129,15 +147,15 @@ public class ImageLoader2 {
      */
     public void loadImageResized(final Context context, final ImageView view, final String url, final int width, final int height) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .c(width, height)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .override(width, height)
+                    .into(view);
         }
     }
 
@@ -152,15 +170,15 @@ public class ImageLoader2 {
         if (isActivityAlive(context)) {
             // Each call builds a new BlurTransformation, and through its constructor a new
             // RenderScript context.
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new BlurTransformation(context))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new BlurTransformation(context))
+                    .into(view);
         }
     }
 
@@ -173,15 +191,15 @@ public class ImageLoader2 {
      */
     public void loadResourceBlur(final Context context, final ImageView view, Integer resourceId) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(resourceId)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new BlurTransformation(context))
-                    .a(view);
+            Glide.with(context)
+                    .load(resourceId)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new BlurTransformation(context))
+                    .into(view);
         }
     }
 
@@ -196,14 +214,14 @@ public class ImageLoader2 {
         if (isActivityAlive(context)) {
             // The result is square, sized by the shorter side; for example, 300x200 becomes
             // 200x200.
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new CircleCropTransformation(context))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new CircleCropTransformation(context))
+                    .into(view);
         }
     }
 
@@ -216,14 +234,14 @@ public class ImageLoader2 {
      */
     public void loadResourceCircle(final Context context, final ImageView view, final int resourceId) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(resourceId)
-                    .i(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new CircleCropTransformation(context))
-                    .a(view);
+            Glide.with(context)
+                    .load(resourceId)
+                    .placeholder(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new CircleCropTransformation(context))
+                    .into(view);
         }
     }
 
@@ -237,15 +255,15 @@ public class ImageLoader2 {
     public void loadImageBlurCircle(final Context context, final ImageView view, final String url) {
         if (isActivityAlive(context)) {
             // BlurTransformation recycles the bitmap it receives and returns a new copy.
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new BlurTransformation(context), new CircleCropTransformation(context))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new BlurTransformation(context), new CircleCropTransformation(context))
+                    .into(view);
         }
     }
 
@@ -260,15 +278,15 @@ public class ImageLoader2 {
         if (isActivityAlive(context)) {
             // Uses the library RoundedCornersTransformation with radius 20 and margin 0, not this
             // package's RoundedCornerTransformation.
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new RoundedCornersTransformation(context, Constants.defaultRadius, 0))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new RoundedCornersTransformation(context, Constants.defaultRadius, 0))
+                    .into(view);
         }
     }
 
@@ -281,15 +299,15 @@ public class ImageLoader2 {
      */
     public void loadResourceRounded(final Context context, final ImageView view, final int resourceId) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(resourceId)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new RoundedCornersTransformation(context, Constants.defaultRadius, 0))
-                    .a(view);
+            Glide.with(context)
+                    .load(resourceId)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new RoundedCornersTransformation(context, Constants.defaultRadius, 0))
+                    .into(view);
         }
     }
 
@@ -304,14 +322,14 @@ public class ImageLoader2 {
     public void loadImageTopRounded(final Context context, final ImageView view, final String url, int radius) {
         if (isActivityAlive(context)) {
             // Only the top corners are rounded, using the caller's radius; the margin stays 0.
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new RoundedCornersTransformation(context, radius, 0, RoundedCornersTransformation.CornerType.TOP))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new RoundedCornersTransformation(context, radius, 0, RoundedCornersTransformation.CornerType.TOP))
+                    .into(view);
         }
     }
 
@@ -327,15 +345,15 @@ public class ImageLoader2 {
         if (isActivityAlive(context)) {
             // Unlike loadImageRounded, this uses this package's RoundedCornerTransformation, which
             // rounds all four corners with radius 20.
-            Glide.c(context)
-                    .a(url)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(new BlurTransformation(context), new RoundedCornerTransformation(context, Constants.defaultRadius))
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .bitmapTransform(new BlurTransformation(context), new RoundedCornerTransformation(context, Constants.defaultRadius))
+                    .into(view);
         }
     }
 
@@ -346,14 +364,14 @@ public class ImageLoader2 {
      * @param url
      * @param target
      */
-    public void loadBitmap(final Context context, final String url, final j<Bitmap> target) {
+    public void loadBitmap(final Context context, final String url, final SimpleTarget<Bitmap> target) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(url)
-                    .g()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(target);
+            Glide.with(context)
+                    .load(url)
+                    .asBitmap()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(target);
         }
     }
 
@@ -366,15 +384,15 @@ public class ImageLoader2 {
      */
     public void loadGif(final Context context, final ImageView view, final String url) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(url)
-                    .h()
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .asGif()
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .into(view);
         }
     }
 
@@ -387,16 +405,16 @@ public class ImageLoader2 {
      */
     public void loadGifThumbnail(final Context context, final ImageView view, final String url) {
         if (isActivityAlive(context)) {
-            Glide.c(context)
-                    .a(url)
-                    .h()
-                    .c()
-                    .a(Priority.NORMAL)
-                    .a(DiskCacheStrategy.ALL)
-                    .i(placeholderColor)
-                    .c(placeholderColor)
-                    .a(Constants.thumbnailScale)
-                    .a(view);
+            Glide.with(context)
+                    .load(url)
+                    .asGif()
+                    .centerCrop()
+                    .priority(Priority.NORMAL)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(placeholderColor)
+                    .error(placeholderColor)
+                    .thumbnail(Constants.thumbnailScale)
+                    .into(view);
         }
     }
 
@@ -406,7 +424,7 @@ public class ImageLoader2 {
      * @param context
      */
     public void resumeRequests(Context context) {
-        Glide.c(context).e();
+        Glide.with(context).resumeRequests();
     }
 
     /**
@@ -417,7 +435,7 @@ public class ImageLoader2 {
     public void pauseRequests(Context context) {
         // pauseRequests and resumeRequests skip isActivityAlive, so they also run for a finishing
         // Activity.
-        Glide.c(context).c();
+        Glide.with(context).pauseRequests();
     }
 
     public void clearDiskCache(final Context context) {
@@ -426,14 +444,14 @@ public class ImageLoader2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.b(context).l();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }
 
     public void clearMemory(final Context context) {
         // Runs on the calling thread, unlike clearDiskCache.
-        Glide.b(context).k();
+        Glide.get(context).clearMemory();
     }
 
     static class Constants {

@@ -1,5 +1,6 @@
 package com.telvenor.library.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -49,6 +50,20 @@ public class InputMethodUtils {
 			} catch (Throwable t) {
 				t.printStackTrace();
 			}
+		}
+	}
+
+	/**
+	 * Hides the soft keyboard of the activity behind the context, if it has a focused view.
+	 */
+	public static void hideSoftInput(Context context) {
+		if (!(context instanceof Activity)) {
+			return;
+		}
+		View view = ((Activity) context).getCurrentFocus();
+		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (view != null && imm != null) {
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 }

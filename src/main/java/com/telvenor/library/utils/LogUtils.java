@@ -24,6 +24,22 @@ public class LogUtils {
 		return "telvenor_" + cls.getSimpleName();
 	}
 
+	public static String makeLogTag(Class<?> cls) {
+		return makeTag(cls);
+	}
+
+	public static void log(String tag, String info) {
+		debug(tag, info);
+	}
+
+	public static void d(String tag, String info) {
+		debug(tag, info);
+	}
+
+	public static void e(String tag, String info) {
+		error(tag, info);
+	}
+
 	/**
 	 * Log information in verbose mode.
 	 * 

@@ -18,15 +18,31 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     protected Context context;
     protected ImageLoader2 glideUtil = ImageLoader2.getInstance();
     protected ViewHolderListener viewHolderListener;
+    /**
+     * The same loader and listener under the names other holders use.
+     */
+    protected ImageLoader2 imageLoader = glideUtil;
+    protected ViewHolderListener listener;
     public BaseViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener){
         super(itemView);
         this.context = context;
         this.viewHolderListener = viewHolderListener;
+        listener = viewHolderListener;
         ButterKnife.bind(this, itemView);
     }
 
     /**
-     * Called with one item of type T to fill the bound views.
+     * Called with one item of type T to fill the bound views. Holders override this, bindData or
+     * bind; each passes the item on to the next.
      */
-    public abstract void setContent(T bean);
+    public void setContent(T bean) {
+        bindData(bean);
+    }
+
+    public void bindData(T bean) {
+        bind(bean);
+    }
+
+    public void bind(T bean) {
+    }
 }

@@ -22,19 +22,19 @@ import com.telvenor.library.R;
  */
 public class HFTitleBar extends LinearLayout {
     private Context context;
-    @BindView(R.id.aliwx_download_fail)
+    @BindView(R.id.text_title)
     TextView titleTextView;
-    @BindView(R.id.whole_cover)
+    @BindView(R.id.img_right)
     ImageButton rightImageButton;
-    @BindView(R.id.download_video_progress_stub)
+    @BindView(R.id.img_left)
     ImageButton leftImageButton;
-    @BindView(R.id.download_video_progress)
+    @BindView(R.id.text_left)
     TextView leftTextView;
-    @BindView(R.id.pcenterPanel)
+    @BindView(R.id.text_right)
     TextView rightTextView;
-    @BindView(R.id.whole_cover_stub)
+    @BindView(R.id.frame_right)
     FrameLayout rightFrameLayout;
-    @BindView(R.id.download_init_progress)
+    @BindView(R.id.frame_left)
     FrameLayout leftFrameLayout;
     Drawable leftIcon;
     Drawable rightIcon;
@@ -62,10 +62,11 @@ public class HFTitleBar extends LinearLayout {
         titleText = typedArray.getText(R.styleable.HFTitleBar_hf_title_text);
         // -1 means no background was set; any other value is passed to setBackgroundResource as a
         // resource id.
-        leftBg = typedArray.getInteger(R.styleable.HFTitleBar_hf_title_left_bg, -1);
-        rightBg = typedArray.getInteger(R.styleable.HFTitleBar_hf_title_right_bg, -1);
+        leftBg = typedArray.getResourceId(R.styleable.HFTitleBar_hf_title_left_bg, -1);
+        rightBg = typedArray.getResourceId(R.styleable.HFTitleBar_hf_title_right_bg, -1);
         lineVisible = typedArray.getBoolean(R.styleable.HFTitleBar_hf_title_line_visible, true);
         typedArray.recycle();
+        getLineView().setVisibility(lineVisible ? VISIBLE : GONE);
         if (leftIcon != null) {
             leftImageButton.setImageDrawable(leftIcon);
             leftImageButton.setVisibility(VISIBLE);
@@ -164,6 +165,13 @@ public class HFTitleBar extends LinearLayout {
 
     public TextView getTitleTextView() {
         return titleTextView;
+    }
+
+    /**
+     * The bottom line of the bar (view_line in hf_title_bar).
+     */
+    public View getLineView() {
+        return findViewById(R.id.view_line);
     }
 
 }

@@ -23,25 +23,25 @@ public class LoadingView extends RelativeLayout {
 
     Context context;
 
-    @BindView(R.id.reply_bar_layout)
+    @BindView(R.id.relative_parent)
     RelativeLayout parentLayout;
 
-    @BindView(R.id.reply_bar_show_menu_layout)
+    @BindView(R.id.frame_float)
     FrameLayout floatLayout;
 
-    @BindView(R.id.reply_bar_views_container)
+    @BindView(R.id.frame_content)
     FrameLayout contentLayout;
 
-    @BindView(R.id.reply_bar_menu_notify)
+    @BindView(R.id.linear_load_failed)
     LinearLayout failedLayout;
 
-    @BindView(R.id.menu_line)
+    @BindView(R.id.text_tips)
     TextView tipsTextView;
 
-    @BindView(R.id.reply_bar_show_menu)
+    @BindView(R.id.btn_reload)
     Button button;
 
-    @BindView(R.id.reply_bar_record)
+    @BindView(R.id.btn_go)
     Button goButton;
 
     public LoadingView(Context context) {
@@ -245,5 +245,12 @@ public class LoadingView extends RelativeLayout {
      */
     public void setTipsTextView(String text) {
         tipsTextView.setText(text);
+    }
+
+    /**
+     * Shows the image above the tips text.
+     */
+    public void setEmptyImageView(int resId) {
+        tipsTextView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
     }
 }

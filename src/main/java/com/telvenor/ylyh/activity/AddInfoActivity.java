@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.presenter.BasePresenter;
+import com.telvenor.library.mvp.BasePresenter;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.callback.AddInfoView;
+import com.telvenor.ylyh.view.AddInfoView;
 import com.telvenor.ylyh.db.manager.MensesRecordManager;
 import com.telvenor.ylyh.entity.user.UserProfile;
 import com.telvenor.ylyh.entity.user.UserYMRecord;
@@ -22,17 +22,17 @@ import com.telvenor.ylyh.fragment.SelectMensesCycleFragment;
 import com.telvenor.ylyh.fragment.SelectMensesFragment;
 import com.telvenor.ylyh.mvp.presenter.AddInfoPresenter;
 import com.telvenor.ylyh.mvp.view.AddInfoMvpView;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.utils.DialogUtils;
-import com.telvenor.ylyh.utils.FragmentUtils;
-import com.telvenor.ylyh.utils.SelectDialogUtils;
+import com.telvenor.ylyh.util.FragmentUtils;
+import com.telvenor.ylyh.util.SelectDialogUtils;
 import com.telvenor.ylyh.widget.HFSelectView;
 
 import java.util.Calendar;
 
 /**
  * Form for birthday, average cycle, period length and last period date. Each value is picked in a
- * fragment that slides into frame_content and reports back through onFragmentResult with its
+ * fragment that slides into frame_content and reports back through onInfoSelected with its
  * TYPE_* code.
  */
 public class AddInfoActivity extends HFBaseMVPActivity implements AddInfoView, AddInfoMvpView {
@@ -135,7 +135,7 @@ public class AddInfoActivity extends HFBaseMVPActivity implements AddInfoView, A
         contentFrameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFragmentResult(selectedPosition,"");
+                onInfoSelected(selectedPosition,"");
 
             }
         });
@@ -226,7 +226,7 @@ public class AddInfoActivity extends HFBaseMVPActivity implements AddInfoView, A
 
     @OnClick(R.id.option_last_menses_date)
     public void selectLastAverageDate() {
-        // The result check in onFragmentResult needs the cycle length, so this picker opens only
+        // The result check in onInfoSelected needs the cycle length, so this picker opens only
         // once a cycle is chosen.
         String cycleStr = cycleSelectView.getValueText();
         if (TextUtils.isEmpty(cycleStr)){
@@ -265,7 +265,7 @@ public class AddInfoActivity extends HFBaseMVPActivity implements AddInfoView, A
     }
 
     @Override
-    public void onFragmentResult(int type, Object result) {
+    public void onInfoSelected(int type, Object result) {
         // The picker state is reset before the result is checked, so the early return below still
         // leaves the screen closed and ready for the next tap.
         contentFrameLayout.setClickable(false);
@@ -324,7 +324,7 @@ public class AddInfoActivity extends HFBaseMVPActivity implements AddInfoView, A
     @Override
     public void onBackPressed() {
         if (selectedPosition != -1) {
-            onFragmentResult(selectedPosition, "");
+            onInfoSelected(selectedPosition, "");
         }
     }
 

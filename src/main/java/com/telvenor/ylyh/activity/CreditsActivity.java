@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.telvenor.library.dialog.DialogHelper;
-import com.telvenor.library.presenter.BasePresenter;
+import com.telvenor.library.mvp.BasePresenter;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.RewardsAdapter;
 import com.telvenor.ylyh.entity.credits.Credits;
 import com.telvenor.ylyh.entity.credits.CreditsLog;
 import com.telvenor.ylyh.entity.credits.Rewards;
-import com.telvenor.ylyh.helper.EventBusHelper;
+import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.mvp.presenter.CreditsPresenter;
 import com.telvenor.ylyh.mvp.view.CreditsView;
 import com.telvenor.ylyh.utils.DialogUtils;
@@ -65,8 +65,8 @@ public class CreditsActivity extends HFBaseMVPActivity implements CreditsView, R
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void readIntentExtras() {
+        super.readIntentExtras();
         initialCredits = getIntent().getIntExtra(EXTRA_CREDITS, 0);
     }
 

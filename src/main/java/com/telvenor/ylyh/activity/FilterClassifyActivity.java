@@ -26,7 +26,7 @@ import com.telvenor.ylyh.widget.FlowRadioGroup;
 
 import java.util.List;
 
-import rx.f;
+import rx.Observer;
 
 /**
  * 筛选商品分类
@@ -99,7 +99,7 @@ public class FilterClassifyActivity extends HFBaseActivity {
 
   public void requestShopData() {
     showState(0);
-    ApiClient.getInstance().getShopData(new f<ShopData>() {
+    ApiClient.getInstance().getShopData(new Observer<ShopData>() {
       @Override
       public void onCompleted() {
         hideLoading();

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.telvenor.library.mvp.BasePresenter;
 import com.telvenor.library.utils.DisplayUtils;
-import com.telvenor.library.utils.StatusBarUtils;
+import com.telvenor.library.utils.StatusBarUtil;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.AppConfig;
 import com.telvenor.ylyh.R;
@@ -32,8 +32,8 @@ import com.telvenor.ylyh.entity.goods.GoodsDetailBean;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.mvp.presenter.GoodsDetailPresenter;
 import com.telvenor.ylyh.mvp.view.GoodsDetailView;
-import com.telvenor.ylyh.prefs.AppPreferences;
-import com.telvenor.ylyh.utils.ActivityHelper;
+import com.telvenor.ylyh.config.AppSettings;
+import com.telvenor.ylyh.helper.ActivityHelper;
 import com.telvenor.ylyh.utils.CacheHelper;
 import com.telvenor.ylyh.viewholder.GoodsCommentGroupViewHolder;
 import com.telvenor.ylyh.viewholder.GoodsCommentViewHolder;
@@ -105,7 +105,7 @@ public class GoodsDetailActivity extends HFBaseMVPActivity implements GoodsDetai
     uid = getIntent().getStringExtra(EXTRA_UID);
     // This is the top offset that counts as covered by the title area. For example, 88dp at
     // density 3 is 264px; adding a 72px status bar gives 336px.
-    headerHeight = DisplayUtils.dp2px(context, 88) + StatusBarUtils.getStatusBarHeight(context);
+    headerHeight = DisplayUtils.dp2px(context, 88) + StatusBarUtil.getStatusBarHeight(context);
   }
 
   public GoodsDetailPresenter newPresenter() {
@@ -124,7 +124,7 @@ public class GoodsDetailActivity extends HFBaseMVPActivity implements GoodsDetai
     setTranslucentForImageView(null);
     sharePopup = new PopupWindowShare(this);
     titleBar.setOnRightClickListener(this);
-    titleLinearLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(context), 0, 0);
+    titleLinearLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
     headerView = new GoodsDetailHeader(this);
     // The header takes list position 0, so every adapter row sits one position further down in
     // scroll and selection positions.
@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends HFBaseMVPActivity implements GoodsDetai
       ActivityHelper.recordGoodsBrowse(context, serverId, cateId + "", goodsDetailBean.getTitle());
       this.goodsDetail = goodsDetailBean;
       if (!TextUtils.isEmpty(goodsDetailBean.getRegular())) {//更新周期
-        AppPreferences.getInstance().setRegular(goodsDetailBean.getRegular());
+        AppSettings.getInstance().setRegular(goodsDetailBean.getRegular());
       }
       titleBar.setTitle(goodsDetailBean.getTitle());
       headerView.setContent(goodsDetailBean);
@@ -353,7 +353,7 @@ public class GoodsDetailActivity extends HFBaseMVPActivity implements GoodsDetai
           shareInfo.setUrl(goodsDetail.getGoodsUrl());
           sharePopup.setShareInfo(shareInfo);
           sharePopup.showAtLocation(methodRelativeLayout, Gravity.TOP, 0, 0);
-          sharePopup.showAnimation();
+          sharePopup.starAnimation();
           sharePopup.update();
         }
         break;
@@ -361,7 +361,7 @@ public class GoodsDetailActivity extends HFBaseMVPActivity implements GoodsDetai
         // The cart and the service chat both need a registered profile; otherwise the welcome
         // screen opens.
         if (userProfileHolder.getProfile().isRegister()) {
-          YouZanActivity.start(context, "http://shop.example/yz/cart", settings.getToken(), "0", "");
+          YouZanActivity.start(context, "http://shop.example/yz/cart", settings.getOrderRegular(), "0", "");
         } else {
           WelcomeActivity.start(context);
         }
@@ -390,7 +390,7 @@ public class GoodsDetailActivity extends HFBaseMVPActivity implements GoodsDetai
     // performs.
     skuPopup.updateButtons(true, isBuyNow);
     skuPopup.showAtLocation(buyLinearLayout, Gravity.TOP, 0, 0);
-    skuPopup.showAnimation();
+    skuPopup.starAnimation();
     skuPopup.update();
   }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.util.ActivityHelper;
+import com.telvenor.ylyh.helper.ActivityHelper;
 
 /**
  * Shows a goods list for one category, opened from a fragment for a result.

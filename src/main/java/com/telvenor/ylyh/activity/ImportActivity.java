@@ -21,7 +21,7 @@ import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.db.manager.MensesRecordManager;
 import com.telvenor.ylyh.mvp.presenter.ImportPresenter;
 import com.telvenor.ylyh.mvp.view.ImportView;
-import com.telvenor.ylyh.util.DialogUtils;
+import com.telvenor.ylyh.utils.DialogUtils;
 import com.telvenor.ylyh.service.UploadAndDownloadService;
 import com.telvenor.ylyh.widget.HFSelectView;
 
@@ -68,8 +68,8 @@ public class ImportActivity extends HFBaseMVPActivity implements ImportView {
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void readIntentExtras() {
+        super.readIntentExtras();
         // The upload/download service stays stopped while this screen exists. onDestroy starts it
         // again.
         UploadAndDownloadService.stop(context);
@@ -225,7 +225,7 @@ public class ImportActivity extends HFBaseMVPActivity implements ImportView {
         String msg = String.format("发现本机记录数据与账户内记录数据有冲突，其中本地月经记录%s条，账户内月经记录%s条，请选择", MensesRecordManager.getInstance().getRecordCount(), remoteCount);
         DialogUtils.showConflictDialog(context, msg, new DialogHelper.DialogResultListener() {
             @Override
-            public void onResult(Bundle data, String content, int type) {
+            public void onDialogResult(Bundle data, String content, int type) {
                 // Dialog choice 0 puts "3" into is_cover and choice 1 puts "2". Any other type
                 // neither imports nor changes params. The caller's map is modified in place.
                 if (type == 0) {

@@ -17,7 +17,7 @@ import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.user.UserProfile;
 import com.telvenor.ylyh.mvp.presenter.LoginPresenter;
 import com.telvenor.ylyh.mvp.view.LoginView;
-import com.telvenor.ylyh.utils.ActivityHelper;
+import com.telvenor.ylyh.helper.ActivityHelper;
 import com.telvenor.ylyh.utils.AppInitializer;
 import com.telvenor.ylyh.utils.DialogUtils;
 import com.telvenor.ylyh.widget.HFSelectView;

@@ -10,17 +10,17 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.util.JsonUtils;
+import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.TipsAdapter;
 import com.telvenor.ylyh.entity.menses.Menses;
 import com.telvenor.ylyh.entity.menses.MensesTips;
 import com.telvenor.ylyh.entity.menses.MensesTipsBean;
-import com.telvenor.ylyh.utils.AssetReader;
+import com.telvenor.ylyh.helper.AssetReader;
 import com.telvenor.ylyh.widget.MensesFooter;
 import com.telvenor.ylyh.widget.MensesHeader;
-import com.zhy.a.a.c.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class MensesActivity extends HFBaseActivity {
     @BindView(R.id.img_empty)
     ImageView emptyImageView;
     TipsAdapter tipsAdapter;
-    b headerFooterAdapter;
+    HeaderAndFooterWrapper headerFooterAdapter;
     MensesHeader headerView;
     MensesFooter footerView;
 
@@ -62,9 +62,9 @@ public class MensesActivity extends HFBaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         // Starts with no data; refreshData fills it.
         tipsAdapter = new TipsAdapter(this, null);
-        headerFooterAdapter = new b(tipsAdapter);
-        headerFooterAdapter.a(headerView);
-        headerFooterAdapter.b(footerView);
+        headerFooterAdapter = new HeaderAndFooterWrapper(tipsAdapter);
+        headerFooterAdapter.addHeaderView(headerView);
+        headerFooterAdapter.addFootView(footerView);
         recyclerView.setAdapter(headerFooterAdapter);
     }
 
@@ -79,7 +79,7 @@ public class MensesActivity extends HFBaseActivity {
         if (menses != null) {
             // The asset is read and parsed again on every refresh.
             String mensesJson = AssetReader.read(context, "menses_tips.json");
-            MensesTipsBean mensesTipsBean = JsonUtils.fromJson(mensesJson, MensesTipsBean.class);
+            MensesTipsBean mensesTipsBean = GsonUtils.fromJson(mensesJson, MensesTipsBean.class);
             if (mensesTipsBean != null) {
                 // index the tips by their period title
                 ArrayMap<String, MensesTips> tipsArrayMap = new ArrayMap<>();

@@ -13,7 +13,7 @@ import com.telvenor.ylyh.adapter.HistoryAdapter;
 import com.telvenor.ylyh.db.manager.MensesRecordManager;
 import com.telvenor.ylyh.entity.MensesHistory;
 import com.telvenor.ylyh.entity.user.UserYMRecord;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -77,12 +77,12 @@ public class MensesHistoryActivity extends HFBaseActivity {
     public void refreshData() {
         // buildMensesHistory runs in the subscribe callback and its result is handed to the
         // adapter. When there are no start records, that result is null.
-        Observable.a(new Observable.OnSubscribe<List<MensesHistory>>() {
+        Observable.create(new Observable.OnSubscribe<List<MensesHistory>>() {
             @Override
             public void call(Subscriber<? super List<MensesHistory>> subscriber) {
                 subscriber.onNext(buildMensesHistory());
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.mainThread()).g(new Action1<List<MensesHistory>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MensesHistory>>() {
             @Override
             public void call(List<MensesHistory> mensesHistory) {
                 historyAdapter.setData(mensesHistory);

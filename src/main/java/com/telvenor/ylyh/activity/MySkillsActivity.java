@@ -113,7 +113,7 @@ public class MySkillsActivity extends HFBaseMVPActivity implements MySkillsView,
     }
 
     @Override
-    public void openSkillDetail(DataFeed dataFeed) {
+    public void onFeedClick(DataFeed dataFeed) {
         SkillDetailActivity.start(this, dataFeed.getServerId(), 0);
     }
 

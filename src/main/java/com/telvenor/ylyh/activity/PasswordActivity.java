@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.preference.AppSettings;
+import com.telvenor.ylyh.config.AppSettings;
 import com.telvenor.ylyh.widget.KeyboardView;
 import com.telvenor.ylyh.widget.PasswordView;
 
@@ -70,7 +70,7 @@ public class PasswordActivity extends HFBaseActivity {
         });
         passwordView.setOnClickKeyboard(new PasswordView.OnPasswordCompleteListener() {
             @Override
-            public void onComplete(String password) {
+            public void onPasswordComplete(String password) {
                 // TextUtils.equals is null-safe, so an unset stored password does not throw here.
                 // A wrong entry clears the field for a new attempt.
                 if (TextUtils.equals(PasswordActivity.this.password, password)) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bm.library.PhotoView;
-import com.telvenor.library.image.ImageLoader;
+import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.widget.CircleIndicator;
@@ -71,10 +71,10 @@ public class PhotoViewActivity extends HFBaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 PhotoView photoView = new PhotoView(PhotoViewActivity.this);
-                photoView.a();
+                photoView.enable();
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // position here is the adapter's page index, not the start position field.
-                ImageLoader.getInstance().loadImage(context, photoView, imgList.get(position), false);
+                ImageLoader2.getInstance().loadImage(context, photoView, imgList.get(position), false);
                 container.addView(photoView);
                 return photoView;
             }

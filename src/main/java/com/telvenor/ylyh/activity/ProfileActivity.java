@@ -27,7 +27,7 @@ import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.ProfileChangedEvent;
 import com.telvenor.ylyh.entity.user.UserProfile;
-import com.telvenor.ylyh.listener.AddInfoView;
+import com.telvenor.ylyh.view.AddInfoView;
 import com.telvenor.ylyh.fragment.BindPhoneFragment;
 import com.telvenor.ylyh.fragment.EditNameFragment;
 import com.telvenor.ylyh.fragment.SelectDateFragment;
@@ -36,7 +36,7 @@ import com.telvenor.ylyh.fragment.SelectMensesFragment;
 import com.telvenor.ylyh.mvp.presenter.ProfilePresenter2;
 import com.telvenor.ylyh.mvp.view.ProfileView2;
 import com.telvenor.ylyh.util.DateUtils;
-import com.telvenor.ylyh.util.DialogUtils;
+import com.telvenor.ylyh.utils.DialogUtils;
 import com.telvenor.ylyh.util.FragmentUtils;
 import com.telvenor.ylyh.util.PhotoUtils;
 import com.telvenor.ylyh.util.SelectDialogUtils;
@@ -97,7 +97,7 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
   private static final int TYPE_BIRTHDAY = 0;
   private static final int TYPE_MENSES_CYCLE = 1;
   /**
-   * These values are handed to each picker in initViews and come back in onPickerConfirm. They
+   * These values are handed to each picker in initViews and come back in onInfoSelected. They
    * only need to be distinct.
    */
   private static final int TYPE_MENSES_DAYS = 3;
@@ -127,12 +127,12 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
   protected void initViews() {
     setStatusBar();
     birthdayFragment = new SelectDateFragment();
-    birthdayFragment.setPickerListener(this, TYPE_BIRTHDAY);
+    birthdayFragment.setCallback(this, TYPE_BIRTHDAY);
     mensesCycleFragment = new SelectMensesCycleFragment();
-    mensesCycleFragment.setPickerListener(this, TYPE_MENSES_CYCLE);
-    mensesCycleFragment.setShowHint(false);
+    mensesCycleFragment.setCallback(this, TYPE_MENSES_CYCLE);
+    mensesCycleFragment.setRangeEnabled(false);
     mensesDaysFragment = new SelectMensesFragment();
-    mensesDaysFragment.setPickerListener(this, TYPE_MENSES_DAYS);
+    mensesDaysFragment.setCallback(this, TYPE_MENSES_DAYS);
 
 
 
@@ -306,7 +306,7 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
     contentFrameLayout.setClickable(true);
     String birthday = birthdaySelectView.getValueText();
     if (!TextUtils.isEmpty(birthday)) {
-      birthdayFragment.setSelectedDate(DateUtils.parseDate(birthday));
+      birthdayFragment.setDefaultDate(DateUtils.parseDate(birthday));
     }
     FragmentUtils.addFragment(R.id.frame_content, getSupportFragmentManager(), birthdayFragment, R.anim.base_slide_bottom_in, R.anim.base_slide_bottom_out);
   }
@@ -321,9 +321,9 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
       // The 天 suffix added by refreshView is stripped, e.g. "28天" becomes 28. An empty value falls
       // back to 28.
       int value = Integer.valueOf(cycle.replace("天", ""));
-      mensesCycleFragment.setSelectedCycle(value);
+      mensesCycleFragment.setMinCycle(value);
     } else {
-      mensesCycleFragment.setSelectedCycle(28);
+      mensesCycleFragment.setMinCycle(28);
     }
     FragmentUtils.addFragment(R.id.frame_content, getSupportFragmentManager(), mensesCycleFragment, R.anim.base_slide_bottom_in, R.anim.base_slide_bottom_out);
   }
@@ -335,10 +335,10 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
     String days = mensesDaysSelectView.getValueText();
     if (!TextUtils.isEmpty(days)) {
       int value = Integer.valueOf(days.replace("天", ""));
-      mensesDaysFragment.setSelectedDays(value);
+      mensesDaysFragment.setDay(value);
     } else {
       // Falls back to 5 days when the row shows no value.
-      mensesDaysFragment.setSelectedDays(5);
+      mensesDaysFragment.setDay(5);
     }
     FragmentUtils.addFragment(R.id.frame_content, getSupportFragmentManager(), mensesDaysFragment, R.anim.base_slide_bottom_in, R.anim.base_slide_bottom_out);
 
@@ -368,7 +368,7 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
   }
 
   @Override
-  public void onPickerConfirm(int type, Object o) {
+  public void onInfoSelected(int type, Object o) {
     // Runs both on confirm and on back-dismiss. It resets the overlay state before handling the
     // picker type.
     contentFrameLayout.setClickable(false);
@@ -426,7 +426,7 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
     if (editType != -1) {
 
       // Back while a picker is open closes it with an empty value, so nothing is saved.
-      onPickerConfirm(editType, "");
+      onInfoSelected(editType, "");
 
     } else {
       super.onBackPressed();

@@ -21,8 +21,8 @@ import com.telvenor.ylyh.fragment.CodeFragment;
 import com.telvenor.ylyh.mvp.presenter.RegisterPresenter;
 import com.telvenor.ylyh.mvp.view.RegisterView;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.AppInitializer;
-import com.telvenor.ylyh.helper.DialogUtils;
+import com.telvenor.ylyh.utils.AppInitializer;
+import com.telvenor.ylyh.utils.DialogUtils;
 import com.telvenor.ylyh.widget.HFSelectView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -196,7 +196,7 @@ public class RegisterActivity extends HFBaseMVPActivity implements RegisterView 
 
             }
         });
-        codeFragment.setOnConfirmListener(new View.OnClickListener() {
+        codeFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty code is ignored. A non-empty one sends the code again in the current
@@ -291,7 +291,7 @@ public class RegisterActivity extends HFBaseMVPActivity implements RegisterView 
 
     @OnClick(R.id.text_problem)
     public void clickProblem() {
-        AppInitializer.initialize();
+        AppInitializer.showProblemHelp();
         ActivityHelper.onProblemClick(context);
     }
 
@@ -382,10 +382,10 @@ public class RegisterActivity extends HFBaseMVPActivity implements RegisterView 
         // Dismisses and resets the code dialog only if it is showing, then starts the field's
         // countdown with 60.
         if (codeFragment.isVisible()) {
-            codeFragment.reset();
+            codeFragment.clearCode();
             codeFragment.dismiss();
         }
-        phoneEditText.startCountDown(60);
+        phoneEditText.startCountdown(60);
     }
 
     /**
@@ -396,7 +396,7 @@ public class RegisterActivity extends HFBaseMVPActivity implements RegisterView 
         // The guard keeps the fragment from being shown twice. The account shown is the current
         // phone or email input.
         if (!codeFragment.isVisible()) {
-            codeFragment.setAccount(getPhone());
+            codeFragment.setTel(getPhone());
             codeFragment.show(getSupportFragmentManager(), CodeFragment.TAG);
         }
     }

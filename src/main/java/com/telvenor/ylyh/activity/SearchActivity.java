@@ -18,19 +18,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.d.BasePresenter;
-import com.telvenor.library.e.DisplayUtils;
+import com.telvenor.library.mvp.BasePresenter;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.a.SearchResultAdapter;
-import com.telvenor.ylyh.e.EventBusHelper;
-import com.telvenor.ylyh.e.RefreshSkillBuyEvent;
+import com.telvenor.ylyh.adapter.SearchResultAdapter;
+import com.telvenor.ylyh.event.EventBusHelper;
+import com.telvenor.ylyh.event.RefreshSkillBuyEvent;
 import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.entity.HotWord;
-import com.telvenor.ylyh.f.HomeFragmentCallback;
-import com.telvenor.ylyh.g.b.SearchPresenter;
-import com.telvenor.ylyh.g.c.HotWordView;
-import com.telvenor.ylyh.h.DataFeedNavigator;
-import com.telvenor.ylyh.h.ListUtils;
+import com.telvenor.ylyh.listener.HomeFragmentCallback;
+import com.telvenor.ylyh.mvp.presenter.SearchPresenter;
+import com.telvenor.ylyh.mvp.view.HotWordView;
+import com.telvenor.ylyh.utils.DataFeedNavigator;
+import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.FlowLayout;
 
 import java.util.List;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Search screen. It shows hot words until results arrive, then the result list. The adapter gets
- * this activity as its HomeFragmentCallback so that tapping a result reaches openFeed.
+ * this activity as its HomeFragmentCallback so that tapping a result reaches onFeedClick.
  */
 public class SearchActivity extends HFBaseMVPActivity implements HomeFragmentCallback, HotWordView {
     @BindView(R.id.img_left)
@@ -240,7 +240,7 @@ public class SearchActivity extends HFBaseMVPActivity implements HomeFragmentCal
     }
 
     @Override
-    public void openFeed(DataFeed feed) {
+    public void onFeedClick(DataFeed feed) {
         DataFeedNavigator.open(this, feed, 0);
     }
 

@@ -14,22 +14,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.d.BasePresenter;
-import com.telvenor.library.e.DisplayUtils;
-import com.telvenor.library.e.JsonUtils;
+import com.telvenor.library.mvp.BasePresenter;
+import com.telvenor.library.utils.DisplayUtils;
+import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.e.EventBusHelper;
+import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.entity.goods.Demand;
 import com.telvenor.ylyh.entity.goods.DemandData;
-import com.telvenor.ylyh.g.b.HealthyPresenter;
-import com.telvenor.ylyh.g.c.HealthyView;
-import com.telvenor.ylyh.h.ActivityHelper;
-import com.telvenor.ylyh.h.AppInitializer;
-import com.telvenor.ylyh.h.CacheHelper;
-import com.telvenor.ylyh.h.DialogUtils;
-import com.telvenor.ylyh.h.FontManager;
-import com.telvenor.ylyh.h.ListUtils;
+import com.telvenor.ylyh.mvp.presenter.HealthyPresenter;
+import com.telvenor.ylyh.mvp.view.HealthyView;
+import com.telvenor.ylyh.helper.ActivityHelper;
+import com.telvenor.ylyh.utils.AppInitializer;
+import com.telvenor.ylyh.utils.CacheHelper;
+import com.telvenor.ylyh.utils.DialogUtils;
+import com.telvenor.ylyh.helper.FontManager;
+import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.FlowLayout;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class SettingHealthyActivity extends HFBaseMVPActivity implements Healthy
         for (int id : selectedDemands.keySet()) {
             demands.add(selectedDemands.get(id));
         }
-        String data = JsonUtils.toJson(demands);
+        String data = GsonUtils.toJson(demands);
         HealthyPresenter presenter = (HealthyPresenter) this.presenter;
         presenter.saveDemands(data);
     }

@@ -295,8 +295,8 @@ public class SkillDetailActivity extends HFBaseMVPActivity implements SkillDetai
     public void clickBuy() {
         // buyInfo is assigned only in showCredits. Before that, the popup receives null.
         buySkillPopup.setInfo(buyInfo);
-        buySkillPopup.showAtLocation(buySkillPopup.rootView, Gravity.TOP, 0, 0);
-        buySkillPopup.refresh();
+        buySkillPopup.showAtLocation(buySkillPopup.convertView, Gravity.TOP, 0, 0);
+        buySkillPopup.starAnimation();
         buySkillPopup.update();
     }
 
@@ -391,7 +391,7 @@ public class SkillDetailActivity extends HFBaseMVPActivity implements SkillDetai
     }
 
     @Override
-    public void onRemindChanged(boolean isOpen, String time) {
+    public void onTimeSet(boolean isOpen, String time) {
         ((SkillDetailPresenter) presenter).setReminder(skillId, time, isOpen ? 1 : 0);
         if (reminder != null) {
             reminder.setStatus(isOpen ? 1 : 0);

@@ -15,7 +15,7 @@ import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.config.AppSettings;
 import com.telvenor.ylyh.entity.push.PushBean;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.DialogUtils;
+import com.telvenor.ylyh.utils.DialogUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,7 +67,7 @@ public class SplashActivity extends HFBaseActivity {
         if (AppSettings.getInstance().shouldShowStartDialog()) {
             DialogUtils.showStartDialog(this, new DialogHelper.DialogResultListener() {
                 @Override
-                public void a(Bundle bundle, String str, int i) {
+                public void onDialogResult(Bundle bundle, String str, int i) {
                     // Result 0 closes the splash screen. Result 1 records acceptance and
                     // continues. Any other value does nothing.
                     if (i == 0) {
@@ -103,14 +103,14 @@ public class SplashActivity extends HFBaseActivity {
     }
 
     public void navigateAfterDelay() {
-        Observable.b(2L, TimeUnit.SECONDS).g(new Action1<Long>() {
+        Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // No user leads to the welcome screen. A registered user with an incomplete
                 // profile goes to the add-info screen. Everyone else goes to the main tabs.
-                if (application.getUser() == null) {
+                if (application.getUserProfile() == null) {
                     WelcomeActivity.start(context);
-                } else if (!application.getUser().isProfilePerfect() && application.getUser().isRegister()) {
+                } else if (!application.getUserProfile().isProfilePerfect() && application.getUserProfile().isRegister()) {
                     AddInfoActivity.start(context);
                 } else {
                     TabHostActivity.launch(context);

@@ -13,11 +13,11 @@ import com.github.mikephil.charting.data.Entry;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.TemperatureAdapter;
-import com.telvenor.ylyh.db.dao.UserTemperatureDao;
+import com.telvenor.ylyh.db.manager.TemperatureDataManager;
 import com.telvenor.ylyh.entity.user.UserTemperature;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.TemperatureHeader;
-import com.zhy.a.a.c.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class TemperatureActivity extends HFBaseActivity {
     RecyclerView recyclerView;
     TemperatureHeader header;
     TemperatureAdapter adapter;
-    b headerAdapter;
+    HeaderAndFooterWrapper headerAdapter;
 
     @Override
     protected void initContentView() {
@@ -48,11 +48,11 @@ public class TemperatureActivity extends HFBaseActivity {
         recyclerView.setLayoutManager(manager);
         // Starts with null data. initData fills it when records exist.
         adapter = new TemperatureAdapter(context, null);
-        headerAdapter = new b(adapter);
+        headerAdapter = new HeaderAndFooterWrapper(adapter);
         header = new TemperatureHeader(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
-        headerAdapter.a(header);
+        headerAdapter.addHeaderView(header);
         recyclerView.setAdapter(headerAdapter);
     }
 
@@ -63,7 +63,7 @@ public class TemperatureActivity extends HFBaseActivity {
 
     @Override
     public void initData() {
-        List<UserTemperature> temperatureList = UserTemperatureDao.getInstance().queryAll();
+        List<UserTemperature> temperatureList = TemperatureDataManager.getInstance().queryAll();
         // For a null or empty list, the adapter and header stay as initView left them.
         if (!ListUtils.isEmpty(temperatureList)) {
             adapter.setData(temperatureList);

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.telvenor.library.activity.BaseActivity;
-import com.telvenor.library.util.MessageUtils;
+import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.chart.ChartXAxisFormatter;
@@ -82,23 +82,23 @@ public class TestActivity extends HFBaseActivity {
         ChartXAxisFormatter xAxisValueFormatter = new ChartXAxisFormatter(lineChart);
         // modify x axis
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);//设置x轴上值的位置
-        xAxis.g(true);
-        xAxis.a(false);
-        xAxis.a(xAxisValueFormatter);
-        xAxis.i(10f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置x轴上值的位置
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setValueFormatter(xAxisValueFormatter);
+        xAxis.setTextSize(10f);
         // modify left/right axis
         lineChart.setScaleYEnabled(false);
         lineChart.setDoubleTapToZoomEnabled(false);
-        lineChart.getAxisLeft().g(true);
-        lineChart.getAxisLeft().a(Color.GRAY);
-        lineChart.getAxisLeft().b(0);
-        lineChart.getAxisRight().g(false);
+        lineChart.getAxisLeft().setEnabled(true);
+        lineChart.getAxisLeft().setGridColor(Color.GRAY);
+        lineChart.getAxisLeft().setAxisLineColor(0);
+        lineChart.getAxisRight().setEnabled(false);
         // modify legend
-        lineChart.getLegend().g(false);
-        lineChart.c(1000);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.animateX(1000);
         Description description = new Description();
-        description.g(false);
+        description.setEnabled(false);
         lineChart.setDescription(description);
         lineChart.setAutoScaleMinMaxEnabled(true);
         List<Entry> entries = new ArrayList<Entry>();
@@ -108,15 +108,15 @@ public class TestActivity extends HFBaseActivity {
             entries.add(new Entry(i, 15 + r.nextInt(10)));
         }
         LineDataSet lineDataSet = new LineDataSet(entries, "体重");
-        lineDataSet.b(0xFFF8664F);
-        lineDataSet.c(0xFFF8664F);
-        lineDataSet.g(0xFFF8664F);
-        lineDataSet.g(true);
-        lineDataSet.a(ContextCompat.getDrawable(this, R.drawable.fade_red));
-        lineDataSet.a(true);
+        lineDataSet.setColor(0xFFF8664F);
+        lineDataSet.setCircleColor(0xFFF8664F);
+        lineDataSet.setFillColor(0xFFF8664F);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.fade_red));
+        lineDataSet.setHighlightEnabled(true);
 
         LineData lineData = new LineData();
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The click listener reads the same list that moves and dismissals reorder and shrink, so
         // position matches the current order.
@@ -138,7 +138,7 @@ public class TestActivity extends HFBaseActivity {
                             @Override
                             public void onItemClick(View view, int position) {
                                 String msg = "Clicked Item " + items.get(position) + " at " + position;
-                                MessageUtils.show(context, msg);
+                                ToastUtils.show(context, msg);
                             }
                         })
         );

@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
+import com.telvenor.ylyh.net.ServerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class WebViewActivity extends HFBaseActivity {
         initStatusBar();
         headers = new HashMap<>();
         headers.put("Authorization", application.getAuthorization());
-        if (application.getUser() != null) {
+        if (application.getUserProfile() != null) {
             headers.put("uid", application.getUid() + "");
         }
         headers.put("version", "1.93");
@@ -101,7 +102,7 @@ public class WebViewActivity extends HFBaseActivity {
     @Override
     public void refreshData() {
         if (isNetworkAvailable()) {
-            webView.loadUrl(url, headers);
+            webView.loadUrl(ServerConfig.url(url), headers);
         } else {
             showState(4);
         }

@@ -14,12 +14,12 @@ import com.github.mikephil.charting.data.Entry;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.UserSessionManager;
-import com.telvenor.ylyh.db.dao.WeightRepository;
+import com.telvenor.ylyh.db.manager.WeightRepository;
 import com.telvenor.ylyh.entity.user.UserWeight;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.WeightHeader;
-import com.zhy.a.a.c.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class WeightActivity extends HFBaseActivity {
     RecyclerView recyclerView;
 
     UserSessionManager weightAdapter;
-    b headerAdapter;
+    HeaderAndFooterWrapper headerAdapter;
     WeightHeader header;
     List<UserWeight> weights;
 
@@ -50,11 +50,11 @@ public class WeightActivity extends HFBaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         weightAdapter = new UserSessionManager(activity, null);
-        headerAdapter = new b<>(weightAdapter);
+        headerAdapter = new HeaderAndFooterWrapper<>(weightAdapter);
         header = new WeightHeader(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(layoutParams);
-        headerAdapter.a(header);
+        headerAdapter.addHeaderView(header);
         recyclerView.setAdapter(headerAdapter);
     }
 
@@ -103,7 +103,7 @@ public class WeightActivity extends HFBaseActivity {
                 }
             }
             header.setData(weights, labels, entrys);
-            weightAdapter.setWeights(weights);
+            weightAdapter.setData(weights);
             headerAdapter.notifyDataSetChanged();
         }
 

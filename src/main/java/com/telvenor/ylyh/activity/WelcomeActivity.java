@@ -12,7 +12,7 @@ import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.user.UserProfile;
 import com.telvenor.ylyh.mvp.presenter.WelcomePresenter;
 import com.telvenor.ylyh.mvp.view.WelcomeView;
-import com.telvenor.ylyh.utils.ActivityHelper;
+import com.telvenor.ylyh.helper.ActivityHelper;
 import com.telvenor.ylyh.utils.DialogUtils;
 
 public class WelcomeActivity extends HFBaseMVPActivity implements WelcomeView {
@@ -78,7 +78,7 @@ public class WelcomeActivity extends HFBaseMVPActivity implements WelcomeView {
     @OnClick(R.id.text_look)
     public void lookAround() {
         // 直接使用
-        if (profileHolder.getUser() != null && !profileHolder.getUser().isRegister()) {
+        if (profileHolder.getUserProfile() != null && !profileHolder.getUserProfile().isRegister()) {
             finish();
         } else {
             ((WelcomePresenter) presenter).visitorLogin();
@@ -94,7 +94,7 @@ public class WelcomeActivity extends HFBaseMVPActivity implements WelcomeView {
 
     @Override
     public void navigateAfterLogin() {
-        UserProfile data = profileHolder.getUser();
+        UserProfile data = profileHolder.getUserProfile();
         if (data != null && data.isProfilePerfect()) {
             TabHostActivity.launch(activity);
             finish();

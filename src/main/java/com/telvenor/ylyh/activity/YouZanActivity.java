@@ -29,17 +29,18 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.util.JsonUtil;
+import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.entity.OrderInfo;
 import com.telvenor.ylyh.entity.ShareInfo;
-import com.telvenor.ylyh.net.ApiService;
+import com.telvenor.ylyh.net.api.ApiClient;
 import com.telvenor.ylyh.util.UrlUtil;
 import com.telvenor.ylyh.util.SessionManager;
-import com.telvenor.ylyh.util.DataFeedNavigator;
+import com.telvenor.ylyh.utils.DataFeedNavigator;
 import com.telvenor.ylyh.widget.PopupWindowShare;
+import com.telvenor.ylyh.net.ServerConfig;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 
 import java.io.UnsupportedEncodingException;
@@ -47,7 +48,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.f;
+import rx.Observer;
 
 public class YouZanActivity extends HFBaseActivity {
 
@@ -93,18 +94,18 @@ public class YouZanActivity extends HFBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1: {
-                    OrderInfo orderInfo = JsonUtil.fromJson((String) msg.obj, OrderInfo.class);
+                    OrderInfo orderInfo = GsonUtils.fromJson((String) msg.obj, OrderInfo.class);
                 }
                 break;
                 case 2: {
-                    shareInfo = JsonUtil.fromJson((String) msg.obj, ShareInfo.class);
+                    shareInfo = GsonUtils.fromJson((String) msg.obj, ShareInfo.class);
                     if (shareInfo != null) {
                         titleBar.setRightIcon(R.mipmap.icon_share);
                     }
                 }
                 break;
                 case 3: {
-                    OrderInfo orderInfo = JsonUtil.fromJson((String) msg.obj, OrderInfo.class);
+                    OrderInfo orderInfo = GsonUtils.fromJson((String) msg.obj, OrderInfo.class);
                     YouZanActivity.start(context, "http://telvenor.cn/yz/im");
                 }
                 break;
@@ -151,12 +152,12 @@ public class YouZanActivity extends HFBaseActivity {
                     shareInfo.setUrl(feed.getServerId());
                     sharePopup.setShareInfo(shareInfo);
                     sharePopup.showAtLocation(parentLinearLayout, Gravity.TOP, 0, 0);
-                    sharePopup.showAnimation();
+                    sharePopup.starAnimation();
                     sharePopup.update();
                 } else if (shareInfo != null) {
                     sharePopup.setShareInfo(shareInfo);
                     sharePopup.showAtLocation(parentLinearLayout, Gravity.TOP, 0, 0);
-                    sharePopup.showAnimation();
+                    sharePopup.starAnimation();
                     sharePopup.update();
                 }
             }
@@ -227,7 +228,7 @@ public class YouZanActivity extends HFBaseActivity {
         headers = new HashMap<>();
         headers.put("Authorization", application.getAuthorization());
         headers.put("version", "1.93");
-        if (application.getUser() != null) {
+        if (application.getUserProfile() != null) {
             headers.put("uid", application.getUid() + "");
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -249,7 +250,7 @@ public class YouZanActivity extends HFBaseActivity {
                 if (url.startsWith("telvenor://")) {
                     try {
                         shareInfo = URLDecoder.decode(url.replace("telvenor://", ""), "utf-8");
-                        DataFeed df = JsonUtil.fromJson(shareInfo, DataFeed.class);
+                        DataFeed df = GsonUtils.fromJson(shareInfo, DataFeed.class);
                         if (df != null) {
                             DataFeedNavigator.open(YouZanActivity.this, df, 0);
                             return true;
@@ -290,7 +291,7 @@ public class YouZanActivity extends HFBaseActivity {
 
                         hideLoading();
                         webView.clearHistory();
-                        ApiService.ApiClient.getInstance().submitOrder(url, itemId, bookKey, new f<Object>() {
+                        ApiClient.getInstance().postOrder(url, itemId, bookKey, new Observer<Object>() {
                             @Override
                             public void onCompleted() {
 
@@ -342,7 +343,7 @@ public class YouZanActivity extends HFBaseActivity {
 
     private void loadUrl(String url) {
         if (webView != null && !TextUtils.isEmpty(url)) {
-            webView.loadUrl(url, headers);
+            webView.loadUrl(ServerConfig.url(url), headers);
         }
     }
 

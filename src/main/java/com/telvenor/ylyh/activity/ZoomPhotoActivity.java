@@ -21,7 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.telvenor.library.utils.LogUtil;
+import com.telvenor.library.utils.LogUtils;
 import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.utils.PhotoSaver;
@@ -123,7 +123,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
 
 
     public void loadPhoto() {
-        Observable.a(new Observable.OnSubscribe<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
                 Uri imageUri = getIntent().getData();
@@ -137,8 +137,8 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                 initMinScale();
                 subscriber.onNext(photoBitmap);
             }
-        }).d(Schedulers.e()).a(AndroidSchedulers.a())
-                .g(new Action1<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         // 显示
@@ -170,7 +170,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
             int resourceId = Integer.parseInt(field.get(obj).toString());
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
-            LogUtil.error(LOG_TAG, e.getLocalizedMessage());
+            LogUtils.error(LOG_TAG, e.getLocalizedMessage());
         }
     }
 
@@ -201,7 +201,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                 return compressBitmap;
             }
         } catch (Exception e) {
-            LogUtil.error(LOG_TAG, e.getLocalizedMessage());
+            LogUtils.error(LOG_TAG, e.getLocalizedMessage());
         }
 
         return null;
@@ -218,7 +218,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
             }
         } catch (Exception e) {
-            LogUtil.error(LOG_TAG, "ERROR===OutOfMemoryError");
+            LogUtils.error(LOG_TAG, "ERROR===OutOfMemoryError");
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos); // 50 quality
         }
 
@@ -251,7 +251,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
         try {
             baos.close();
         } catch (IOException e) {
-            LogUtil.error(LOG_TAG, e.getLocalizedMessage());
+            LogUtils.error(LOG_TAG, e.getLocalizedMessage());
         }
 
 
@@ -277,7 +277,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
         return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片  
     }
 
-    private void bindViews() {
+    protected void bindViews() {
         imageView = (ImageView) findViewById(R.id.imageView);
         cancelButton = (Button) findViewById(R.id.cancel_btn);
         ensureButton = (Button) findViewById(R.id.ensure_btn);
@@ -291,7 +291,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
         screenHeight = displayMetrics.heightPixels;
     }
 
-    private void setListeners() {
+    public void setListeners() {
         cancelButton.setOnClickListener(this);
         ensureButton.setOnClickListener(this);
         rotateButton.setOnClickListener(this);
@@ -354,7 +354,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                 startPoint.set(event.getX(), event.getY());
                 isInImage = isPointInImage(event.getX(), event.getY());
                 if (isInImage) {
-                    LogUtil.debug(LOG_TAG, "mode=DRAG");
+                    LogUtils.debug(LOG_TAG, "mode=DRAG");
                     touchMode = MODE_DRAG;
                 } else {
                     touchMode = MODE_NONE;
@@ -363,7 +363,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
             case MotionEvent.ACTION_POINTER_DOWN:
                 oldDistance = getFingerSpacing(event);
                 isInImage = isPointInImage(event.getX(), event.getY());
-                LogUtil.debug(LOG_TAG, "oldDist=" + oldDistance);
+                LogUtils.debug(LOG_TAG, "oldDist=" + oldDistance);
                 // A span of 10 px or less never enters zoom, which keeps the divisor oldDistance
                 // away from tiny values. For example, going from 100 to 200 px gives a scale of 2
                 // relative to savedMatrix.
@@ -382,7 +382,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                     imageMatrix.postTranslate(event.getX() - startPoint.x, event.getY() - startPoint.y);
                 } else if (touchMode == MODE_ZOOM) {
                     float newDist = getFingerSpacing(event);
-                    LogUtil.debug(LOG_TAG, "newDist=" + newDist);
+                    LogUtils.debug(LOG_TAG, "newDist=" + newDist);
                     if (newDist > MIN_ZOOM_SPAN) {
                         imageMatrix.set(savedMatrix);
                         float scale = (newDist / oldDistance);
@@ -395,7 +395,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
             // a new ACTION_DOWN.
             case MotionEvent.ACTION_POINTER_UP:
                 touchMode = MODE_NONE;
-                LogUtil.debug(LOG_TAG, "mode=NONE");
+                LogUtils.debug(LOG_TAG, "mode=NONE");
                 break;
 
         }
@@ -572,7 +572,7 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
         getWindow().getDecorView().getWindowVisibleDisplayFrame(statusBarRect);
         statusBarHeight = statusBarRect.top;
         titleBarHeight = getWindow().findViewById(android.R.id.content).getTop() - statusBarHeight;
-        LogUtil.info(LOG_TAG, "statusBarHeight = " + statusBarHeight + ", titleBarHeight = " + titleBarHeight);
+        LogUtils.info(LOG_TAG, "statusBarHeight = " + statusBarHeight + ", titleBarHeight = " + titleBarHeight);
     }
 
     /**

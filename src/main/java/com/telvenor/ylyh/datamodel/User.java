@@ -109,7 +109,7 @@ public class User implements Serializable  {
 	public String lastYMDateStr;
 	
 	@DatabaseField(columnName = "tizhi")
-	public String tizhi;
+	public String ymType;
 	
 	/**
 	 * Each tag array is stored whole as a serialized blob, so SQL cannot select rows by a single

@@ -17,7 +17,7 @@ import com.telvenor.ylyh.entity.user.UserTemperature;
 import com.telvenor.ylyh.entity.user.UserWeight;
 import com.telvenor.ylyh.entity.user.UserYMRecord;
 import com.telvenor.ylyh.util.DateUtils;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.util.MensesCalculator;
 
 import java.io.Serializable;

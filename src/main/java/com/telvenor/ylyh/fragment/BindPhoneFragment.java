@@ -23,18 +23,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvenor.library.base.BaseDialogFragment;
-import com.telvenor.library.base.DialogHelper;
-import com.telvenor.library.util.DeviceUtils;
-import com.telvenor.library.util.KeyboardUtils;
-import com.telvenor.library.util.LogUtils;
-import com.telvenor.library.util.ToastUtils;
+import com.telvenor.library.dialog.DialogHelper;
+import com.telvenor.library.utils.DeviceUtils;
+import com.telvenor.library.utils.InputMethodUtils;
+import com.telvenor.library.utils.LogUtils;
+import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.application.TelvenorApplication;
 import com.telvenor.ylyh.entity.Code;
 import com.telvenor.ylyh.entity.user.UserProfile;
-import com.telvenor.ylyh.net.ApiService;
+import com.telvenor.ylyh.net.api.ApiClient;
 import com.telvenor.ylyh.net.HttpResult;
-import com.telvenor.ylyh.util.DialogUtils;
+import com.telvenor.ylyh.utils.DialogUtils;
 import com.telvenor.ylyh.util.Validator;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rx.f;
+import rx.Observer;
 
 /**
  * Binds a phone number. It requests a verification code, with an image code when the server asks
@@ -130,11 +130,11 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         getCodeTextView.setOnClickListener(this);
-        codeFragment.setOnConfirmClickListener(new View.OnClickListener() {
+        codeFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty image code sends nothing and leaves the image dialog open.
-                if (!TextUtils.isEmpty(codeFragment.getImageCode())) {
+                if (!TextUtils.isEmpty(codeFragment.getCode())) {
                     sendCode();
                 }
             }
@@ -182,7 +182,7 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
     public void hideKeyboard() {
         InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         im.hideSoftInputFromWindow(phoneEditText.getWindowToken(), 0);
-        KeyboardUtils.hideKeyboard(getContext());
+        InputMethodUtils.hideSoftInput(getContext());
     }
 
     public void showToast(String msg) {
@@ -199,9 +199,9 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
         map.put("tel", tel);
         // This is the image code typed into codeFragment. After a 200100 reply the user fills it
         // in, and confirming calls sendCode again.
-        map.put("img_code", codeFragment.getImageCode());
-        map.put("imei", DeviceUtils.getImei(context));
-        ApiService.ApiClient.getInstance().sendCode(map, new f<HttpResult<Code>>() {
+        map.put("img_code", codeFragment.getCode());
+        map.put("imei", DeviceUtils.getDeviceId2(context));
+        ApiClient.getInstance().sendCode(map, new Observer<HttpResult<Code>>() {
             @Override
             public void onCompleted() {
             }
@@ -221,7 +221,7 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
                     if (code == 200000) {
                         // 图片验证码
                         if (codeFragment.isVisible()) {
-                            codeFragment.clearInput();
+                            codeFragment.clearCode();
                             codeFragment.dismiss();
                         }
                         // 开始倒计时
@@ -260,7 +260,7 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
         // Sent as the string "0" or "1".
         map.put("is_bind", "" + isBind);
 
-        ApiService.ApiClient.getInstance().bindPhone(map, new f<HttpResult<UserProfile>>() {
+        ApiClient.getInstance().bindPhone(map, new Observer<HttpResult<UserProfile>>() {
             @Override
             public void onCompleted() {
 
@@ -295,7 +295,7 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
         // Keeps the image dialog from being shown twice. The host activity must be an
         // AppCompatActivity, or the cast throws.
         if (!codeFragment.isVisible()) {
-            codeFragment.setPhone(getPhone());
+            codeFragment.setTel(getPhone());
             codeFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), CodeFragment.TAG);
         }
     }
@@ -310,7 +310,7 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
         // choice leaves isBind unchanged.
         DialogUtils.showConfirmDialog(((FragmentActivity) activity), msg, new DialogHelper.DialogResultListener() {
             @Override
-            public void onResult(Bundle bundle, String text, int which) {
+            public void onDialogResult(Bundle bundle, String text, int which) {
                 if (which == 1) {
                     isBind = 1;
                     bindPhone();// 进行强制绑定

@@ -17,9 +17,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvenor.library.base.BaseDialogFragment;
-import com.telvenor.library.util.ImageLoader;
-import com.telvenor.library.util.LogUtils;
+import com.telvenor.library.utils.ImageLoader2;
+import com.telvenor.library.utils.LogUtils;
 import com.telvenor.ylyh.R;
+import com.telvenor.ylyh.net.ServerConfig;
 
 /**
  * Dialog asking for an image code. setTel must be called before the view is created, since the
@@ -108,9 +109,9 @@ public class CodeFragment extends BaseDialogFragment
   public void refreshCaptcha() {
     // The current time makes every URL unique, so each refresh fetches a new image instead of a
     // cached one. tel is empty unless set.
-    String url = "https://captcha.example/v1/user/captcha.png?" + "tel=" + tel + "&time="
-        + System.currentTimeMillis();
-    ImageLoader.getInstance().loadImage(getContext(), codeImageView, url, true);
+    String url = ServerConfig.url("https://captcha.example/v1/user/captcha.png?" + "tel=" + tel + "&time="
+        + System.currentTimeMillis());
+    ImageLoader2.getInstance().loadImage(getContext(), codeImageView, url, true);
   }
 
   public void setTel(String tel) {

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvenor.library.base.BaseDialogFragment;
-import com.telvenor.library.utils.KeyboardUtils;
+import com.telvenor.library.utils.InputMethodUtils;
 import com.telvenor.library.utils.LogUtils;
 import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.R;
@@ -138,7 +138,7 @@ public class EditNameFragment extends BaseDialogFragment implements View.OnClick
     public void hideKeyboard() {
         ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
                 nameEditText.getWindowToken(), 0);
-        KeyboardUtils.hideSoftInput(getContext());
+        InputMethodUtils.hideSoftInput(getContext());
     }
 
     public interface OnNameConfirmListener {

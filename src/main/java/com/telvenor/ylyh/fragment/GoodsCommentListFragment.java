@@ -17,8 +17,8 @@ import com.telvenor.ylyh.activity.PhotoViewActivity;
 import com.telvenor.ylyh.adapter.GoodsCommentAdapter;
 import com.telvenor.ylyh.entity.goods.CommentTitle;
 import com.telvenor.ylyh.entity.goods.GoodsCommentRoot;
-import com.telvenor.ylyh.mvp.presenter.GoodsCommentPresenter;
-import com.telvenor.ylyh.mvp.view.GoodsCommentView;
+import com.telvenor.ylyh.mall.mvp.presenter.GoodsCommentListPresenter;
+import com.telvenor.ylyh.mall.mvp.view.GoodsCommentListView;
 import com.telvenor.ylyh.viewholder.GoodsCommentViewHolder;
 import com.telvenor.ylyh.widget.LoadMoreView;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Paged comments for one CommentTitle. Create it through newInstance() so the title argument is
  * present.
  */
-public class GoodsCommentListFragment extends BaseFragment2 implements GoodsCommentView,
+public class GoodsCommentListFragment extends BaseFragment2 implements GoodsCommentListView,
     GoodsCommentViewHolder.OnImageClickListener {
 
 
@@ -40,7 +40,7 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
 
   GoodsCommentAdapter commentAdapter;
   CommentTitle commentTitle;
-  com.zhy.a.a.c.c wrapperAdapter;
+  com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper wrapperAdapter;
   LoadMoreView loadMoreView;
   /**
    * Becomes true after the first non-empty page, and stays true.
@@ -52,8 +52,8 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
     return createPresenter();
   }
 
-  public GoodsCommentPresenter createPresenter() {
-    return new GoodsCommentPresenter(this);
+  public GoodsCommentListPresenter createPresenter() {
+    return new GoodsCommentListPresenter(this);
   }
 
 
@@ -82,11 +82,11 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
     loadMoreView.setLayoutParams(params);
     // The recycler is given the wrapper rather than commentAdapter, so change notifications go to
     // wrapperAdapter.
-    wrapperAdapter = new com.zhy.a.a.c.c<>(commentAdapter);
-    wrapperAdapter.a(loadMoreView);
-    wrapperAdapter.a(new com.zhy.a.a.c.c.a() {
+    wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(commentAdapter);
+    wrapperAdapter.setLoadMoreView(loadMoreView);
+    wrapperAdapter.setOnLoadMoreListener(new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper.OnLoadMoreListener() {
       @Override
-      public void a() {
+      public void onLoadMoreRequested() {
         // Ignored until a page has arrived, so this callback cannot start loading before
         // initLogic's first request succeeds.
         if (hasData) {
@@ -114,19 +114,19 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
   }
 
   public void loadComments() {
-    // Without a title nothing is requested. State 3 is what onNoMoreData() sets, and once it is
+    // Without a title nothing is requested. State 3 is what onLoadMoreNull() sets, and once it is
     // set neither a retry tap nor the callback requests again.
     if (commentTitle != null) {
       if (loadMoreView.getState() != 3) {
         loadMoreView.setState(1);
-        ((GoodsCommentPresenter) presenter).getComments(commentTitle.getServerId(), commentTitle.getType());
+        ((GoodsCommentListPresenter) presenter).loadComments(commentTitle.getServerId(), commentTitle.getType());
       }
     }
   }
 
 
   @Override
-  public void showComments(GoodsCommentRoot commentRoot) {
+  public void onLoadGoodsCommentSuccess(GoodsCommentRoot commentRoot) {
     // Null or empty pages leave the list and hasData unchanged. Non-empty pages are appended.
     if (commentRoot != null && commentRoot.getGoodsCommentBeen() != null && commentRoot
         .getGoodsCommentBeen().size() > 0) {
@@ -138,12 +138,12 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
 
 
   @Override
-  public void onLoadMoreError() {
+  public void onLoadMoreFailed() {
     loadMoreView.setState(4);
   }
 
   @Override
-  public void onNoMoreData() {
+  public void onLoadMoreNull() {
     loadMoreView.setState(3);
   }
 
@@ -151,7 +151,7 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
   @Override
   public void showLoading(int message) {
     loadingView.setVisibility(View.VISIBLE);
-    loadingView.setState(message, true);
+    loadingView.setStyle(message, true);
     // For message 6 the tip text is cleared and the empty image is shown.
     if (message == 6) {
       loadingView.setTipsTextView("");
@@ -162,6 +162,10 @@ public class GoodsCommentListFragment extends BaseFragment2 implements GoodsComm
   @Override
   public void hideLoading() {
     loadingView.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onFavorite(int fixed) {
   }
 
   /**

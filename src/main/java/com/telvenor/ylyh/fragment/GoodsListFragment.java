@@ -53,8 +53,8 @@ public class GoodsListFragment extends BaseFragment2 implements HomeFragmentCall
      * The adapter chain is goodsAdapter inside headerWrapper inside footerWrapper. The recycler
      * and every notification use footerWrapper.
      */
-    com.zhy.a.a.c.c footerWrapper;
-    com.zhy.a.a.c.b headerWrapper;
+    com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper footerWrapper;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerWrapper;
     LoadMoreView loadMoreView;
     GoodsListAdapter goodsAdapter;
     private int typeId = 0;
@@ -103,10 +103,10 @@ public class GoodsListFragment extends BaseFragment2 implements HomeFragmentCall
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
             false));
         goodsAdapter = new GoodsListAdapter(context, this);
-        headerWrapper = new com.zhy.a.a.c.b<>(goodsAdapter);
+        headerWrapper = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(goodsAdapter);
         loadMoreView = new LoadMoreView(context);
-        footerWrapper = new com.zhy.a.a.c.c<>(headerWrapper);
-        footerWrapper.a(loadMoreView);
+        footerWrapper = new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper<>(headerWrapper);
+        footerWrapper.setLoadMoreView(loadMoreView);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -126,9 +126,9 @@ public class GoodsListFragment extends BaseFragment2 implements HomeFragmentCall
     @Override
     protected void initListener() {
         sortView.setOnSortClickListener(this);
-        footerWrapper.a(new com.zhy.a.a.c.c.a() {
+        footerWrapper.setOnLoadMoreListener(new com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // State 3 is set by onNoMoreData(). Paging stops there, and also while dataLoaded
                 // is false. Passing false appends rather than refreshes.
                 if (loadMoreView.getState() != 3 && dataLoaded) {
@@ -207,7 +207,7 @@ public class GoodsListFragment extends BaseFragment2 implements HomeFragmentCall
 
 
     @Override
-    public void onDataFeedClick(DataFeed dataFeed) {
+    public void onFeedClick(DataFeed dataFeed) {
         DataFeedNavigator.navigate(this, dataFeed, 0);
     }
 

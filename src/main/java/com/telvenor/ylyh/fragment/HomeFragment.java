@@ -52,13 +52,13 @@ import com.telvenor.ylyh.listener.HomeFragmentCallback;
 import com.telvenor.ylyh.mvp.presenter.HomePresenter;
 import com.telvenor.ylyh.mvp.view.HomeView;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.AnalyticsUtils;
-import com.telvenor.ylyh.helper.CacheHelper;
+import com.telvenor.ylyh.util.AnalyticsUtils;
+import com.telvenor.ylyh.utils.CacheHelper;
 import com.telvenor.ylyh.helper.CreditsHelper;
-import com.telvenor.ylyh.helper.DataFeedNavigator;
-import com.telvenor.ylyh.helper.DateUtils;
-import com.telvenor.ylyh.helper.ListUtils;
-import com.telvenor.ylyh.helper.MensesCalculator;
+import com.telvenor.ylyh.utils.DataFeedNavigator;
+import com.telvenor.ylyh.util.DateUtils;
+import com.telvenor.ylyh.utils.ListUtils;
+import com.telvenor.ylyh.util.MensesCalculator;
 import com.telvenor.ylyh.helper.MoodHelper;
 import com.telvenor.ylyh.viewholder.FeedBackQuestionViewHolder;
 import com.telvenor.ylyh.viewholder.MySkillsItemViewHolder;
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment2 implements HomeFragmentCallback,
     @BindView(R.id.recycler_feedback)
     RecyclerView feedBackRecyclerView;
     FeedbackAdapter feedbackAdapter;
-    com.zhy.a.a.c.b headerFooterAdapter;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerFooterAdapter;
    HomeFeedbackFooter feedbackFooter;
     /**
      * Makes the first-option-picked analytics event fire at most once per fragment instance.
@@ -230,19 +230,19 @@ public class HomeFragment extends BaseFragment2 implements HomeFragmentCallback,
         //问答
         feedBackRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayout.VERTICAL, false));
         feedbackAdapter = new FeedbackAdapter(context, this);
-        headerFooterAdapter = new com.zhy.a.a.c.b<>(feedbackAdapter);
+        headerFooterAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(feedbackAdapter);
         feedbackHeader = new HomeFeedbackHeader(context);
         // Header and footer start collapsed. onOptionSelected expands them together with the
         // adapter once any option is picked.
         feedbackHeader.setExpanded(false);
         LinearLayout.LayoutParams headerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feedbackHeader.setLayoutParams(headerLayoutParams);
-        headerFooterAdapter.a(feedbackHeader);
+        headerFooterAdapter.addHeaderView(feedbackHeader);
         feedbackFooter = new HomeFeedbackFooter(context);
         feedbackFooter.setExpanded(false);
         LinearLayout.LayoutParams footerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         feedbackFooter.setLayoutParams(footerLayoutParams);
-        headerFooterAdapter.b(feedbackFooter);
+        headerFooterAdapter.addFootView(feedbackFooter);
         feedBackRecyclerView.setAdapter(headerFooterAdapter);
         feedBackRecyclerView.setNestedScrollingEnabled(false);
         feedBackRecyclerView.setFocusable(false);
@@ -839,7 +839,7 @@ public class HomeFragment extends BaseFragment2 implements HomeFragmentCallback,
      * @param dataFeed
      */
     @Override
-    public void openArticle(DataFeed dataFeed) {
+    public void onFeedClick(DataFeed dataFeed) {
         // Cate 100 opens with the profile request code, so a RESULT_OK return marks YmTest. Every
         // other category is counted as an article click.
         if (dataFeed.getCate() == 100) {

@@ -16,7 +16,7 @@ import com.telvenor.ylyh.adapter.HistoryAdapter;
 import com.telvenor.ylyh.db.manager.MensesRecordManager;
 import com.telvenor.ylyh.entity.MensesHistory;
 import com.telvenor.ylyh.entity.user.UserYMRecord;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -89,7 +89,7 @@ public class MensesHistoryFragment extends BaseFragment {
             public void emitHistory(Subscriber<? super List<MensesHistory>> subscriber) {
                 subscriber.onNext(loadMensesHistory());
             }
-        }).d(rx.d.c.e()).a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 showHistory((List<MensesHistory>) o);
@@ -130,7 +130,7 @@ public class MensesHistoryFragment extends BaseFragment {
             if (application.getPeriodSetting() != null) {
                 mensesLength = application.getPeriodSetting().getDefaultMensesPeriodDays();
             } else {
-                mensesLength = (int) application.getUser().getMenstruationLength();
+                mensesLength = (int) application.getUserProfile().getMenstruationLength();
             }
             if (mensesLength > 7) {
                 mensesLength = 7;

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.telvenor.library.activity.BaseActivity;
 import com.telvenor.library.dialog.DialogHelper;
-import com.telvenor.library.image.ImageLoader;
-import com.telvenor.library.presenter.BasePresenter;
+import com.telvenor.library.utils.ImageLoader2;
+import com.telvenor.library.mvp.BasePresenter;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.activity.CreditsActivity;
 import com.telvenor.ylyh.activity.MySkillsActivity;
@@ -44,12 +44,12 @@ import com.telvenor.ylyh.event.SkillCountEvent;
 import com.telvenor.ylyh.event.YmTestEvent;
 import com.telvenor.ylyh.mvp.presenter.ProfilePresenter;
 import com.telvenor.ylyh.mvp.view.ProfileView;
-import com.telvenor.ylyh.utils.ActivityHelper;
-import com.telvenor.ylyh.utils.AnalyticsUtils;
+import com.telvenor.ylyh.helper.ActivityHelper;
+import com.telvenor.ylyh.util.AnalyticsUtils;
 import com.telvenor.ylyh.utils.AppInitializer;
 import com.telvenor.ylyh.utils.CacheHelper;
 import com.telvenor.ylyh.utils.DialogUtils;
-import com.telvenor.ylyh.utils.FontManager;
+import com.telvenor.ylyh.helper.FontManager;
 import com.telvenor.ylyh.widget.HFOptionView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -129,7 +129,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileView {
             nameTextView.setText(getString(R.string.not_register_name));
             passwordOptionView.setVisibility(View.GONE);
         }
-        ImageLoader.getInstance().loadAvatar(context, avatarImageView, userProfile.getHeadImg());
+        ImageLoader2.getInstance().loadAvatar(context, avatarImageView, userProfile.getHeadImg());
         // A count of zero shows a blank description rather than "0", the same rule as
         // refreshSkillCount.
         skillsOptionView.setDesc(userData.getSkillCount() == 0 ? "" : userData.getSkillCount() + "");
@@ -177,7 +177,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileView {
         // Unregistered users go to the welcome page instead. The order list is opened with the
         // stored store token.
         if (userProfile.isRegister()) {
-            YouZanActivity.start(context, "http://store.example/youzan/orderlist", accountManager.getYouZanToken(), true, 0);
+            YouZanActivity.start(context, "http://store.example/youzan/orderlist", accountManager.getOrderRegular(), true, 0);
         } else {
             WelcomeActivity.start(context);
         }
@@ -210,7 +210,7 @@ public class ProfileFragment extends BaseFragment2 implements ProfileView {
             // storage whichever button was chosen, so backing out restores the checked state.
             DialogUtils.showCancelPasswordDialog(context, new DialogHelper.DialogResultListener() {
                 @Override
-                public void onResult(Bundle bundle, String reason, int type) {
+                public void onDialogResult(Bundle bundle, String reason, int type) {
                     // Type 1 is the confirm choice. Only then is the stored password cleared.
                     if (type == 1) {
                         accountManager.setPrivacyPassword("");

@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.telvenor.library.dialog.DialogHelper;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.data.db.MoodDataManager;
+import com.telvenor.ylyh.db.manager.MoodDataManager;
 import com.telvenor.ylyh.entity.user.UserMood;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
-import com.telvenor.ylyh.utils.ActivityHelper;
+import com.telvenor.ylyh.helper.ActivityHelper;
 import com.telvenor.ylyh.utils.DialogUtils;
 
 /**
@@ -172,7 +172,7 @@ public class RecordMoodFragment extends BaseFragment {
             // 编辑框有内容时，确认后删除心情记录
             DialogUtils.showDeleteConfirmDialog(this, new DialogHelper.DialogResultListener() {
                 @Override
-                public void onResult(Bundle bundle, String reason, int type) {
+                public void onDialogResult(Bundle bundle, String reason, int type) {
                     // Any result other than 1 keeps both the record and the page.
                     if (type == 1) { // 用户选择确定
                         MoodDataManager.getInstance().deleteMood(cycleHelper.getSelectedDate());

@@ -13,11 +13,11 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.data.dao.OvulationDataManager;
-import com.telvenor.ylyh.data.dao.LoveRecordStore;
-import com.telvenor.ylyh.data.dao.TemperatureDataManager;
-import com.telvenor.ylyh.data.dao.WeightRepository;
-import com.telvenor.ylyh.data.dao.MoodDataManager;
+import com.telvenor.ylyh.db.manager.OvulationDataManager;
+import com.telvenor.ylyh.db.manager.LoveRecordStore;
+import com.telvenor.ylyh.db.manager.TemperatureDataManager;
+import com.telvenor.ylyh.db.manager.WeightRepository;
+import com.telvenor.ylyh.db.manager.MoodDataManager;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
 import com.telvenor.ylyh.event.CalendarRefreshEvent;
@@ -28,7 +28,7 @@ import com.telvenor.ylyh.entity.user.UserSexual;
 import com.telvenor.ylyh.entity.user.UserTemperature;
 import com.telvenor.ylyh.entity.user.UserWeight;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.MensesCalculator;
+import com.telvenor.ylyh.util.MensesCalculator;
 import com.telvenor.ylyh.widget.HFRecordOption;
 
 /**

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.data.dao.LoveRecordStore;
+import com.telvenor.ylyh.db.manager.LoveRecordStore;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
 import com.telvenor.ylyh.entity.user.UserSexual;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.util.JsonUtil;
+import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.ylyh.Constants;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.SymptomListAdapter;
 import com.telvenor.ylyh.application.TelvenorApplication;
-import com.telvenor.ylyh.settings.AppSettings;
-import com.telvenor.ylyh.database.dao.SymptomRecordManager;
+import com.telvenor.ylyh.config.AppSettings;
+import com.telvenor.ylyh.db.manager.SymptomRecordManager;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
 import com.telvenor.ylyh.entity.menses.Menses;
@@ -26,7 +26,7 @@ import com.telvenor.ylyh.entity.symptom.SymptomItem;
 import com.telvenor.ylyh.entity.symptom.SymptomOption;
 import com.telvenor.ylyh.entity.user.UserSymptom;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.MensesCalculator;
+import com.telvenor.ylyh.util.MensesCalculator;
 import com.telvenor.ylyh.helper.AssetReader;
 
 /**
@@ -46,7 +46,7 @@ public class RecordSymptomFragment extends BaseFragment {
     protected void loadData() {
         // The symptom tree is read from the bundled asset once. refreshData later changes these
         // same objects in place and passes them to the adapter.
-        symptom = JsonUtil.fromJson(AssetReader.readText(activity, "symptom.json"), Symptom.class);
+        symptom = GsonUtils.fromJson(AssetReader.readText(activity, "symptom.json"), Symptom.class);
     }
 
     @Override

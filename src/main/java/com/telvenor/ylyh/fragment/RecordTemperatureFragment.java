@@ -8,16 +8,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.widget.wheel.WheelTools;
-import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.ylyh.base.widget.wheel.ArrayWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.settings.AppSettings;
-import com.telvenor.ylyh.database.dao.TemperatureDataManager;
+import com.telvenor.ylyh.config.AppSettings;
+import com.telvenor.ylyh.db.manager.TemperatureDataManager;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
 import com.telvenor.ylyh.entity.user.UserTemperature;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.NumberRanges;
+import com.telvenor.ylyh.util.NumberRanges;
 
 import java.math.BigDecimal;
 
@@ -46,7 +46,7 @@ public class RecordTemperatureFragment extends BaseFragment {
     int floatPart;
 
     @Override
-    protected void loadData() {
+    protected void onPrepare() {
         // These are the wheel labels. refreshData and clickOk convert between positions in these
         // arrays and the temperature value.
         integerValues = NumberRanges.temperatureIntegers();
@@ -66,8 +66,8 @@ public class RecordTemperatureFragment extends BaseFragment {
         descTemperature.setText("基础体温（BBT）要在每天早上刚刚醒来的时候测量，不能先上厕所、喝水或做其他的事情。");
         integerWheel.setVisibleItems(5);
         floatWheel.setVisibleItems(5);
-        integerWheel.setAdapter(new WheelTools<String>(integerValues));
-        floatWheel.setAdapter(new WheelTools<String>(floatValues));
+        integerWheel.setAdapter(new ArrayWheelAdapter<String>(integerValues));
+        floatWheel.setAdapter(new ArrayWheelAdapter<String>(floatValues));
     }
 
 
@@ -112,7 +112,7 @@ public class RecordTemperatureFragment extends BaseFragment {
         if (temperature == null) {
             // With nothing stored for this cycle, the wheels start from the user's profile
             // temperature.
-            tmp = application.getUser().getTemperature();
+            tmp = application.getUserProfile().getTemperature();
         } else {
             tmp = temperature.getTemperature();
         }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.widget.wheel.WheelTools;
-import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.ylyh.base.widget.wheel.ArrayWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.settings.AppSettings;
-import com.telvenor.ylyh.database.dao.WeightRepository;
+import com.telvenor.ylyh.config.AppSettings;
+import com.telvenor.ylyh.db.manager.WeightRepository;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
 import com.telvenor.ylyh.entity.user.UserWeight;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.helper.NumberRanges;
+import com.telvenor.ylyh.util.NumberRanges;
 
 import java.math.BigDecimal;
 
@@ -42,7 +42,7 @@ public class RecordWeightFragment extends BaseFragment {
     int floatPart;
 
     @Override
-    protected void loadData() {
+    protected void onPrepare() {
         // These are the wheel labels. refreshData and clickOk convert between positions in these
         // arrays and the weight value.
         integerValues = NumberRanges.weightIntegers();
@@ -59,8 +59,8 @@ public class RecordWeightFragment extends BaseFragment {
         recordTitle.setText("记录体重");
         integerWheel.setVisibleItems(5);
         floatWheel.setVisibleItems(5);
-        integerWheel.setAdapter(new WheelTools<String>(integerValues));
-        floatWheel.setAdapter(new WheelTools<String>(floatValues));
+        integerWheel.setAdapter(new ArrayWheelAdapter<String>(integerValues));
+        floatWheel.setAdapter(new ArrayWheelAdapter<String>(floatValues));
     }
 
     @Override

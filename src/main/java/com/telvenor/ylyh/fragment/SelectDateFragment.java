@@ -11,9 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.widget.wheel.ArrayWheelAdapter;
-import com.telvenor.library.widget.wheel.OnWheelChangedListener;
-import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.ylyh.base.widget.wheel.ArrayWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.OnWheelChangedListener;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.util.NumberRanges;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.util.LogUtil;
-import com.telvenor.library.widget.wheel.ArrayWheelAdapter;
-import com.telvenor.library.widget.wheel.OnWheelChangedListener;
-import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.library.utils.LogUtils;
+import com.telvenor.ylyh.base.widget.wheel.ArrayWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.OnWheelChangedListener;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.event.RecordEvent;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * including cancel, goes to the callback and also posts a RecordEvent.
  */
 public class SelectLastMensesFragment extends BaseFragment {
-    public final static String TAG = LogUtil.makeLogTag(SelectLastMensesFragment.class);
+    public final static String TAG = LogUtils.makeLogTag(SelectLastMensesFragment.class);
     @BindView(R.id.wheel_year)
     WheelView yearWheelView;
     @BindView(R.id.wheel_month)
@@ -145,7 +145,7 @@ public class SelectLastMensesFragment extends BaseFragment {
             startDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         } catch (Exception e) {
-            LogUtil.e(TAG, e.getLocalizedMessage());
+            LogUtils.e(TAG, e.getLocalizedMessage());
         }
 
         // After both parses succeed, the calendar holds startDate. currentYear and currentMonth

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.widget.wheel.MessageArrayWheelAdapter;
-import com.telvenor.library.widget.wheel.OnWheelChangedListener;
-import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.ylyh.base.widget.wheel.ArrayWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.OnWheelChangedListener;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.view.AddInfoView;
 import com.telvenor.ylyh.util.NumberRanges;
@@ -101,14 +101,14 @@ public class SelectMensesCycleFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        MessageArrayWheelAdapter adapter = new MessageArrayWheelAdapter<>(NumberRanges.toItems(cycleValues));
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter<>(NumberRanges.toItems(cycleValues));
 
         minWheel.setAdapter(adapter);
         minWheel.setCurrentItem(minIndex);
         if (rangeEnabled) {
             // The max choices start at the chosen minimum, so the max can never be below the min.
             maxValues = NumberRanges.range(cycleValues[minIndex], 99);
-            adapter = new MessageArrayWheelAdapter<>(NumberRanges.toItems(maxValues));
+            adapter = new ArrayWheelAdapter<>(NumberRanges.toItems(maxValues));
             maxWheel.setAdapter(adapter);
             maxWheel.setCurrentItem(maxIndex);
             minWheel.addChangingListener(new OnWheelChangedListener() {
@@ -131,7 +131,7 @@ public class SelectMensesCycleFragment extends BaseFragment {
         int diff = maxValues.length - 1 - maxWheel.getCurrentItem();
 
         maxValues = NumberRanges.range(cycleValues[index], 99);
-        MessageArrayWheelAdapter adapter = new MessageArrayWheelAdapter<>(NumberRanges.toItems(maxValues));
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter<>(NumberRanges.toItems(maxValues));
         maxWheel.setAdapter(adapter);
         if (diff > maxValues.length - 1) {
             diff = maxValues.length - 1;
@@ -166,7 +166,7 @@ public class SelectMensesCycleFragment extends BaseFragment {
 
     public void notifyResult(String result) {
         if (callback != null) {
-            callback.onSelectResult(requestCode, result);
+            callback.onInfoSelected(requestCode, result);
         }
     }
 

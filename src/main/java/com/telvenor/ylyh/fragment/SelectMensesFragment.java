@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvenor.library.widget.wheel.MessageArrayWheelAdapter;
-import com.telvenor.library.widget.wheel.WheelView;
+import com.telvenor.ylyh.base.widget.wheel.ArrayWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.view.AddInfoView;
 import com.telvenor.ylyh.util.NumberRanges;
@@ -71,7 +71,7 @@ public class SelectMensesFragment extends BaseFragment {
 
     @Override
     protected void loadData() {
-        MessageArrayWheelAdapter adapter = new MessageArrayWheelAdapter<>(NumberRanges.toItems(dayValues));
+        ArrayWheelAdapter adapter = new ArrayWheelAdapter<>(NumberRanges.toItems(dayValues));
 
         dayWheel.setAdapter(adapter);
         dayWheel.setCurrentItem(dayIndex);
@@ -95,7 +95,7 @@ public class SelectMensesFragment extends BaseFragment {
 
     public void notifyResult(String result) {
         if (callback != null) {
-            callback.onSelectResult(requestCode, result);
+            callback.onInfoSelected(requestCode, result);
         }
     }
 

@@ -21,7 +21,7 @@ import com.telvenor.ylyh.net.api.ApiClient;
 import com.telvenor.ylyh.widget.KeyboardView;
 import com.telvenor.ylyh.widget.PasswordView;
 
-import rx.f;
+import rx.Observer;
 
 /**
  * Two-step PIN entry on a custom keypad. If privacy is already bought, the PIN is saved locally.
@@ -192,7 +192,7 @@ public class SettingPrivacyPasswordFragment extends BaseFragment {
 
     public void submitExchange() {
         // The credit amount is sent as a string.
-        ApiClient.getInstance().exchangePrivacy(buyCredits+"", new f<HttpResult<UserProfile>>() {
+        ApiClient.getInstance().exchangePrivacy(buyCredits+"", new Observer<HttpResult<UserProfile>>() {
             @Override
             public void onCompleted() {
             }

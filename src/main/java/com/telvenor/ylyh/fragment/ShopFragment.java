@@ -24,8 +24,8 @@ import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.entity.goods.Classify;
 import com.telvenor.ylyh.entity.goods.ShopData;
 import com.telvenor.ylyh.entity.user.UserProfile;
-import com.telvenor.ylyh.utils.ActivityHelper;
-import com.telvenor.ylyh.utils.AnalyticsUtils;
+import com.telvenor.ylyh.helper.ActivityHelper;
+import com.telvenor.ylyh.util.AnalyticsUtils;
 import com.telvenor.ylyh.utils.DataFeedNavigator;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.net.api.ApiClient;
@@ -39,7 +39,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.f;
+import rx.Observer;
 
 /**
  * Shop tab with three fixed pages (recommended, skills, filter result), a banner carousel, and
@@ -153,7 +153,7 @@ public class ShopFragment extends BaseFragment implements ShopClassifyView.OnCla
     }
 
     public void loadShopData() {
-        ApiClient.getInstance().getShopData(new f<ShopData>() {
+        ApiClient.getInstance().getShopData(new Observer<ShopData>() {
             public void showShopData(ShopData shopData) {
                 // A null response leaves the banner as it was.
                 if (shopData != null) {
@@ -187,15 +187,15 @@ public class ShopFragment extends BaseFragment implements ShopClassifyView.OnCla
 
 
     public void showBanner(final List<DataFeed> dataFeeds) {
-        shopBanner.setPages(new com.bigkoo.convenientbanner.c.a_2() {
+        shopBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
 
             @Override
-            public BannerViewHolder2 a(View itemView) {
+            public BannerViewHolder2 createHolder(View itemView) {
                 return new BannerViewHolder2(itemView, ShopFragment.this.context);
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.item_goods_banner;
             }
         }, dataFeeds)
@@ -203,11 +203,11 @@ public class ShopFragment extends BaseFragment implements ShopClassifyView.OnCla
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Passes whether there is more than one page, so a single item is handled differently from
         // several.
-        shopBanner.a(dataFeeds.size() > 1);
+        shopBanner.setCanLoop(dataFeeds.size() > 1);
         shopBanner.setVisibility(View.VISIBLE);
-        shopBanner.a(new com.bigkoo.convenientbanner.d.b() {
+        shopBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // The position indexes dataFeeds, the same list given to setPages.
                 DataFeedNavigator.open(ShopFragment.this, dataFeeds.get(position), -1);
 
@@ -220,7 +220,7 @@ public class ShopFragment extends BaseFragment implements ShopClassifyView.OnCla
 
     public void startBanner() {
         // 开启轮播
-        if (shopBanner != null && shopBanner.getVisibility() == View.VISIBLE && !shopBanner.c() && bannerLoaded) {
+        if (shopBanner != null && shopBanner.getVisibility() == View.VISIBLE && !shopBanner.isTurning() && bannerLoaded) {
             // Each page shows for 5000 ms.
             shopBanner.startTurning(5000L);
         }
@@ -228,8 +228,8 @@ public class ShopFragment extends BaseFragment implements ShopClassifyView.OnCla
 
     public void stopBanner() {
         // 暂停轮播
-        if (shopBanner != null && shopBanner.getVisibility() == View.VISIBLE && shopBanner.c() && bannerLoaded) {
-            shopBanner.e();
+        if (shopBanner != null && shopBanner.getVisibility() == View.VISIBLE && shopBanner.isTurning() && bannerLoaded) {
+            shopBanner.stopTurning();
         }
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.SymptomAdapter;
-import com.telvenor.ylyh.db.dao.SymptomRecordManager;
+import com.telvenor.ylyh.db.manager.SymptomRecordManager;
 import com.telvenor.ylyh.entity.symptom.SymptomTips;
 import com.telvenor.ylyh.utils.ListUtils;
 

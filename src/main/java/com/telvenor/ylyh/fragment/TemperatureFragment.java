@@ -16,7 +16,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.TemperatureAdapter;
-import com.telvenor.ylyh.db.dao.TemperatureDataManager;
+import com.telvenor.ylyh.db.manager.TemperatureDataManager;
 import com.telvenor.ylyh.entity.user.UserTemperature;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.TemperatureHeader;
@@ -38,7 +38,7 @@ public class TemperatureFragment extends BaseFragment {
 
 
     TemperatureAdapter temperatureAdapter;
-    com.zhy.a.a.c.b headerAdapter;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     TemperatureHeader header;
 
     @Override
@@ -60,12 +60,12 @@ public class TemperatureFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         temperatureAdapter = new TemperatureAdapter(context, null);
         // The header is added through a wrapping adapter, so refreshes go through headerAdapter.
-        headerAdapter = new com.zhy.a.a.c.b<>(temperatureAdapter);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(temperatureAdapter);
         header = new TemperatureHeader(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
-        headerAdapter.a(header);
+        headerAdapter.addHeaderView(header);
         recyclerView.setAdapter(headerAdapter);
     }
 
@@ -105,7 +105,7 @@ public class TemperatureFragment extends BaseFragment {
                 valueDate.put(index, list.get(size - index).getDate() + "");
 
             }
-            header.setChartData(list, valueDate, values);
+            header.setTemperatures(list, valueDate, values);
             temperatureAdapter.setData(list);
             // notifyDataSetChanged on the wrapper also refreshes the header.
             headerAdapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.UserSessionManager;
-import com.telvenor.ylyh.db.dao.WeightRepository;
+import com.telvenor.ylyh.db.manager.WeightRepository;
 import com.telvenor.ylyh.entity.user.UserWeight;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.WeightHeader;
 
@@ -42,7 +42,7 @@ public class WeightFragment extends BaseFragment {
     List<UserWeight> weights;
 
     UserSessionManager weightAdapter;
-    com.zhy.a.a.c.b headerAdapter;
+    com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     WeightHeader header;
 
     @Override
@@ -65,12 +65,12 @@ public class WeightFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         weightAdapter = new UserSessionManager(context, null);
         // The header is added through a wrapping adapter, so refreshes go through headerAdapter.
-        headerAdapter = new com.zhy.a.a.c.b<>(weightAdapter);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(weightAdapter);
         header = new WeightHeader(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
-        headerAdapter.a(header);
+        headerAdapter.addHeaderView(header);
         recyclerView.setAdapter(headerAdapter);
     }
 
@@ -117,7 +117,7 @@ public class WeightFragment extends BaseFragment {
                     valueDate.put(index, weights.get(size - index).getDate() + "");
                 }
             }
-            header.setChartData(weights, valueDate, values);
+            header.setData(weights, valueDate, values);
             weightAdapter.setData(weights);
             // notifyDataSetChanged on the wrapper also refreshes the header.
             headerAdapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.telvenor.ylyh.mall;
 
 import android.os.Environment;
 
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.base.YlyhApplication;
 
 public class MallConfig {
@@ -20,7 +20,7 @@ public class MallConfig {
     public static boolean debugMode = false;
     //240dp 对应的像素宽度
 
-    public static final int ITEM_WIDTH_PX = DensityUtils.dpToPx(YlyhApplication.getInstance().getApplicationContext(), 240f);
+    public static final int ITEM_WIDTH_PX = DisplayUtils.dpToPx(YlyhApplication.getInstance().getApplicationContext(), 240f);
     //文件缓存地址
     public static final String APP_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/mall/ylyh";
     public static final String PIC_DIR = APP_DIR + "/pic";

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.telvenor.library.util.LogUtil;
+import com.telvenor.library.utils.LogUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.activity.SplashActivity;
 import com.telvenor.ylyh.application.TelvenorApplication;
@@ -27,7 +27,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static final String CONTENT_EXTRA = "notificationContent";
     public static final String ID_EXTRA = "notificationId";
 
-    private static final String TAG = LogUtil.makeLogTag(AlarmReceiver.class);
+    private static final String TAG = LogUtils.makeLogTag(AlarmReceiver.class);
 
     /**
      * Reminders are shown only for a logged-in user; a missing profile or uid 0 drops the alarm
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        LogUtil.log(TAG, intent.getAction());
+        LogUtils.log(TAG, intent.getAction());
         // 设置推送
         showNotification(context, intent.getAction(), intent.getExtras());
 

@@ -4,17 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.telvenor.library.util.LogUtil;
+import com.telvenor.library.utils.LogUtils;
 import com.telvenor.ylyh.application.TelvenorApplication;
 import com.telvenor.ylyh.event.EventBusHelper;
-import com.telvenor.ylyh.settings.AppSettings;
+import com.telvenor.ylyh.config.AppSettings;
 import com.telvenor.ylyh.util.DateUtils;
 
 /**
  * 监听日期变化的receiver
  */
 public class DateChangeReceiver extends BroadcastReceiver {
-    public static final String TAG = LogUtil.makeLogTag(DateChangeReceiver.class);
+    public static final String TAG = LogUtils.makeLogTag(DateChangeReceiver.class);
 
     /**
      * TIME_TICK arrives every minute. The saved last day limits the update and the event to once

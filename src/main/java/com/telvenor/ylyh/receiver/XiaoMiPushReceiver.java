@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telvenor.library.util.AppUtil;
-import com.telvenor.library.util.JsonUtil;
+import com.telvenor.library.utils.DeviceUtils;
+import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.ylyh.activity.SplashActivity;
 import com.telvenor.ylyh.application.TelvenorApplication;
 import com.telvenor.ylyh.entity.push.PushBean;
@@ -13,7 +13,7 @@ import com.telvenor.ylyh.util.PushHandler;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.j;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
         // Stays null for empty content, and PushHandler then receives null.
         PushBean pushBean = null;
         if (!TextUtils.isEmpty(mMessage)) {
-            pushBean = JsonUtil.fromJson(mMessage, PushBean.class);
+            pushBean = GsonUtils.fromJson(mMessage, PushBean.class);
         }
 
         if (TelvenorApplication.getInstance().isSessionResumed()) {
@@ -80,8 +80,8 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
                 mRegId = cmdArg1;
                 PushHandler.saveRegId(context, mRegId);
                 // 注册成功后以版本号和 release 调用推送 SDK
-                j.f(context, AppUtil.getVersionName(context), null);
-                j.f(context, "release", null);
+                MiPushClient.subscribe(context, DeviceUtils.getAppVersionName(context), null);
+                MiPushClient.subscribe(context, "release", null);
             }
         }
     }

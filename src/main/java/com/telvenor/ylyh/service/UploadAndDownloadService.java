@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.telvenor.library.util.AppUtil;
-import com.telvenor.ylyh.util.CacheHelper;
+import com.telvenor.library.utils.DeviceUtils;
+import com.telvenor.ylyh.utils.CacheHelper;
 import com.telvenor.ylyh.util.SyncManager;
 
 import java.util.Timer;
@@ -109,7 +109,7 @@ public class UploadAndDownloadService extends Service {
      * onStartCommand a second time.
      */
     public static void start(Context context) {
-        if (!AppUtil.isServiceRunning(context,
+        if (!DeviceUtils.isServiceRunning(context,
                 UploadAndDownloadService.class.getName())) {
             context.startService(new Intent(context, UploadAndDownloadService.class));
         }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
-import com.telvenor.library.util.ImageLoader;
+import com.telvenor.library.iinterface.ViewHolderListener;
+import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.goods.Classify;
@@ -35,7 +35,7 @@ public class ClassifyItemViewHolder extends BaseViewHolder<Classify> {
         if (t == null) {
             return;
         }
-        ImageLoader.getInstance().loadImage(context, img, t.getImg(), true);
+        ImageLoader2.getInstance().loadImage(context, img, t.getImg(), true);
         nameTextView.setText(t.getTitle());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class ClassifyItemViewHolder extends BaseViewHolder<Classify> {
         });
     }
 
-    public interface OnItemClickListener {
+    public interface OnItemClickListener extends ViewHolderListener {
         void onItemClick(Classify classify);
     }
 }

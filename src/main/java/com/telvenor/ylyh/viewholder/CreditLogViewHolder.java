@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.credits.CreditsLog;
-import com.telvenor.ylyh.util.FontManager;
+import com.telvenor.ylyh.helper.FontManager;
 
 /**
  * 积分log viewHolder

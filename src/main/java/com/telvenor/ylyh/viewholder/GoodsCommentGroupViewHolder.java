@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
@@ -103,7 +103,7 @@ public class GoodsCommentGroupViewHolder extends BaseViewHolder<GoodsCommentRoot
             return;
         }
 
-        ImageLoader.loadAvatar(context, avatarImageView, commentBean.getCommentUser().getHeadimg());
+        imageLoader.loadAvatar(context, avatarImageView, commentBean.getCommentUser().getHeadimg());
         userNameTextView.setText(commentBean.getCommentUser().getName());
 
         if (!TextUtils.isEmpty(commentBean.getContent())) {
@@ -159,7 +159,7 @@ public class GoodsCommentGroupViewHolder extends BaseViewHolder<GoodsCommentRoot
                 ImageView imageView = (ImageView) (imgLayout.findViewById(R.id.image));
                 imageView.setMinimumHeight(imageSize);
                 imageView.setMinimumWidth(imageSize);
-                ImageLoader.loadImage(context, imageView, img.getUrl(), true);
+                imageLoader.loadImage(context, imageView, img.getUrl(), true);
                 imgLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

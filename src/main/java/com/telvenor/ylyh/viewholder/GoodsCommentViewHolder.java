@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.viewholder.BaseListViewHolder;
 import com.telvenor.ylyh.R;
@@ -67,7 +67,7 @@ public class GoodsCommentViewHolder extends BaseListViewHolder<GoodsCommentBean>
             return;
         }
 
-        ImageLoader.loadAvatar(context, avatarImageView, commentBean.getCommentUser().getHeadimg());
+        imageLoader.loadAvatar(context, avatarImageView, commentBean.getCommentUser().getHeadimg());
         userNameTextView.setText(commentBean.getCommentUser().getName());
 
         // Tags here come from the comment itself, not from a hot-tag list.
@@ -120,7 +120,7 @@ public class GoodsCommentViewHolder extends BaseListViewHolder<GoodsCommentBean>
                 ImageView imageView = (ImageView) (imgLayout.findViewById(R.id.image));
                 imageView.setMinimumHeight(imageSize);
                 imageView.setMinimumWidth(imageSize);
-                ImageLoader.loadImage(context, imageView, img.getUrl(), true);
+                imageLoader.loadImage(context, imageView, img.getUrl(), true);
                 imgLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

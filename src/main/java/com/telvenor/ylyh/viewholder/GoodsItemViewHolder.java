@@ -13,15 +13,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvenor.library.listener.ItemListener;
-import com.telvenor.library.util.DisplayUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.entity.Tag;
 import com.telvenor.ylyh.entity.skill.Skill;
 import com.telvenor.ylyh.listener.HomeFragmentCallback;
-import com.telvenor.ylyh.util.FontManager;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.helper.FontManager;
+import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.FlowLayout;
 
 /**

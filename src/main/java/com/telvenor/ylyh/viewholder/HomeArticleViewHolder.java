@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvenor.library.listener.ItemListener;
-import com.telvenor.library.util.DisplayUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.config.AppSettings;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.application.TelvenorApplication;
 import com.telvenor.ylyh.entity.RecordItem;
-import com.telvenor.ylyh.helper.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.widget.SymptomView;
 
 /**

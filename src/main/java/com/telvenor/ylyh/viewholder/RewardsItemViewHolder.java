@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.credits.Rewards;
@@ -44,9 +44,10 @@ public class RewardsItemViewHolder extends BaseViewHolder<Rewards> {
                     String.format("%s • %s", r.getShortDesc(), String.format("本月剩余 %s 张", r.getStock())));
 
             // Alpha is set in both branches because holders are reused. A sold-out reward is
-            // dimmed to half and gets no new click listener.
+            // dimmed to half and loses the click listener a reused row may carry.
             if (r.getStock() <= 0) {
                 itemView.setAlpha(0.5f);
+                itemView.setOnClickListener(null);
             } else {
                 itemView.setAlpha(1f);
                 itemView.setOnClickListener(new View.OnClickListener() {

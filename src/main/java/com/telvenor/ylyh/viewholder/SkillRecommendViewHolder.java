@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.goods.Recommend;

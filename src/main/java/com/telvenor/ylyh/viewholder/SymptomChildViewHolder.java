@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.listener.ViewHolderListener;
-import com.telvenor.library.util.DisplayUtils;
+import com.telvenor.library.iinterface.ViewHolderListener;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.viewholder.BaseExpandableViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.symptom.SymptomItem;

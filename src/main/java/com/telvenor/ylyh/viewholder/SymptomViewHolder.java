@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.telvenor.library.listener.ViewHolderListener;
+import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.SymptomColors;
@@ -116,10 +116,10 @@ public class SymptomViewHolder extends BaseViewHolder<SymptomTips> {
             ChartUtil.drawLineChart(context, lineChart, symptomTips.getX(), symptomTips.getEntries(),3, SymptomColors.getColor(symptomTips.getSymptomId()));
             lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override public void onValueSelected(Entry entry, Highlight highlight) {
-                    // The value from entry.l() is counted from the end of the list: with 5
+                    // The value from entry.getX() is counted from the end of the list: with 5
                     // symptoms, 0 picks index 4 and 4 picks index 0. The selected record's text
                     // and date stay until the next bind.
-                    bindSymptom(symptomTips.getSymptoms().get(symptomTips.getSymptoms().size() - 1 - (int) entry.l()));
+                    bindSymptom(symptomTips.getSymptoms().get(symptomTips.getSymptoms().size() - 1 - (int) entry.getX()));
                 }
 
                 @Override public void onNothingSelected() {

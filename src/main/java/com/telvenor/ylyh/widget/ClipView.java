@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telvenor.library.util.LogUtils;
+import com.telvenor.library.utils.LogUtils;
 
 /**
  * Dims everything outside a centered square as wide as the view.

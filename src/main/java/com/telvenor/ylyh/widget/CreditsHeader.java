@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.activity.WebViewActivity;
-import com.telvenor.ylyh.util.FontManager;
+import com.telvenor.ylyh.helper.FontManager;
 
 public class CreditsHeader extends RelativeLayout {
     @BindView(R.id.text_coin)

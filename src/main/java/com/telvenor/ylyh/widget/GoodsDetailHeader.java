@@ -25,7 +25,7 @@ import com.telvenor.ylyh.activity.YouZanActivity;
 import com.telvenor.ylyh.config.AppSettings;
 import com.telvenor.ylyh.entity.goods.GoodsDetailBean;
 import com.telvenor.ylyh.entity.skill.Skill;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.utils.ListUtils;
 import com.telvenor.ylyh.viewholder.BannerViewHolder;
 
@@ -86,25 +86,25 @@ public class GoodsDetailHeader extends LinearLayout {
         // With no images the banner is GONE. startAutoTurn and stopAutoTurn check that visibility,
         // so they do nothing to an empty banner.
         if (detail.getImgList() != null && detail.getImgList().size() > 0) {
-            goodsBanner.a(new com.bigkoo.convenientbanner.c.a_2() {
+            goodsBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public int a() {
+                public int getLayoutId() {
                     return R.layout.item_goods_banner;
                 }
 
                 @Override
-                public BannerViewHolder a(View view) {
+                public BannerViewHolder createHolder(View view) {
                     return new BannerViewHolder(view, context);
                 }
             }, detail.getImgList())
-                    .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                    .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+                    .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
             // The flag passed here is true only when there are two or more images.
-            goodsBanner.a(detail.getImgList().size() > 1);
+            goodsBanner.setCanLoop(detail.getImgList().size() > 1);
             goodsBanner.setVisibility(View.VISIBLE);
-            goodsBanner.a(new com.bigkoo.convenientbanner.d.b() {
+            goodsBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // Opens the viewer at the banner's current item, not at the position passed to
                     // the callback.
                     PhotoViewActivity.start(context, detail.getImgList(), goodsBanner.getCurrentItem());
@@ -210,13 +210,13 @@ public class GoodsDetailHeader extends LinearLayout {
 
     public void startAutoTurn() {
         if (goodsBanner != null && goodsBanner.getVisibility() == View.VISIBLE) {
-            goodsBanner.a(3000L);
+            goodsBanner.startTurning(3000L);
         }
     }
 
     public void stopAutoTurn() {
         if (goodsBanner != null && goodsBanner.getVisibility() == View.VISIBLE) {
-            goodsBanner.e();
+            goodsBanner.stopTurning();
         }
     }
 

@@ -99,7 +99,7 @@ public class GoodsDetailSuspendView extends FrameLayout {
             ColorStateList textColor = ContextCompat.getColorStateList(context, R.color.black55_to_primary);
             for (int i = 0; i < tabs.size(); i++) {
                 final int index = i;
-                RadioButton radioButton = new RadioButton(context, null, R.style.radio_button_style);
+                RadioButton radioButton = new RadioButton(context, null, 0, R.style.radio_button_style);
                 radioButton.setText(tabs.get(i).getName());
                 radioButton.setTextColor(textColor);
                 radioButton.setGravity(Gravity.CENTER);

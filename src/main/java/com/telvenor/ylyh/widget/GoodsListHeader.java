@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telvenor.library.listener.OnItemClickListener;
+import com.telvenor.ylyh.viewholder.ClassifyItemViewHolder.OnItemClickListener;
 import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.adapter.ClassifyAdapter;
@@ -25,7 +25,7 @@ import com.telvenor.ylyh.entity.Tag;
 import com.telvenor.ylyh.entity.goods.Classify;
 import com.telvenor.ylyh.entity.goods.Demand;
 import com.telvenor.ylyh.entity.goods.DemandData;
-import com.telvenor.ylyh.utils.ActivityHelper;
+import com.telvenor.ylyh.helper.ActivityHelper;
 import com.telvenor.ylyh.utils.ListUtils;
 
 import java.util.ArrayList;

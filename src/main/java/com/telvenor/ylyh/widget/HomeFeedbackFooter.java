@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.feedback.FeedbackRoot;
-import com.telvenor.ylyh.util.FontManager;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.helper.FontManager;
+import com.telvenor.ylyh.utils.ListUtils;
 
 /**
  * Footer of the home feedback list. It holds an expanded and a collapsed layout, and only one of

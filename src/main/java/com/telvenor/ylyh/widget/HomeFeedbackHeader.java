@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.feedback.CheckInSkill;
 import com.telvenor.ylyh.entity.feedback.FeedbackRoot;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 
 /**
  * Header of the home feedback list. setExpanded shows either the title or the expanded section,

@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 import com.telvenor.ylyh.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a.a_2;
-import in.srain.cube.views.ptr.f;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Load-more footer with five display states. hasMore and isFailed are set from outside and decide
  * which state each callback shows.
  */
-public class LoadMoreView extends FrameLayout implements f {
+public class LoadMoreView extends FrameLayout implements PtrUIHandler {
     public static final int STATE_PULL_UP = 0;
     public static final int STATE_LOADING = 1;
     public static final int STATE_COMPLETE = 2;
@@ -129,7 +129,7 @@ public class LoadMoreView extends FrameLayout implements f {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         resetIndicator();
         if (!hasMore) {
             setState(LoadMoreView.STATE_NO_MORE);
@@ -139,7 +139,7 @@ public class LoadMoreView extends FrameLayout implements f {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         if (!hasMore) {
             setState(LoadMoreView.STATE_NO_MORE);
         } else {
@@ -148,7 +148,7 @@ public class LoadMoreView extends FrameLayout implements f {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (!hasMore) {
             setState(LoadMoreView.STATE_NO_MORE);
         } else {
@@ -157,7 +157,7 @@ public class LoadMoreView extends FrameLayout implements f {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isComplete) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideRotateView();
         if (!hasMore) {
             setState(LoadMoreView.STATE_NO_MORE);
@@ -172,10 +172,10 @@ public class LoadMoreView extends FrameLayout implements f {
 
     // Flips the arrow and updates the hint when the drag crosses the refresh offset
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = ptrIndicator.n();
-        final int lastPos = ptrIndicator.m();
+        final int currentPos = ptrIndicator.getCurrentPosY();
+        final int lastPos = ptrIndicator.getLastPosY();
 
         // Only a crossing between two successive positions flips the arrow, so steady dragging
         // does not restart it. With an offset of 100, moving from 100 to 101 flips up. Moving from
@@ -201,10 +201,10 @@ public class LoadMoreView extends FrameLayout implements f {
     }
 
     /**
-     * Leaves the title unchanged when frame.l() returns true.
+     * Leaves the title unchanged when frame.isPullToRefresh() returns true.
      */
     private void showReleaseToLoad(PtrFrameLayout frame) {
-        if (!frame.l()) {
+        if (!frame.isPullToRefresh()) {
             titleTextView.setVisibility(View.VISIBLE);
             titleTextView.setText(R.string.cube_ptr_release_to_load);
         }
@@ -212,7 +212,7 @@ public class LoadMoreView extends FrameLayout implements f {
 
     private void showPullUpToLoad(PtrFrameLayout frame) {
         titleTextView.setVisibility(View.VISIBLE);
-        if (frame.l()) {
+        if (frame.isPullToRefresh()) {
             titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_up_to_load));
         } else {
             titleTextView.setText(getResources().getString(R.string.cube_ptr_pull_up));

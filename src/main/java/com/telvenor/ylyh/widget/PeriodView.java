@@ -10,7 +10,7 @@ import android.view.View;
 import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.menses.MensesPeriod;
-import com.telvenor.ylyh.utils.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 
 /**
  * Horizontal bar split into four coloured segments, each sized by one of the period's four phase

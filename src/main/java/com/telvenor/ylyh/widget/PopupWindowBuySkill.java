@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.skill.BuyInfo;
-import com.telvenor.ylyh.utils.FontManager;
+import com.telvenor.ylyh.helper.FontManager;
 
 /**
  * Bottom popup that asks to spend coins on a skill, or explains that there are not enough.
@@ -85,8 +85,8 @@ public class PopupWindowBuySkill extends BasePopupWindow {
     public static void show(Context context, BuyInfo info) {
         PopupWindowBuySkill w = new PopupWindowBuySkill(context);
         w.setInfo(info);
-        w.showAtLocation(w.contentView, Gravity.TOP, 0, 0);
-        w.applyAnimation();
+        w.showAtLocation(w.convertView, Gravity.TOP, 0, 0);
+        w.starAnimation();
         w.update();
     }
 

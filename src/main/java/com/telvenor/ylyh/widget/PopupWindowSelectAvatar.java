@@ -92,7 +92,7 @@ public class PopupWindowSelectAvatar extends BasePopupWindow {
         PopupWindowSelectAvatar w = new PopupWindowSelectAvatar(context);
         w.setListener(listener);
         w.showAtLocation(rootView, Gravity.TOP, 0, 0);
-        w.applyAnimation();
+        w.starAnimation();
         w.update();
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.telvenor.library.activity.BaseActivity;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.ShareInfo;
-import com.telvenor.ylyh.utils.AnalyticsInitializer;
+import com.telvenor.library.utils.ShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -27,7 +27,7 @@ public class PopupWindowShare extends BasePopupWindow {
     /**
      * Created in initViews. Every share click calls it.
      */
-    AnalyticsInitializer shareHelper;
+    ShareHelper shareHelper;
 
     ShareInfo shareInfo;
 
@@ -45,7 +45,7 @@ public class PopupWindowShare extends BasePopupWindow {
     public void initViews() {
         // The popup's context must be a BaseActivity; any other context throws ClassCastException
         // here.
-        shareHelper = new AnalyticsInitializer((BaseActivity) context);
+        shareHelper = new ShareHelper((BaseActivity) context);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PopupWindowShare extends BasePopupWindow {
     @OnClick(R.id.text_friend)
     public void clickShareFriend() {
         if (shareInfo!=null) {
-            shareHelper.share(SHARE_MEDIA.WEIXIN, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
+            shareHelper.share2(SHARE_MEDIA.WEIXIN, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
         }
         dismiss();
     }
@@ -97,7 +97,7 @@ public class PopupWindowShare extends BasePopupWindow {
     @OnClick(R.id.text_circle)
     public void clickShareCircle() {
         if (shareInfo!=null) {
-            shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
+            shareHelper.share2(SHARE_MEDIA.WEIXIN_CIRCLE, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
         }
         dismiss();
     }
@@ -105,7 +105,7 @@ public class PopupWindowShare extends BasePopupWindow {
     @OnClick(R.id.text_sina)
     public void clickShareSina() {
         if (shareInfo!=null) {
-            shareHelper.share(SHARE_MEDIA.SINA, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
+            shareHelper.share2(SHARE_MEDIA.SINA, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
         }
         dismiss();
     }
@@ -113,7 +113,7 @@ public class PopupWindowShare extends BasePopupWindow {
     @OnClick(R.id.text_qzone)
     public void clickShareQzone() {
         if (shareInfo!=null) {
-            shareHelper.share(SHARE_MEDIA.QZONE, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
+            shareHelper.share2(SHARE_MEDIA.QZONE, shareInfo.getImage(), shareInfo.getTitle(), shareInfo.getContent(), shareInfo.getUrl());
         }
         dismiss();
     }

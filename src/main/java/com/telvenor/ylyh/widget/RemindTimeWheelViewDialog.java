@@ -17,10 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telvenor.library.util.LogUtil;
-import com.telvenor.library.widget.wheel.NumericWheelAdapter;
-import com.telvenor.library.widget.wheel.OnWheelChangedListener;
-import com.telvenor.library.widget.wheel.WheelViewRemindTime;
+import com.telvenor.library.utils.LogUtils;
+import com.telvenor.ylyh.base.widget.wheel.NumericWheelAdapter;
+import com.telvenor.ylyh.base.widget.wheel.OnWheelChangedListener;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
 
 import java.util.Calendar;
@@ -31,7 +31,7 @@ import java.util.Calendar;
  */
 public class RemindTimeWheelViewDialog extends AlertDialog {
 
-    public static final String TAG = LogUtil.makeLogTag(RemindTimeWheelViewDialog.class);
+    public static final String TAG = LogUtils.makeLogTag(RemindTimeWheelViewDialog.class);
     private Dialog dialog = null;
     Context context;
     public String pushTime;
@@ -41,9 +41,9 @@ public class RemindTimeWheelViewDialog extends AlertDialog {
     @BindView(R.id.textview_setting_push_time_title)
     TextView textviewSettingPushTimeTitle;
     @BindView(R.id.wheel1)
-    WheelViewRemindTime wheel1;
+    WheelView wheel1;
     @BindView(R.id.wheel2)
-    WheelViewRemindTime wheel2;
+    WheelView wheel2;
     @BindView(R.id.linearlayout_wheelview)
     LinearLayout linearlayoutWheelview;
     @BindView(R.id.ensure_remind)
@@ -103,7 +103,7 @@ public class RemindTimeWheelViewDialog extends AlertDialog {
 
         wheel1.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelViewRemindTime wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Pads single digits so that 7 becomes "07" and 12 stays "12".
                 hour[0] = newValue;
                 if (hour[0] < 10) {
@@ -115,7 +115,7 @@ public class RemindTimeWheelViewDialog extends AlertDialog {
         });
         wheel2.addChangingListener(new OnWheelChangedListener() {
             @Override
-            public void onChanged(WheelViewRemindTime wheel, int oldValue, int newValue) {
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 minute[0] = newValue;
                 if (minute[0] < 10) {
                     minuteText = String.format("%d%d", 0, minute[0]);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.telvenor.library.widget.wheel.WheelViewRemindTime;
+import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.R;
 
 /**
@@ -29,8 +29,8 @@ public class RemindTimeWheelViewDialog_ViewBinding<T extends RemindTimeWheelView
     // different type.
     target.textviewSettingPushTimeTitle = Utils.findRequiredViewAsType(source, R.id.textview_setting_push_time_title, "field 'textviewSettingPushTimeTitle'", TextView.class);
     target.checkboxSettingPushTime = Utils.findRequiredViewAsType(source, R.id.checkbox_setting_push_time, "field 'checkboxSettingPushTime'", CheckBox.class);
-    target.wheel1 = Utils.findRequiredViewAsType(source, R.id.wheel1, "field 'wheel1'", WheelViewRemindTime.class);
-    target.wheel2 = Utils.findRequiredViewAsType(source, R.id.wheel2, "field 'wheel2'", WheelViewRemindTime.class);
+    target.wheel1 = Utils.findRequiredViewAsType(source, R.id.wheel1, "field 'wheel1'", WheelView.class);
+    target.wheel2 = Utils.findRequiredViewAsType(source, R.id.wheel2, "field 'wheel2'", WheelView.class);
     target.linearlayoutWheelview = Utils.findRequiredViewAsType(source, R.id.linearlayout_wheelview, "field 'linearlayoutWheelview'", LinearLayout.class);
     target.ensureRemind = Utils.findRequiredViewAsType(source, R.id.ensure_remind, "field 'ensureRemind'", Button.class);
   }

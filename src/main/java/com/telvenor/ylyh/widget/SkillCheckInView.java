@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.credits.CheckInBrief;
 import com.telvenor.ylyh.entity.skill.SkillDetail;
-import com.telvenor.ylyh.helper.DateUtils;
+import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.helper.FontManager;
 
 /**

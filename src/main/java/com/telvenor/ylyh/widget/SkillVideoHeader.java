@@ -17,13 +17,13 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telvenor.library.dialog.listener.DialogResultListener;
-import com.telvenor.library.util.ImageLoader;
-import com.telvenor.library.util.ToastUtils;
+import com.telvenor.library.dialog.DialogHelper.DialogResultListener;
+import com.telvenor.library.utils.ImageLoader2;
+import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.config.AppSettings;
 import com.telvenor.ylyh.entity.skill.SkillDetail;
-import com.telvenor.ylyh.helper.DialogUtils;
+import com.telvenor.ylyh.utils.DialogUtils;
 import com.telvenor.ylyh.helper.NetworkUtils;
 import com.telvenor.ylyh.helper.VideoPlayerHelper;
 
@@ -131,7 +131,7 @@ public class SkillVideoHeader extends LinearLayout {
                 }
             } else {
                 // No video: show the cover image and hide the play button.
-                ImageLoader.getInstance().load(context, cornerImageView, detail.getImage(), true);
+                ImageLoader2.getInstance().load(context, cornerImageView, detail.getImage(), true);
                 playButton.setVisibility(GONE);
             }
         }
@@ -159,7 +159,7 @@ public class SkillVideoHeader extends LinearLayout {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up
             }
         }

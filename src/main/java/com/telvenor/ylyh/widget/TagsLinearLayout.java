@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.telvenor.library.util.DisplayUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.Tag;
 

@@ -16,8 +16,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.user.UserTemperature;
-import com.telvenor.ylyh.helper.ChartUtil;
-import com.telvenor.ylyh.helper.DateUtils;
+import com.telvenor.ylyh.util.ChartUtil;
+import com.telvenor.ylyh.util.DateUtils;
 
 import java.util.List;
 

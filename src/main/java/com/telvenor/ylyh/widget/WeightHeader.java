@@ -66,7 +66,7 @@ public class WeightHeader extends LinearLayout {
             public void onValueSelected(Entry e, Highlight h) {
                 // The index from l() is counted backwards. With 5 weights, index 0 shows
                 // weights[4] and index 4 shows weights[0].
-                setTitleDate(weights.get(weights.size() - 1 - (int) e.l()));
+                setTitleDate(weights.get(weights.size() - 1 - (int) e.getX()));
             }
 
             @Override

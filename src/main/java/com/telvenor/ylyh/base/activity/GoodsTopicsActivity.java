@@ -107,7 +107,7 @@ public class GoodsTopicsActivity extends YlyhBaseFragmentActivity
         // Only the first content image is shown. Without images, the view keeps its layout
         // default.
         if (items != null && items.content_images != null && items.content_images.size() > 0) {
-            imageLoader.a(items.content_images.get(0),
+            imageLoader.displayImage(items.content_images.get(0),
                     mallGoodsImg,
                     PlainImageOptions.getInstance().getDisplayOptions());
         }
@@ -196,7 +196,7 @@ public class GoodsTopicsActivity extends YlyhBaseFragmentActivity
      * Wraps a view OnClickListener as a ClickableSpan. Taps on the span are forwarded with the
      * text view as the argument.
      */
-    class ClickListenerSpan extends ClickableSpan implements OnClickListener {
+    static class ClickListenerSpan extends ClickableSpan implements OnClickListener {
         private final OnClickListener listener;
 
         public ClickListenerSpan(OnClickListener listener) {

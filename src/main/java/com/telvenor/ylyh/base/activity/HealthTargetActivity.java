@@ -276,7 +276,7 @@ public class HealthTargetActivity extends YlyhBaseFragmentActivity implements Vi
                     intent.setClass(this, TreatmentStoreListActivity.class);
                     // The reset happens before the next screen is launched.
                     if (getIntent().getBooleanExtra("clear_method", false)) {
-                        ThingsManager.getInstance().reset();
+                        ThingsManager.getInstance().resetAllThings();
                     }
 
                     MobclickAgent.onEvent(mContext, "009");

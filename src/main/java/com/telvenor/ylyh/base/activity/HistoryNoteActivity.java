@@ -144,6 +144,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
     Animation animationTopin, animationTopout, animationApain, animationApaout,
             animationBottomin, animationBottomOut;
     boolean isShow;
+    boolean needUpload;
     YMStateUtil.YMSTATE ymCurrentState = YMStateUtil.YMSTATE.OUTSIDE;
     int ymComeButtonState = 0;
     int ymGoButtonState = 0;
@@ -252,7 +253,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         recordView = new RecordPopView(this);
         // Both start as the same array. Later code replaces currentState rather than writing into
         // it, so todayState keeps today's values.
-        currentState = todayState = YmCalculateUtil.getPeriodState(currentDate,
+        currentState = todayState = YmCalculateUtil.locatePeriodStateOn(currentDate,
                 application.user.ymPeriod);
 
         showRecordView();
@@ -542,7 +543,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                         .findViewWithTag(calendarViewPager
                                 .getCurrentItem());
                 if (view1.selectedCell != null) {
-                    view1.selectedCell.setCellSelected(false);
+                    view1.selectedCell.setSelected(false);
                     view1.selectedCell = null;
                 }
                 currentDate = todayDate;
@@ -635,7 +636,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                         setRecordView(recordCurrent);
                         refresh();
                     } else {
-                        Record dbRecord = YMStateUtil.findLastYmComeRecord(currentDate, application, true);
+                        Record dbRecord = YMStateUtil.findLatestStartOrBothBefore(currentDate, application, true);
                         // Inclusive length from the period start found before this day, so ending
                         // on the day after the start gives 2. Only lengths up to periodDays are
                         // treated as ending that period. A longer one makes the user pick a start
@@ -672,7 +673,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 recordCurrent.haslocalchange = 1;
                 // The feed receives the new value (the negation of the stored flag) before the
                 // flag itself is flipped below.
-                FeedManager.getInstance().updateFlagFeed(!recordCurrent.fangshi, currentDate,
+                FeedManager.getInstance().addFangshiDefecateFeed(!recordCurrent.fangshi, currentDate,
                         "fangshi");
                 if (!recordCurrent.fangshi) {
                     recordCurrent.fangshi = true;
@@ -699,7 +700,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
             setResultUpdateFeed();
             try {
                 recordCurrent.haslocalchange = 1;
-                FeedManager.getInstance().updateFlagFeed(!recordCurrent.defecate, currentDate,
+                FeedManager.getInstance().addFangshiDefecateFeed(!recordCurrent.defecate, currentDate,
                         "defecate");
                 if (!recordCurrent.defecate) {
 
@@ -795,7 +796,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         // Any non-null recordCurrent is written to the database here, including a placeholder from
         // setNullRecord. With a null record the method returns before redrawing the pages.
         try {
-            currentState = YmCalculateUtil.getPeriodState(currentDate, application.user.ymPeriod);
+            currentState = YmCalculateUtil.locatePeriodStateOn(currentDate, application.user.ymPeriod);
             if (recordCurrent == null) {
                 return;
             }
@@ -847,7 +848,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                     .eq("uid", application.user.suid).and().le(
                     "date", currentDate);
             builder.orderBy("date", false);
-            builder.limit(1);
+            builder.limit(1L);
             Record record = builder.queryForFirst();
             if (record != null) {
                 return record.weight;
@@ -929,10 +930,10 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                     setResultUpdateFeed();
                     if (value != recordCurrent.recordOvulation) {
                         if (recordCurrent.recordOvulation == 0) {
-                            FeedManager.getInstance().updateOvulationFeed("insert", value,
+                            FeedManager.getInstance().addOvulationFeed("insert", value,
                                     currentDate);
                         } else {
-                            FeedManager.getInstance().updateOvulationFeed("update", value,
+                            FeedManager.getInstance().addOvulationFeed("update", value,
                                     currentDate);
                         }
                         recordCurrent.recordOvulation = value;
@@ -941,7 +942,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             // 0x200, 4 → 0x400, 5 → 0x800. In every branch the mask helper runs
                             // before the new bit is OR-ed in.
                             recordCurrent = RecordMaskUtil
-                                    .clearOvulationMask(recordCurrent);
+                                    .clearRecordMasks(recordCurrent);
                             recordCurrent.recordNewMask = recordCurrent.recordNewMask
                                     | 0x80;
                             // Only results 1 and 2 (strong positive and positive, per the texts in
@@ -950,18 +951,18 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             // also cancels the pending ovulation notification before
                             // recalculating.
                             if (currentState[0] != 0 && currentState[0] != -1) {
-                                if (YmEggUtil.needsPeriodUpdate(lastYMStartDate, currentDate, application)) {
+                                if (YmEggUtil.updateEggPrepareDays(lastYMStartDate, currentDate, application)) {
                                     setResult(RESULT_OK);
                                     calculateYmPeriod();
                                 }
                             }
                         } else if (value == 2) {
                             recordCurrent = RecordMaskUtil
-                                    .clearOvulationMask(recordCurrent);
+                                    .clearRecordMasks(recordCurrent);
                             recordCurrent.recordNewMask = recordCurrent.recordNewMask
                                     | 0x100;
                             if (currentState[0] != 0 && currentState[0] != -1) {
-                                if (YmEggUtil.needsPeriodUpdate(lastYMStartDate, currentDate, application)) {
+                                if (YmEggUtil.updateEggPrepareDays(lastYMStartDate, currentDate, application)) {
 
 
                                     AlarmScheduler.cancelAlarm(mContext, "DYM_OVULATIAON_NOTIFICATION");
@@ -972,28 +973,28 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             }
                         } else if (value == 3) {
                             recordCurrent = RecordMaskUtil
-                                    .clearOvulationMask(recordCurrent);
+                                    .clearRecordMasks(recordCurrent);
                             recordCurrent.recordNewMask = recordCurrent.recordNewMask
                                     | 0x200;
                         } else if (value == 4) {
                             recordCurrent = RecordMaskUtil
-                                    .clearOvulationMask(recordCurrent);
+                                    .clearRecordMasks(recordCurrent);
                             recordCurrent.recordNewMask = recordCurrent.recordNewMask
                                     | 0x400;
                         } else if (value == 5) {
                             recordCurrent = RecordMaskUtil
-                                    .clearOvulationMask(recordCurrent);
+                                    .clearRecordMasks(recordCurrent);
                             recordCurrent.recordNewMask = recordCurrent.recordNewMask
                                     | 0x800;
                         }
                     }
                 } else {
                     setResultUpdateFeed();
-                    FeedManager.getInstance().updateOvulationFeed("delete", 0,
+                    FeedManager.getInstance().addOvulationFeed("delete", 0,
                             currentDate);
                     recordCurrent.recordOvulation = 0;
                     recordCurrent = RecordMaskUtil
-                            .clearOvulationMask(recordCurrent);
+                            .clearRecordMasks(recordCurrent);
                 }
                 try {
                     recordDao.createOrUpdate(recordCurrent);
@@ -1034,12 +1035,12 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 Record thisRecord = dao.queryForId(application.user.suid
                         + date);
                 if (application.user.ymPeriod.mensesDays == 1) {
-                    YMStateUtil.markYmComeAndGo(date, thisRecord, application);
+                    YMStateUtil.saveBothRecord(date, thisRecord, application);
                 } else {
                     Record endRecord = dao.queryForId(application.user.suid
                             + lastYMEndDate);
-                    YMStateUtil.markYmCome(date, thisRecord, application);
-                    YMStateUtil.markYmGo(lastYMEndDate, endRecord, application);
+                    YMStateUtil.saveStartRecord(date, thisRecord, application);
+                    YMStateUtil.saveEndRecord(lastYMEndDate, endRecord, application);
                 }
                 application.user.ymPeriod.lastYMEndDate = lastYMEndDate;
             } catch (Exception e) {
@@ -1108,7 +1109,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                     recordCurrent.recordNewMask = recordCurrent.recordNewMask | 2;
                     recordDao.createOrUpdate(recordCurrent);
                 } else {
-                    YMStateUtil.setYmComeDate(date, application);
+                    YMStateUtil.downgradeEndInPeriod(date, application);
                     recordCurrent.ymStatus = 2;
                     recordCurrent.recordYMEnd = true;
                     recordCurrent.haslocalchange = 1;
@@ -1151,13 +1152,13 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                         if (resultWeight == recordCurrent.weight) {
                             return;
                         } else {
-                            FeedManager.getInstance().updateWeightFeed("insert", currentDate, resultWeight);
+                            FeedManager.getInstance().addWeightFeed("insert", currentDate, resultWeight);
                             recordCurrent.weight = resultWeight;
                             recordCurrent.recordNewMask = recordCurrent.recordNewMask | 0x20;
                         }
                     } else {
                         if (recordCurrent.weight > 0) {
-                            FeedManager.getInstance().updateWeightFeed("delete", currentDate, 0.0);
+                            FeedManager.getInstance().addWeightFeed("delete", currentDate, 0.0);
                             btn_weight.buttonTextView.setVisibility(View.GONE);
                             recordCurrent.recordNewMask =
                                     recordCurrent.recordNewMask & (~0x20);
@@ -1187,10 +1188,10 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                         recordCurrent.recordNewMask =
                                 recordCurrent.recordNewMask & (~0x10);
                         btn_diary.buttonTextView.setVisibility(View.GONE);
-                        FeedManager.getInstance().updateDiaryFeed("delete", currentDate, null,
+                        FeedManager.getInstance().addMoodFeed("delete", currentDate, null,
                                 null);
                     } else {
-                        FeedManager.getInstance().updateDiaryFeed("insert", currentDate, moodString,
+                        FeedManager.getInstance().addMoodFeed("insert", currentDate, moodString,
                                 diaryString);
                         btn_diary.buttonTextView.setVisibility(View.VISIBLE);
                         recordCurrent.recordNewMask =
@@ -1207,7 +1208,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                         Intent intent = new Intent(this, WebViewActivity.class);
                         intent.putExtra("title", getString(R.string.ymknowledge));
                         intent.putExtra("cache", false);
-                        if (NetworkHelper.isNetworkAvailable(this)) {
+                        if (NetworkHelper.isNetworkConnected(this)) {
                             intent.putExtra("url", "http://m.period-app.example/android/introduction/");
                         } else {
                             intent.putExtra("url", "file:///android_asset/introduction.html");
@@ -1242,7 +1243,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             // equality check. Re-entering the same value therefore still updates
                             // both but returns without saving or refreshing.
                             application.settings.setLastTemperature(String.valueOf(resultTemp));
-                            FeedManager.getInstance().updateTemperatureFeed("insert", currentDate,
+                            FeedManager.getInstance().addTemperatureFeed("insert", currentDate,
                                     resultTemp);
                             btn_temperature.buttonTextView.setVisibility(View.VISIBLE);
 
@@ -1254,7 +1255,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             }
                         } else {
                             if (recordCurrent.temperature > 0) {
-                                FeedManager.getInstance().updateTemperatureFeed("delete", currentDate, 0.0);
+                                FeedManager.getInstance().addTemperatureFeed("delete", currentDate, 0.0);
                                 btn_temperature.buttonTextView.setVisibility(View.GONE);
                                 recordCurrent.temperature = 0;
                                 recordCurrent.recordNewMask =
@@ -1381,11 +1382,11 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
             }
             //反馈
             if (isHaveSymptomValue) {
-                FeedManager.getInstance().updateSymptomFeed("delete", currentDate);
+                FeedManager.getInstance().addSymptomFeed("delete", currentDate);
                 recordCurrent.recordNewMask =
                         recordCurrent.recordNewMask & (~4);
             } else {
-                FeedManager.getInstance().updateSymptomFeed("insert", currentDate);
+                FeedManager.getInstance().addSymptomFeed("insert", currentDate);
             }
             recordDao.createOrUpdate(recordCurrent);
         } catch (Exception e) {
@@ -1481,7 +1482,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 // The latest remaining start becomes the last start. Its end is its own date for a
                 // one-day record, or the end record that follows, or otherwise the prediction
                 // start + mensesDays - 1.
-                Record lastYMDBRecord = YMStateUtil.findLastYmComeRecord(
+                Record lastYMDBRecord = YMStateUtil.findLatestStartOrBothBefore(
                         currentDate, application, false);
                 if (lastYMDBRecord != null) {
                     lastYMStartDate = lastYMDBRecord.date;
@@ -1624,7 +1625,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         if (recordCurrent.ymStatus == 1) {
             Record firsrRecord = YMStateUtil.findAfterRecord(
                     currentDate, application, true, false);
-            recordCurrent = YMStateUtil.setComeAndGoRecord(
+            recordCurrent = YMStateUtil.saveBothRecordWithEnd(
                     recordCurrent, application, true);
             //去掉之后的大姨妈走记录
             if (firsrRecord != null && firsrRecord.ymStatus == 2) {
@@ -1642,14 +1643,14 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                     currentDate, application, true);
             Record nextRecord = YMStateUtil.findAfterRecord(
                     currentDate, application, true, true);
-            Record lastYMRecord = YMStateUtil.findLastYmComeRecord(
+            Record lastYMRecord = YMStateUtil.findLatestStartOrBothBefore(
                     currentDate, application, false);
             // Otherwise, an existing one-day record is split back first. Or an end already
             // recorded just before or after this day is removed from the feed and moved here,
             // before this end is written.
             if (lastYMRecord != null) {
                 if (lastYMRecord.ymStatus == 3) {
-                    YMStateUtil.splitComeAndGoRecord(lastYMRecord, application);
+                    YMStateUtil.markRecordAsStart(lastYMRecord, application);
                 } else if (prevRecord.ymStatus == 2 || nextRecord != null && nextRecord.ymStatus == 2) {
                     if (prevRecord.ymStatus == 2) {
                         FeedManager.getInstance().updateYmFeed("delete",
@@ -1658,7 +1659,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                         FeedManager.getInstance().updateYmFeed("delete",
                                 nextRecord.date, 0);
                     }
-                    YMStateUtil.moveYmGo(application, currentymgo);
+                    YMStateUtil.clearEndOrFallback(application, currentymgo);
                 }
             }
             recordYmGo(currentymgo, hasymgo, true);
@@ -1703,7 +1704,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                     recordYmGo(forecast, false, false);
                 }
             } else {
-                recordCurrent = YMStateUtil.setComeAndGoRecord(
+                recordCurrent = YMStateUtil.saveBothRecordWithEnd(
                         recordCurrent, application, false);
             }
         } catch (Exception e) {
@@ -2059,17 +2060,17 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 }
             }
             if (symptomlist != null && symptomlist.size() > 0) {
-                int symptom = SymptomDataUtil.countAllSymptoms(recordSymptomMap, mySymptomMap, application.listSort.symptomSortList);
+                int symptom = SymptomDataUtil.countActiveSymptoms(recordSymptomMap, mySymptomMap, application.listSort.symptomSortList);
                 if (symptom > 0) {
                     btn_symptom.buttonTextView.setVisibility(View.VISIBLE);
                     btn_symptom.buttonTextView.setText(symptom + "");
                 }
-                int menstrual = SymptomDataUtil.countSymptoms(recordSymptomMap, application.listSort.mensSortList);
+                int menstrual = SymptomDataUtil.countActiveMySymptoms(recordSymptomMap, application.listSort.mensSortList);
                 if (menstrual > 0) {
                     btn_menstruation.buttonTextView.setVisibility(View.VISIBLE);
                     btn_menstruation.buttonTextView.setText(menstrual + "");
                 }
-                int leucorrhea = SymptomDataUtil.countSymptoms(recordSymptomMap, application.listSort.baidaiSortList);
+                int leucorrhea = SymptomDataUtil.countActiveMySymptoms(recordSymptomMap, application.listSort.baidaiSortList);
                 if (leucorrhea > 0) {
                     btn_leucorrhea.buttonTextView.setVisibility(View.VISIBLE);
                     btn_leucorrhea.buttonTextView.setText(leucorrhea + "");
@@ -2114,12 +2115,12 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         lastYMEndDate = currentDate;
         application.updateUser();
         //计算提醒日
-        int[] reminderDays = YmCalculateUtil.getReminderDays(currentDate,
+        int[] reminderDays = YmCalculateUtil.locatePeriodDay(currentDate,
                 application.user.ymPeriod);
         // All alarms are cancelled before scheduling from the new reminder days, so reminders from
         // the old prediction do not fire alongside the new ones.
-        AlarmScheduler.cancelAllAlarms(mContext);
-        AlarmScheduler.scheduleAlarms(mContext, application,
+        AlarmScheduler.cancelWarnings(mContext);
+        AlarmScheduler.scheduleWarnings(mContext, application,
                 reminderDays);
         refresh();
     }
@@ -2155,10 +2156,10 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         application.user.ymCycle = (int) ymPeriod.periodDays;
         application.user.hasLocalChange = 1;
         application.updateUser();
-        int[] reminderDays = YmCalculateUtil.getReminderDays(currentDate,
+        int[] reminderDays = YmCalculateUtil.locatePeriodDay(currentDate,
                 application.user.ymPeriod);
-        AlarmScheduler.cancelAllAlarms(mContext);
-        AlarmScheduler.scheduleAlarms(mContext, application,
+        AlarmScheduler.cancelWarnings(mContext);
+        AlarmScheduler.scheduleWarnings(mContext, application,
                 reminderDays);
         refresh();
     }
@@ -2171,7 +2172,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
     private boolean isRemoveYmCome() {
         boolean flag = false;
         try {
-            int ymComeCount = YMStateUtil.countYmComeRecords(application);
+            int ymComeCount = YMStateUtil.countStartOrBothRecords(application);
             // Deleting is offered only while at least two starts are recorded, so the last one
             // cannot be removed. With fewer, the button asks for the last start date again
             // (TAGMENARCHEDAY). On a query error the answer is false.
@@ -2191,18 +2192,18 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         // The first six characters are yyyyMM. Day 31 serves as the upper bound for every month,
         // since in yyyyMMdd order it sorts after the last real day of any month.
         List<Record> wholeMonthList = YMStateUtil
-                .getMonthRecords(currentDate.substring(0, 6), application);
+                .queryRecordsOfMonth(currentDate.substring(0, 6), application);
         Record firstDayMonth = YMStateUtil.findBeforeRecord(
                 currentDate.substring(0, 6) + "01",
                 application, false);
         Record lastDayMonth = YMStateUtil.findAfterRecord(currentDate
                 .substring(0, 6) + "31", application, true, false);
-        ymCurrentState = YMStateUtil.getYmState(currentDate,
+        ymCurrentState = YMStateUtil.resolveYMState(currentDate,
                 wholeMonthList, application,
                 recordCurrent, firstDayMonth, lastDayMonth);
-        ymGoButtonState = YMStateUtil.getYmGoButtonState(
+        ymGoButtonState = YMStateUtil.checkCanMarkEnd(
                 currentDate, recordCurrent, application);
-        ymComeButtonState = YMStateUtil.getYmComeButtonState(currentState, currentDate,
+        ymComeButtonState = YMStateUtil.resolveCycleCode(currentState, currentDate,
                 ymCurrentState, application);
         // ymComeButtonState is 0 when disabled, 1 when a start can be recorded, and 2 when the
         // start can be cancelled (badge shown, text switched). ymGoButtonState is 0 when disabled
@@ -2248,19 +2249,19 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
      */
     private void setYmComeAndGoView() {
         try {
-            currentState = YmCalculateUtil.getPeriodState(currentDate,
+            currentState = YmCalculateUtil.locatePeriodStateOn(currentDate,
                     application.user.ymPeriod);
             recordCurrent = recordDao.queryForId(application.user.suid
                     + currentDate);
             List<Record> wholeMonthList = YMStateUtil
-                    .getMonthRecords(currentDate.substring(0, 6), application);
+                    .queryRecordsOfMonth(currentDate.substring(0, 6), application);
             Record firstDayMonth = YMStateUtil.findBeforeRecord(
                     currentDate.substring(0, 6) + "01",
                     application, false);
             Record lastDayMonth = YMStateUtil.findAfterRecord(
                     currentDate.substring(0, 6) + "31",
                     application, true, false);
-            ymCurrentState = YMStateUtil.getYmState(currentDate,
+            ymCurrentState = YMStateUtil.resolveYMState(currentDate,
                     wholeMonthList, application,
                     recordCurrent, firstDayMonth, lastDayMonth);
             // ymStatus as used in this class: 0 nothing, 1 period start, 2 period end, 3 start and
@@ -2357,7 +2358,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         recordCurrent.id = application.user.suid + currentDate;
         recordCurrent.suid = application.user.suid;
         recordCurrent.date = currentDate;
-        recordCurrent.ymPeriodState = YmCalculateUtil.getPeriodStage(
+        recordCurrent.ymPeriodState = YmCalculateUtil.periodStateOn(
                 currentDate, application.user.ymPeriod);
         recordCurrent.ymStatus = 0;
     }
@@ -2554,7 +2555,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         SymptomFeedbackContent shows = symptomlist.get(groupPosition);
         int id = 0;
         for (SymptomFeedbackContent symptom : symptomlist) {
-            if (SymptomDataUtil.isLeucorrheaSymptom(symptom.symptemID)) {
+            if (SymptomDataUtil.isBaidaiSymptom(symptom.symptemID)) {
                 id = (int) symptom.symptemID;
             }
         }
@@ -2913,13 +2914,13 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 if (currentDate.compareTo(todayDate) > 0) {
                     isShow = false;
                 } else if ((!CommonUtils.hasPregnantDate() || !CommonUtils.isPeanutAppName(mContext))
-                        && !CommonUtils.isRecordDisabled()) {
+                        && !CommonUtils.isFemaleUser()) {
                     recordView.show(v, index);
                     isShow = true;
                 }
             } else if (currentDate.compareTo(todayDate) <= 0
                     && (!CommonUtils.hasPregnantDate() || !CommonUtils.isPeanutAppName(mContext))
-                    && !recordView.isShowing() && !CommonUtils.isRecordDisabled()) {
+                    && !recordView.isShowing() && !CommonUtils.isFemaleUser()) {
                 //如果已经选中了，展示dialog
                 recordView.show(v, index);
                 isShow = true;

@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.crashlytics.android.e;
+import com.crashlytics.android.Crashlytics;
 import com.telvenor.ylyh.base.ApiConstants;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.YlyhApplication;
@@ -97,7 +97,7 @@ public class LoadingActivity extends FragmentActivity implements LoaderManager.L
     }
 
     private void initView() {
-        e.a(this);
+        Crashlytics.start(this);
         CrashReportHelper.reportUserToCrashlytics();
 
         Intent intent = getIntent();
@@ -272,17 +272,17 @@ public class LoadingActivity extends FragmentActivity implements LoaderManager.L
         if (NetworkHelper.isNetworkConnected(this)) {
             boolean canUpload = false;
             Bundle params = new Bundle();
-            String json = ThingsManager.getInstance().getThingsJson();
+            String json = ThingsManager.getInstance().getUnsyncedThingsJson();
             if (!TextUtils.isEmpty(json)) {
                 params.putString("things", json);
                 canUpload = true;
             }
-            String json1 = ThingsManager.getInstance().getThingsRepeatJson();
+            String json1 = ThingsManager.getInstance().getUnsyncedRepeatsJson();
             if (!TextUtils.isEmpty(json1)) {
                 params.putString("things_repeat", json1);
                 canUpload = true;
             }
-            String json2 = ThingsManager.getInstance().getThingsLogBookJson();
+            String json2 = ThingsManager.getInstance().getUnsyncedLogBooksJson();
             if (!TextUtils.isEmpty(json2)) {
                 params.putString("things_logbook", json2);
                 canUpload = true;
@@ -370,7 +370,7 @@ public class LoadingActivity extends FragmentActivity implements LoaderManager.L
                             // "1000" in the response body marks success. Any other code leaves the
                             // local things unchanged.
                             if ("1000".equals(thingsRoot.code)) {
-                                ThingsManager.getInstance().saveThings(thingsRoot);
+                                ThingsManager.getInstance().markSynced(thingsRoot);
                             }
                         }
                     }

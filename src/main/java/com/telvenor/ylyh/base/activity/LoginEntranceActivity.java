@@ -74,7 +74,8 @@ public class LoginEntranceActivity extends YlyhBaseFragmentActivity implements V
                             intent.putExtra("tizhicode", tizhicode);
                             intent.putExtra("score", score);
                         }
-                    } else {// 无数据
+                    }
+                    if (intent == null) {// 无数据，或数据里没有体质结果
                         intent = new Intent(mContext, LoadingActivity.class);
                         intent.putExtra(LoginActivity.FROM_LOGIN, true);
                     }

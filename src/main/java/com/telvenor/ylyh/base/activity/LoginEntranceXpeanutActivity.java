@@ -59,11 +59,11 @@ public class LoginEntranceXpeanutActivity extends YlyhBaseFragmentActivity imple
     private void initViewPager() {
         // 在Xml布局文件中的点布局
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.viewGroup);
-        // The two dots must match ImageAdapter.getCount(), which returns 2. Change both together,
+        // The three dots must match ImageAdapter.getCount(), which returns 3. Change both together,
         // or onPageSelected will index past the array.
-        imageViews = new ImageView[2];
+        imageViews = new ImageView[3];
         // 循环生成小圆点
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             imageView = new ImageView(mContext);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(mContext, 12.0F),
                     DensityUtil.dpToPx(mContext, 12.0F)));
@@ -86,8 +86,7 @@ public class LoginEntranceXpeanutActivity extends YlyhBaseFragmentActivity imple
         viewPager.setOnPageChangeListener(new MyListener());
         boolean logout = getIntent().getBooleanExtra(LOTOUTKEY, false);
         if (logout) {
-            // With two pages, ViewPager clamps index 2 to the last page (index 1), so a logout
-            // return opens on the second page.
+            // Index 2 is the last page, the login page, so a logout return opens on it.
             viewPager.setCurrentItem(2, true);
         }
     }
@@ -219,7 +218,7 @@ public class LoginEntranceXpeanutActivity extends YlyhBaseFragmentActivity imple
                                 mIntent.putExtra("tizhicode", tizhicode);
                                 mIntent.putExtra("score", score);
                             }
-                            startActivity(mIntent);
+                            startActivity(mIntent != null ? mIntent : new Intent(mContext, LoadingActivity.class));
                             finish();
                         } else {
                             // Without result data, a user who is not pregnant is sent to the test.
@@ -280,13 +279,13 @@ public class LoginEntranceXpeanutActivity extends YlyhBaseFragmentActivity imple
 
         @Override
         public Fragment getItem(int position) {
-            // Fragments are numbered from 1, so pages 0 and 1 get 1 and 2.
+            // Fragments are numbered from 1, so pages 0 to 2 get 1 to 3; 3 is the login page.
             return LoginViewFragment.newInstance(position + 1);
         }
 
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
     }
 

@@ -153,7 +153,7 @@ public class MattersandtagReviewActivity extends YlyhBaseFragmentActivity implem
                 Intent intent0 = new Intent();
                 Userybtest userybtest = YbRecordUtil.getInstance().getLatestTest();
                 intent0.putExtra("viewresults", true);
-                intent0.putExtra("select", CommonUtils.extractPathAfterDomain(userybtest.detail));
+                intent0.putExtra("select", CommonUtils.toList(userybtest.detail));
                 intent0.setClass(mContext, MyDiagnosisPageActivity.class);
                 startActivityForResult(intent0, REQUEST_TESTRESULT);
             } else if (application.isPregnant) {

@@ -254,7 +254,7 @@ public class PregnantTestActivity extends YlyhBaseFragmentActivity implements Vi
             intent.putExtra("select", keysEnabled);
             // Things, alarms and the saved test record are all updated before the result page
             // opens.
-            ThingsManager.getInstance().refresh();
+            ThingsManager.getInstance().resetAllThings();
             AlarmScheduler.rescheduleAll(mContext, application);
             int[] result = CommonUtils.toIntArray(keysEnabled);
             YbRecordUtil.getInstance().saveTest(result, height, weight);

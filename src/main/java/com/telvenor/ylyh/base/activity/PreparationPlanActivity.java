@@ -31,6 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.telvenor.ylyh.base.DateConfig;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.YlyhBaseFragmentActivity;
+import com.telvenor.ylyh.base.activity.GoodsTopicsActivity.ClickListenerSpan;
 import com.telvenor.ylyh.base.data.MatterMasterCache;
 import com.telvenor.ylyh.base.data.QuestionRepository;
 import com.telvenor.ylyh.base.data.UserUtil;
@@ -406,7 +407,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
         CommonNoteView commonNoteView = CommonNoteView.newInstance();
         NoteShowContent noteShowContent = new NoteShowContent();
         noteShowContent.showContent = getString(R.string.makesuremodify);
-        noteShowContent.showTextColor = R.color.gray;
+        noteShowContent.showTextColor = getResources().getColor(R.color.gray);
         noteShowContent.okButtonContent = getString(R.string.ok);
         noteShowContent.cancelButtonContent = getString(R.string.cancel);
         noteShowContent.showTitle = getString(R.string.pleasenote);
@@ -565,7 +566,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
             for (int i = 0; i < treatmentResponse.select_matters_dimension.length; i++) {
                 matterDIds[i] = Integer.parseInt(treatmentResponse.select_matters_dimension[i]);
             }
-            String[] itemnames = MatterMasterCache.getInstance().getNames(matterDIds);
+            List<String> itemnames = MatterMasterCache.getInstance().getNames(matterDIds);
             for (String itemname : itemnames) {
                 personalitygoal.addView(createTextView(itemname, 0));
             }
@@ -733,7 +734,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
                 break;
             case 1030:
                 if (!TextUtils.isEmpty(response)) {
-                    ThingsManager.getInstance().saveStatistics(response);
+                    ThingsManager.getInstance().updateUseCounts(response);
                 }
                 break;
             case 1035:
@@ -845,13 +846,13 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
                 if (treatmentResponse.items != null && treatmentResponse.items.size() > 0) {
                     if (saveSP == true && fromMyDiagnosis == true) {
                         application.settings.setTreatmentJson(meWhy); //保存当前方法列表
-                        ThingsManager.getInstance().clearThings();
+                        ThingsManager.getInstance().resetAllThings();
                         for (ThingsExtend ThingsItem : treatmentResponse.items) {
                             ThingsItem.is_remind = true;
                             if (TextUtils.equals("jiankangrenwu", ThingsItem.type)) {
                                 ThingsItem.is_remind = false;
                             }
-                            ThingsManager.getInstance().addThing(ThingsItem);
+                            ThingsManager.getInstance().saveThingsExtend(ThingsItem);
                         }
                         getAllThingsDetail();
                     }
@@ -867,7 +868,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
 
     private void getAllThingsDetail() {
         Bundle param = new Bundle();
-        List<Things> thingsList = ThingsManager.getInstance().getThingsList();
+        List<Things> thingsList = ThingsManager.getInstance().getActiveThings();
         if (thingsList != null && thingsList.size() > 0) {
             List<Request_ThingsParam> list = new ArrayList<Request_ThingsParam>();
             for (Things item : thingsList) {
@@ -892,13 +893,13 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
         if (!NetworkHelper.isNetworkConnected(mContext)) {
             return;
         }
-        String treatmentids = ThingsManager.getInstance().getTreatmentIds();
+        String treatmentids = ThingsManager.getInstance().getUnfinishedTypeIdsJson();
         if (TextUtils.isEmpty(treatmentids)) {
             return;
         }
         Bundle param = new Bundle();
         param.putString("treatmentids", treatmentids);
-        String treatmentidswithtype = ThingsManager.getInstance().getTreatmentIdsWithType();
+        String treatmentidswithtype = ThingsManager.getInstance().getUnfinishedTypeMapJson();
         if (!TextUtils.isEmpty(treatmentidswithtype)) {
             param.putString("treatmentidswithtype", treatmentidswithtype);
         }

@@ -49,7 +49,7 @@ import com.telvenor.ylyh.base.util.ToastUtil;
 import com.telvenor.ylyh.model.LoveContent;
 import com.telvenor.ylyh.model.LoveContentRoot;
 import com.telvenor.ylyh.model.ResultContent;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Date;
 import java.util.List;
@@ -563,7 +563,7 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 						avaterUrl, String.valueOf(150));
 				// An empty cache key falls back to the default avatar image instead of loading.
 				if(!TextUtils.isEmpty(cacheKey)){
-				imageLoader.a(cacheKey, new SimpleImageLoadingListener() {
+				imageLoader.loadImage(cacheKey, new SimpleImageLoadingListener() {
 					
 					@Override
 					public void onLoadingComplete(String imageUri, View view,

@@ -93,7 +93,7 @@ public class SymptomDetailActivity extends YlyhBaseFragmentActivity implements V
 								sfc.symptemID = sID;
 								// HTML fragment: an image whose source name ends in "_20dp",
 								// followed by the symptom name from SymptomTable.symptomNames.
-								sfc.picString = String.format("<img src=\"%s_20dp\" />%s", String.format("symptom_%s_%s",String.valueOf(sID), String.valueOf(selects)),SymptomTable.symptomNames.get(sID));
+								sfc.picString = String.format("<img src=\"%s_20dp\" />%s", String.format("symptom_%s_%s",String.valueOf(sID), String.valueOf(widgetInt)),SymptomTable.symptomNames.get(sID));
 								sfc.isMySymptom = false;
 								symptomlist.add(sfc);
 							}
@@ -110,7 +110,7 @@ public class SymptomDetailActivity extends YlyhBaseFragmentActivity implements V
 								SymptomFeedbackContent sfc = new SymptomFeedbackContent();
 								sfc.answerID = widgetInt;
 								sfc.symptemID = sID;
-								sfc.picString = String.format("<img src=\"%s_20dp\" />%s", String.format("symptom_%s_%s",String.valueOf(sID), String.valueOf(selects)),SymptomTable.symptomNames.get(sID));
+								sfc.picString = String.format("<img src=\"%s_20dp\" />%s", String.format("symptom_%s_%s",String.valueOf(sID), String.valueOf(widgetInt)),SymptomTable.symptomNames.get(sID));
 								sfc.isMySymptom = false;
 								symptomlist.add(sfc);
 							}
@@ -141,7 +141,7 @@ public class SymptomDetailActivity extends YlyhBaseFragmentActivity implements V
 									SymptomFeedbackContent sfc = new SymptomFeedbackContent();
 									sfc.answerID = widgetInt;
 									sfc.symptemID = sID;
-									sfc.picString = String.format("<img src=\"%s_20dp\" />%s", String.format("symptom_%s_%s",String.valueOf(sID), String.valueOf(selects)),SymptomTable.symptomNames.get(sID));
+									sfc.picString = String.format("<img src=\"%s_20dp\" />%s", String.format("symptom_%s_%s",String.valueOf(sID), String.valueOf(widgetInt)),SymptomTable.symptomNames.get(sID));
 									sfc.isMySymptom = false;
 									symptomlist.add(sfc);
 								}

@@ -294,7 +294,7 @@ public class TemperatureDrawActivity extends YlyhBaseFragmentActivity implements
 			r.setMultipleColorsEnabled(true);
 			r.setDisplayChartValues(false);
 		}
-		GraphicalView graphicalView = org.achartengine.a.a(this, dataset, renderer);
+		GraphicalView graphicalView = org.achartengine.ChartFactory.getLineChartView(this, dataset, renderer);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);

@@ -172,7 +172,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             sRenderer.setMultipleColorsEnabled(true);
             sRenderer.setDisplayChartValues(false);
         }
-        GraphicalView chartView = ChartFactory.a(this, dataset, showTemperatureRenderer);
+        GraphicalView chartView = ChartFactory.getLineChartView(this, dataset, showTemperatureRenderer);
         // The chart is 100 px shorter than the screen height read in onCreate.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height - 100);
         temperatureLayout.removeAllViews();
@@ -208,7 +208,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             setRendererStyle(renderer, mRenderer, PointStyle.CIRCLE, false, false, 0, false, DensityUtil.dpToPx(this, 3), true, getResources().getColor(R.color.buleLine), getResources().getColor(R.color.white));
         }
         setXAixe(false, renderer, list);
-        GraphicalView chartview = ChartFactory.a(this, dataset, renderer);
+        GraphicalView chartview = ChartFactory.getLineChartView(this, dataset, renderer);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height - 100);
         referenceLineLayout.removeAllViews();
         referenceLineLayout.addView(chartview, lp);
@@ -231,7 +231,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
         renderer.setXAxisMin(0);
         setRendererStyle(renderer, mRenderer, PointStyle.DIAMOND, false, false, 0, false, DensityUtil.dpToPx(this, 3.5f), true, getResources().getColor(R.color.pink), getResources().getColor(R.color.white));
         setXAixe(true, renderer, list);
-        GraphicalView chartview = ChartFactory.b(this, dataset, renderer);
+        GraphicalView chartview = ChartFactory.getScatterChartView(this, dataset, renderer);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pointLine.removeAllViews();
         pointLine.addView(chartview, lp);
@@ -252,7 +252,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             // The end date is 35 days after the first shown day. If day 0 is the start, the end
             // falls on day 35, one past the last plotted day.
             String endDate = sdf.format(sdf.parse(startDate).getTime() + 35L * AppConstants.MILLIS_PER_DAY);
-            List<Record> listYm = YMStateUtil.getYmRecords(startDate, endDate, application);
+            List<Record> listYm = YMStateUtil.queryRecordsInRange(startDate, endDate, application);
             int ymLen = listYm.size();
             List<Integer> ymList = new ArrayList<Integer>(35);
             Calendar cal = Calendar.getInstance();
@@ -272,7 +272,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
                     if (currentState != 0) {
                         Record dbRecord = listYm.get(ymLen - 1);
                         if (dbRecord.ymStatus == 1) {
-                            Record record = YMStateUtil.getFollowingYmRecord(dbRecord.date, application,
+                            Record record = YMStateUtil.findEarliestRecordAfter(dbRecord.date, application,
                                     true, false);
                             if (record != null && record.ymStatus == 2) {
                                 ymList.add(1);
@@ -337,7 +337,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             List<Integer> ymLisit = new ArrayList<Integer>(35);
             String startDate = list.get(0).date;
             String endDate = sdf.format(sdf.parse(startDate).getTime() + 35L * AppConstants.MILLIS_PER_DAY);
-            List<Record> eggYmList = YmEggUtil.getOvulationRecords(application, startDate, endDate);
+            List<Record> eggYmList = YmEggUtil.queryOvulationRecords(application, startDate, endDate);
             int eggYmLen = eggYmList.size();
             Calendar cal = Calendar.getInstance();
             cal.setTime(sdf.parse(startDate));
@@ -374,7 +374,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
         eggThrityFiveLineRenderer.setXAxisMin(0);
         setRendererStyle(eggThrityFiveLineRenderer, mRenderer, PointStyle.CIRCLE, false, false, 0, false, DensityUtil.dpToPx(this, 3), true, getResources().getColor(R.color.buleLine), getResources().getColor(R.color.white));
         setXAixe(true, eggThrityFiveLineRenderer, list);
-        GraphicalView chart = ChartFactory.b(this, dataset, eggThrityFiveLineRenderer);
+        GraphicalView chart = ChartFactory.getScatterChartView(this, dataset, eggThrityFiveLineRenderer);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         eggPointLine.removeAllViews();
         eggPointLine.addView(chart, lp);
@@ -429,13 +429,13 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             // stop 35 days after the start found.
             if (lastYmStartRecord == null) {
                 // 获取当前的月经记录
-                lastYmStartRecord = YMStateUtil.getLastYmStartRecord(currentYmcomeday, application, true);
+                lastYmStartRecord = YMStateUtil.findLatestStartOrBothBefore(currentYmcomeday, application, true);
                 queryBuilder.where().eq("uid", application.user.suid)
                         .and().gt("temperature", 0).and()
                         .gt("date", lastYmStartRecord.date);
             } else {
                 // 查询前面的记录
-                lastYmStartRecord = YMStateUtil.getLastYmStartRecord(currentYmcomeday, application, false);
+                lastYmStartRecord = YMStateUtil.findLatestStartOrBothBefore(currentYmcomeday, application, false);
 
                 // This is the window end: the period start plus 35 days, inclusive through le.
                 Date afterBeforeDate = new Date(AppConstants.DATE_FORMAT_1
@@ -475,7 +475,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             // later calls are capped at 35 days after nextYmStartRecord.
             if (nextYmStartRecord == null) {
                 // 获取当前的月经记录
-                nextYmStartRecord = YMStateUtil.getNextYmRecord(currentYmcomeday, application, true);
+                nextYmStartRecord = YMStateUtil.findEarliestStartOrBothAfter(currentYmcomeday, application, true);
                 queryBuilder.where().eq("uid", application.user.suid).
                         and().gt("temperature", 0).
                         and().gt("date", nextYmStartRecord.date);
@@ -505,7 +505,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
      * @return
      */
     private boolean isNoExistLastYmDate(String date) {
-        Record Lastrecord = YMStateUtil.getLastYmStartRecord(date, application, false);
+        Record Lastrecord = YMStateUtil.findLatestStartOrBothBefore(date, application, false);
         if (Lastrecord == null) {
             return true;
         } else {
@@ -521,7 +521,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
      */
     private boolean isNoExistnextYmDate(String date) {
 
-        Record Lastrecord = YMStateUtil.getNextYmRecord(date, application, false);
+        Record Lastrecord = YMStateUtil.findEarliestStartOrBothAfter(date, application, false);
         if (Lastrecord == null) {
             return true;
         } else {
@@ -699,7 +699,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
                 Toast.makeText(getApplicationContext(), "之后没有月经记录了哦", Toast.LENGTH_SHORT).show();
                 next.setClickable(false);
             } else {
-                nextYmStartRecord = YMStateUtil.getNextYmStartRecord(currentYmcomeday, application, false);
+                nextYmStartRecord = YMStateUtil.findEarliestStartOrBothFrom(currentYmcomeday, application, false);
                 // Keeps both records on the shown period so that a following "before" steps back
                 // from it.
                 lastYmStartRecord = nextYmStartRecord;

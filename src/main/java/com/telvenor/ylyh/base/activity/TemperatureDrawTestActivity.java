@@ -201,7 +201,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 			r.setDisplayChartValues(false);
 		}
 		//绘制表
-		GraphicalView gv = org.achartengine.a.a(this, mDataSetTemp, mRenderer);
+		GraphicalView gv = org.achartengine.ChartFactory.getLineChartView(this, mDataSetTemp, mRenderer);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
 				(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		// The chart height is the screen height minus 100 pixels.
@@ -260,7 +260,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 		
 		setXAixe(false, mRenderer, list);
 		//绘制表
-		GraphicalView gv = org.achartengine.a.a(this, mDataSetRef, mRenderer);
+		GraphicalView gv = org.achartengine.ChartFactory.getLineChartView(this, mDataSetRef, mRenderer);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
 				(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.height = height - 100;
@@ -297,7 +297,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 				getResources().getColor(R.color.white)
 				);
 		setXAixe(true, mRenderer, list);
-		GraphicalView gv = org.achartengine.a.b(this, mDataSet, mRenderer);
+		GraphicalView gv = org.achartengine.ChartFactory.getScatterChartView(this, mDataSet, mRenderer);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
 				(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		pointLine.removeAllViews();
@@ -448,7 +448,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 				getResources().getColor(R.color.white)
 				);
 		setXAixe(true, mRenderer, list);
-		GraphicalView gv = org.achartengine.a.b(this, mDataSet, mRenderer);
+		GraphicalView gv = org.achartengine.ChartFactory.getScatterChartView(this, mDataSet, mRenderer);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
 				(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		eggPointLine.removeAllViews();

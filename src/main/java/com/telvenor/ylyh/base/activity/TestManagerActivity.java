@@ -85,7 +85,7 @@ public class TestManagerActivity extends YlyhBaseFragmentActivity implements Vie
 				Intent intent = new Intent();
 				Userybtest latestTest = YbRecordUtil.getInstance().getLatestTest();
 				intent.putExtra("viewresults", true);
-				intent.putExtra("select", CommonUtils.extractPathAfterDomain(latestTest.detail));
+				intent.putExtra("select", CommonUtils.toList(latestTest.detail));
 				intent.setClass(mContext, PregnantResultActivity.class);
 				startActivityForResult(intent, REQUEST_PREGNANTDISEASE);
 			}else{

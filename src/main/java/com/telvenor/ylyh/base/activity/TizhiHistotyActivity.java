@@ -110,7 +110,7 @@ public class TizhiHistotyActivity extends YlyhBaseFragmentActivity implements
 
     private void getRecords() {
         try {
-            QueryBuilder<MyTestRecord, Integer> qb = application.dbHelper.o().queryBuilder();
+            QueryBuilder<MyTestRecord, Integer> qb = application.dbHelper.getMyTestRecordDao().queryBuilder();
             Calendar calendar = Calendar.getInstance();
             // Cutoff is the first day of the current month one year ago at 00:00:00. For example,
             // running on the 20th gives the 1st of the same month a year earlier.
@@ -132,7 +132,7 @@ public class TizhiHistotyActivity extends YlyhBaseFragmentActivity implements
             if (recordList == null || recordList.size() == 0) {
                 // Cleared first; otherwise the new conditions would be combined with the one-year
                 // filter.
-                qb.where().clear();
+                qb.where().reset();
                 qb.where().eq("uid", application.user.suid).and()
                         .eq("testType", 0);
                 qb.orderBy("testTime", false);

@@ -125,7 +125,7 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
 
         }
         textToday.setText(AppConstants.DATE_FORMAT_7.format(new Date()));
-        periodState = YmCalculateUtil.stateSegmentOn(todayDate, application.user.ymPeriod);
+        periodState = YmCalculateUtil.locatePeriodStateOn(todayDate, application.user.ymPeriod);
         periodStateLength = YmCalculateUtil.adjustedStateLengths(todayDate, application.user.ymPeriod);
         if (application.user.currentYMDelayDays > 0) {
             // A positive delay forces the phase before 行经期. Its day becomes the base length plus

@@ -243,17 +243,17 @@ public class TreatmentAddcustomActivity extends YlyhBaseFragmentActivity impleme
         }
         Bundle params = new Bundle();
 
-        String thingsJson = ThingsManager.getInstance().getThingsJson();
+        String thingsJson = ThingsManager.getInstance().getUnsyncedThingsJson();
         if (!TextUtils.isEmpty(thingsJson)) {
             params.putString("things", thingsJson);
         }
 
-        String thingsRepeatJson = ThingsManager.getInstance().getThingsRepeatJson();
+        String thingsRepeatJson = ThingsManager.getInstance().getUnsyncedRepeatsJson();
         if (!TextUtils.isEmpty(thingsRepeatJson)) {
             params.putString("things_repeat", thingsRepeatJson);
         }
 
-        String thingsLogbookJson = ThingsManager.getInstance().getThingsLogbookJson();
+        String thingsLogbookJson = ThingsManager.getInstance().getUnsyncedLogBooksJson();
         if (!TextUtils.isEmpty(thingsLogbookJson)) {
             params.putString("things_logbook", thingsLogbookJson);
         }
@@ -341,7 +341,7 @@ public class TreatmentAddcustomActivity extends YlyhBaseFragmentActivity impleme
 	                            ThingsRoot.class);
 	                    if (root != null
 	                            && "1000".equals(root.code)) {
-	                        ThingsManager.getInstance().updateAfterSync(root);
+	                        ThingsManager.getInstance().markSynced(root);
 	                    }
 	                }
 	                // After the things upload the page always closes, whether or not the response

@@ -92,7 +92,7 @@ public class TreatmentManagementActivity extends YlyhBaseFragmentActivity implem
         mContext = this;
         initView();
 
-        String lastUpdateId = ThingsManager.getInstance().getTypeId();
+        String lastUpdateId = ThingsManager.getInstance().buildThingsParamsJson();
         // Fetches only when online and a type id exists. Otherwise the stored lists are shown at
         // once and no loader is started.
         if (NetworkHelper.isNetworkConnected(mContext) && !TextUtils.isEmpty(lastUpdateId)) {
@@ -136,7 +136,7 @@ public class TreatmentManagementActivity extends YlyhBaseFragmentActivity implem
         if (TextUtils.isEmpty(tag) || TextUtils.equals(tag, ALL)) {
             // The field is replaced before notifyDataSetChanged, which works because the adapter
             // reads myTask on every call instead of keeping its own copy.
-            myTask = ThingsManager.getInstance().getMyTasks();
+            myTask = ThingsManager.getInstance().getActiveThings();
             if (myTask != null) {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class TreatmentManagementActivity extends YlyhBaseFragmentActivity implem
         /* 刷新自添加任务列表 */
 
         if (TextUtils.equals(tag, ALL) || TextUtils.equals(tag, CUSTOM)) {
-            myCustomTask = ThingsManager.getInstance().getCustomTasks();
+            myCustomTask = ThingsManager.getInstance().getTreatmentManagements();
             if (myCustomTask != null) {
                 if (addAdapter != null) {
                     addAdapter.notifyDataSetChanged();
@@ -412,7 +412,7 @@ public class TreatmentManagementActivity extends YlyhBaseFragmentActivity implem
                 // Marks the result before deleting, so the caller is asked to refresh its feed
                 // when this screen closes.
                 setResultUpdateFeed();
-                ThingsManager.getInstance().deleteThings(mContext, things);
+                ThingsManager.getInstance().stopThing(mContext, things);
                 updateMethodList(tags);
                 // Alarms are rebuilt only after deleteThings has run, so the rescheduling follows
                 // the deletion.

@@ -134,6 +134,7 @@ public class TreatmentPlayActivity extends YlyhBaseFragmentActivity implements L
 
     private void initView() {
         loadingViewLayout = (FrameLayout) findViewById(R.id.loading_layout);
+        isNoShowNoteUser = application.settings.isNoteUserHidden();
         if (isNoShowNoteUser) {
             findViewById(R.id.noteusertextdes).setVisibility(View.GONE);
         }
@@ -150,7 +151,6 @@ public class TreatmentPlayActivity extends YlyhBaseFragmentActivity implements L
         animationOut = AnimationUtils.loadAnimation(context, R.anim.alphaout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setOnPageChangeListener(this);
-        isNoShowNoteUser = application.settings.isNoteUserHidden();
         titleFormat = getString(R.string.stepplay_title);
         timeCountFormatRepeat = getString(R.string.stepplay_timecountrepeat);
         timeCountFormatLast = getString(R.string.stepplay_timecountlast);
@@ -521,7 +521,7 @@ public class TreatmentPlayActivity extends YlyhBaseFragmentActivity implements L
             application.dbHelper.getMyTreatmentRecordDao().createOrUpdate(getSpecial);
             application.addAppStatistic("TreatmentPlayActivity", "triggerFinishAction", null, "treatment|" +
                     treatmentID);
-            ThingsManager.getInstance().markFinished(treatmentID, "treatment");
+            ThingsManager.getInstance().addThingsLog(treatmentID, "treatment");
         } catch (SQLException e) {
             Logger2.logError(TAG, e.getLocalizedMessage());
         }

@@ -29,7 +29,7 @@ import com.telvenor.ylyh.base.AppConstants;
 import com.telvenor.ylyh.base.PlanConstants;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.YlyhBaseFragmentActivity;
-import com.telvenor.ylyh.base.data.local.ActionRecorder;
+import com.telvenor.ylyh.base.data.IntegralManager;
 import com.telvenor.ylyh.base.data.QuestionRepository;
 import com.telvenor.ylyh.base.fragment.AddMethod;
 import com.telvenor.ylyh.base.fragment.AddMethodFull;
@@ -186,7 +186,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
         jinghouperiodCheckbox = (CheckBox) findViewById(R.id.jinghouperiodcheckbox);
         pailuanperiodCheckbox = (CheckBox) findViewById(R.id.pailuanperiodcheckbox);
         jingqianperiodCheckbox = (CheckBox) findViewById(R.id.jingqianperiodcheckbox);
-        usemethodnumber.setText("" + ThingsManager.getInstance().getMethodCount());
+        usemethodnumber.setText("" + ThingsManager.getInstance().countActiveExcludingFirst());
         scrollViewExtend.smoothScrollTo(0, 0);
         scrollViewExtend.isSpring = false;
         inflater = getLayoutInflater();
@@ -259,7 +259,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
             showViewLayout.setVisibility(8);
         }
 
-        myThingsNameList = ThingsManager.getInstance().getMethodNames();
+        myThingsNameList = ThingsManager.getInstance().getActiveThingTitles();
 
         if (!TextUtils.isEmpty(tagList)) {// 根据tag会id请求疗法
             headerTitleTextView.setText(R.string.selectyoulikemethod);
@@ -454,7 +454,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
             if (NetworkHelper.isNetworkConnected(mContext)) {
                 findViewById(R.id.icon_check_white).setVisibility(View.INVISIBLE);
                 findViewById(R.id.myprogressbar).setVisibility(View.VISIBLE);
-                String ids = ThingsManager.getInstance().getTreatmentIds();
+                String ids = ThingsManager.getInstance().getUnfinishedTypeIdsJson();
                 if (!TextUtils.isEmpty(ids)) {
                     getStatisticsNum(ids);
                 } else {
@@ -488,7 +488,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
         Bundle param = new Bundle();
         param.putString("treatmentids", ids);
         // 统计是否有通过手动搜索选中的疗法
-        String tempids = ThingsManager.getInstance().getTreatmentIdsWithType();
+        String tempids = ThingsManager.getInstance().getUnfinishedTypeMapJson();
         // The typed id list is added only when it is non-empty.
         if (!TextUtils.isEmpty(tempids)) {
             param.putString("treatmentidswithtype", tempids);
@@ -576,10 +576,10 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                     // notices, and asks the upload service for details when online. Only the
                     // affected row is repainted.
                     setResultUpdateFeed();
-                    ThingsManager.getInstance().addThings(things);
+                    ThingsManager.getInstance().saveThingsExtend(things);
                     // 刷新闹钟
-                    AlarmScheduler.refreshAlarms(mContext, application);
-                    AlarmScheduler.refreshNotices(mContext, application);
+                    AlarmScheduler.rescheduleAll(mContext, application);
+                    AlarmScheduler.scheduleAllReminders(mContext, application);
                     if (NetworkHelper.isNetworkConnected(mContext)) {
                         Intent intent = new Intent(mContext, UploadService.class);
                         intent.putExtra("upload", "getthingsdetail");
@@ -603,7 +603,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
             if (things != null) {
                 application.addAppStatistic("TreatmentStoreListPage", "cancelAddTreatment",
                         things.type + ":" + things.type_id, null);
-                ThingsManager.getInstance().deleteThings(mContext, things);
+                ThingsManager.getInstance().stopThing(mContext, things);
                 // After a delete the adapter is rebuilt so every row rebinds against the new list
                 // of held methods.
                 refreshLists(postion);
@@ -628,8 +628,8 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
     }
 
     private void refreshLists(int position) {
-        myThingsNameList = ThingsManager.getInstance().getMethodNames();
-        usemethodnumber.setText("" + ThingsManager.getInstance().getMethodCount());
+        myThingsNameList = ThingsManager.getInstance().getActiveThingTitles();
+        usemethodnumber.setText("" + ThingsManager.getInstance().countActiveExcludingFirst());
         // A new adapter rebinds all visible rows. setSelection then keeps the list near the row
         // that changed.
         methodAdapter = new MethodAdapter();
@@ -649,7 +649,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
             reqList.add(fb);
             param.putString("treatment_type_id", JsonHelper.getInstance().toJson(reqList));
         } else {
-            List<Things> tList = ThingsManager.getInstance().getMyThings();
+            List<Things> tList = ThingsManager.getInstance().getActiveThings();
             if (tList != null && tList.size() > 0) {
                 List<Request_ThingsParam> reqList = new ArrayList<Request_ThingsParam>();
                 for (Things t : tList) {
@@ -714,7 +714,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                     break;
                 case 1030:// 统计用户选择的方法
                     if (!TextUtils.isEmpty(result)) {
-                        ThingsManager.getInstance().saveTreatmentStat(result);
+                        ThingsManager.getInstance().updateUseCounts(result);
                     }
                     // isGohome is set only by the back-home button. A stats reply from that path
                     // then finishes the activity through the handler.
@@ -781,7 +781,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                                             th.is_remind = true;
                                         }
                                         things.add(th);
-                                        ThingsManager.getInstance().addThings(th);
+                                        ThingsManager.getInstance().saveThingsExtend(th);
                                     }
                                 }
 
@@ -989,7 +989,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
             addCheck.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int method_num = ThingsManager.getInstance().getMethodCount();
+                    int method_num = ThingsManager.getInstance().countActiveExcludingFirst();
 
                     // 没有选中就选中，超过最大值做相应的处理
                     if (addCheck.isChecked()) {
@@ -1008,7 +1008,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                             } else {
                                 things.is_remind = true;
                             }
-                            ActionRecorder.getInstance().record("add_new_method");
+                            IntegralManager.getInstance().addIntegral("add_new_method");
                             addMethod = new AddMethod();
                             Bundle args = new Bundle();
                             args.putInt("position", position);

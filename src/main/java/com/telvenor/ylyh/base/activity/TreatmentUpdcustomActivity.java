@@ -108,7 +108,7 @@ public class TreatmentUpdcustomActivity extends YlyhBaseFragmentActivity impleme
             if (data != null) {
                 Things things = (Things) data.getSerializable("things");
                 if (things != null) {
-                    ThingsManager.getInstance().removeThings(mContext, things);
+                    ThingsManager.getInstance().stopThing(mContext, things);
                     // Alarms are rebuilt after the store changes so that pending reminders follow
                     // the removed task.
                     AlarmScheduler.rescheduleAll(mContext, application);

@@ -192,7 +192,7 @@ public class UpdateUserInfoActivity extends YlyhBaseFragmentActivity implements 
             application.user.ymCycle = menstrualCycle;
             application.user.mensesDays = mensesDay;
             application.user.ymPeriod.mensesDays = mensesDay;
-            application.user.lastYMDateStr = lastYMDay;
+            application.user.lastYMDateStr = lastYMDay.replace("-", "");
             application.user.hasLocalChange = 1;
 
 
@@ -216,10 +216,10 @@ public class UpdateUserInfoActivity extends YlyhBaseFragmentActivity implements 
             // With a one-day period, start and end fall on the same day, so both are marked at
             // once.
             if (application.user.mensesDays == 1) {
-                YMStateUtil.markBothDate(lastYMDay, application);
+                YMStateUtil.markBothDate(application.user.lastYMDateStr, application);
 
             } else {
-                YMStateUtil.markStartDate(lastYMDay, application);
+                YMStateUtil.markStartDate(application.user.lastYMDateStr, application);
                 YMStateUtil.markEndDate(application.user.ymPeriod.lastYMEndDate, application);
             }
 

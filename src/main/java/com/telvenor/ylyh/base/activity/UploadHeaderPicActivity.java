@@ -12,6 +12,7 @@ import android.support.v4.content.Loader;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.telvenor.ylyh.activity.ZoomPhotoActivity;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.YlyhBaseFragmentActivity;
 import com.telvenor.ylyh.base.fragment.FragmentBacic;
@@ -22,6 +23,7 @@ import com.telvenor.ylyh.base.util.ImageCache;
 import com.telvenor.ylyh.base.util.JsonHelper;
 import com.telvenor.ylyh.base.util.ToastUtil;
 import com.telvenor.ylyh.model.UploadResultContent;
+import com.telvenor.ylyh.util.PhotoUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -130,8 +132,8 @@ public class UploadHeaderPicActivity extends YlyhBaseFragmentActivity implements
                                 ImageCache.deleteBitmap(picName);
                                 setResult(RESULT_OK);
                                 finish();
-                                imageLoader.f();
-                                imageLoader.d();
+                                imageLoader.clearMemoryCache();
+                                imageLoader.clearDiskCache();
                             } else {
                                 ToastUtil.showToast(mContext, getString(R.string.serverfail));
                             }
@@ -197,7 +199,7 @@ public class UploadHeaderPicActivity extends YlyhBaseFragmentActivity implements
                         // camera name, and an empty or missing name skips the upload.
                         picName = data.getStringExtra("picname");
                         if (!TextUtils.isEmpty(picName)) {
-                            uploadHeaderPic(ImageCache.getBaseDir() + "/" + picName);
+                            uploadHeaderPic(PhotoUtils.getImagePath(picName));
                         }
                     }
                     break;

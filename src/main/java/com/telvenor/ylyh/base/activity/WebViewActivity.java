@@ -26,6 +26,7 @@ import com.telvenor.ylyh.base.data.IntegralManager;
 import com.telvenor.ylyh.base.net.NetworkHelper;
 import com.telvenor.ylyh.base.util.Logger2;
 import com.telvenor.ylyh.base.view.WebTopView;
+import com.telvenor.ylyh.net.ServerConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -237,7 +238,7 @@ public class WebViewActivity extends YlyhBaseFragmentActivity implements View.On
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } else {
-                                if (webView != null) webView.loadUrl(urls, headerParams);
+                                if (webView != null) webView.loadUrl(ServerConfig.url(urls), headerParams);
                             }
                             break;
                         case SIGNAL_LOADING_DISMISS://dismiss加载 页面

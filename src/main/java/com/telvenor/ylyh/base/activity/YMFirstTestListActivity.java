@@ -553,12 +553,12 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 				// inserted separately.
 				if (application.user.mensesDays == 1) {
 					// one day mensesday
-					YMStateUtil.insertOneDayMenses(mensesStartDate, application);
+					YMStateUtil.markBothDate(mensesStartDate, application);
 				} else {
 					// update mens state
-					YMStateUtil.insertMensesStart(mensesStartDate, application);
+					YMStateUtil.markStartDate(mensesStartDate, application);
 					String mensesEndDate = application.user.ymPeriod.lastYMEndDate;
-					YMStateUtil.insertMensesEnd(mensesEndDate, application);
+					YMStateUtil.markEndDate(mensesEndDate, application);
 				}
 
 			} catch (Exception e) {

@@ -375,13 +375,13 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 		if (testGiveupView == null) {
 			testGiveupView = new TestGiveupView();
 		}
-		// Raised from 27 to 30 when group 3 is showing. The same value goes into both fields.
+		// Raised from 27 to 30 when group 3 is showing.
 		int seriousCount = 27;
 		if (answerList.contains(1)) {
 			seriousCount = 30;
 		}
 		testGiveupView.allNumber = seriousCount;
-		testGiveupView.process = seriousCount;
+		testGiveupView.process = currentQuestion;
 		testGiveupView.show(ft, TestGiveupView.TAG);
 	}
 
@@ -777,7 +777,7 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 			score = calculateResult.score;
 			// 未怀孕且体质倾向改变时
 			if (!application.isPregnant && !tizhiCode.equals(application.user.ymType)) {
-				ThingsManager.getInstance().reloadThings();
+				ThingsManager.getInstance().resetAllThings();
 			}
 			try {
 				application.user.ymType = tizhiCode;

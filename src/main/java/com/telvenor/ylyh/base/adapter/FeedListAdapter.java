@@ -161,7 +161,7 @@ public class FeedListAdapter extends BaseAdapter {
                 Userybtest maxBean = YbRecordUtil.getInstance().getLatestTest();
                 Intent intent = new Intent();
                 intent.putExtra("viewresults", true);
-                intent.putExtra("select", CommonUtils.toIntArray(maxBean.detail));
+                intent.putExtra("select", CommonUtils.toList(maxBean.detail));
                 intent.setClass(mActivity, MyDiagnosisPageActivity.class);
                 mActivity.startActivityForResult(intent, 2010);
             } else {

@@ -126,7 +126,7 @@ public class NotificationAdapter extends BaseAdapter {
                 Userybtest userybtest = YbRecordUtil.getInstance().getLatestTest();
                 Intent intent = new Intent();
                 intent.putExtra("viewresults", true);
-                intent.putExtra("select", CommonUtils.extractPathAfterDomain(userybtest.detail));
+                intent.putExtra("select", CommonUtils.toList(userybtest.detail));
                 intent.setClass(activity, MyDiagnosisPageActivity.class);
                 activity.startActivityForResult(intent, 2010);
             } else {

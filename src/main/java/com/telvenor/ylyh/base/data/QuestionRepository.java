@@ -83,7 +83,7 @@ public class QuestionRepository {
         Userybtest ybtest = YbRecordUtil.getInstance().getLatestTest();
 
         if(ybtest != null) {
-            ArrayList<Integer> tagIds = CommonUtils.extractPathAfterDomain(ybtest.detail);
+            ArrayList<Integer> tagIds = CommonUtils.toList(ybtest.detail);
             matterIds = QuestionRepository.getInstance().getMergedMatterIds(tagIds);
         }
 
@@ -120,7 +120,7 @@ public class QuestionRepository {
         Userybtest ybtest = YbRecordUtil.getInstance().getLatestTest();
 
         if (ybtest != null) {
-            ArrayList<Integer> tagIds = CommonUtils.extractPathAfterDomain(ybtest.detail);
+            ArrayList<Integer> tagIds = CommonUtils.toList(ybtest.detail);
             if(tagIds != null && tagIds.size() > 0) {
                 refers = countMattersByTagList(tagIds);
             }

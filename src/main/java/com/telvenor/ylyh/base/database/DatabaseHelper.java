@@ -195,7 +195,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, NotificationContent.class);
             TableUtils.createTableIfNotExists(connectionSource, RomanticContent.class);
             TableUtils.createTableIfNotExists(connectionSource, AppIntegral.class);
+            TableUtils.createTableIfNotExists(connectionSource, SymptomCompare.class);
+            TableUtils.createTableIfNotExists(connectionSource, SymptomFeedBack.class);
+            TableUtils.createTableIfNotExists(connectionSource, InvitationCodeRecords.class);
 
+            // A fresh install gets the same bundled data an upgraded one has.
+            importQuestionFile("YBQuestion.json", 1);
+            importQuestionFile("YlyhQuestion.json", 0);
+            importMcNews();
+            importMatterMasters();
+            importSymptomFeedBacks();
+            importRomanticContents();
+            YMResultUtil.loadResultRoot(context);
         } catch (SQLException e) {
             // The error is logged and not rethrown. If one table fails, the tables listed after it
             // are not created in this call.
@@ -273,7 +284,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     // Fills the myTreatmentDao field before ThingsManager runs. importThings is
                     // called while this helper is still inside onUpgrade.
                     getMyTreatmentDao();
-                    ThingsManager.getInstance().importThings();
+                    ThingsManager.getInstance().importTreatments();
                     getRecordDao();
                     // Both columns must exist before updateRecordMasks, which writes recordNewMask
                     // through ORMLite.
@@ -294,8 +305,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     getMyTreatmentDao();
                     getThingsDao();
                     getThingsRepeatDao();
-                    ThingsManager.getInstance().upgradeThings();
-                    ThingsManager.getInstance().importThings();
+                    ThingsManager.getInstance().resetAllThings();
+                    ThingsManager.getInstance().importTreatments();
                 } catch (Exception e) {
                     Logger2.logError(TAG,e.getLocalizedMessage());
                 }
@@ -1057,5 +1068,42 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             appIntegralDao = getDao(AppIntegral.class);
         }
         return appIntegralDao;
+    }
+
+    // The names some callers use for the getters above.
+    public Dao<MCNews, String> getMCNewsDao() throws SQLException {
+        return getMcNewsDao();
+    }
+
+    public Dao<MattersandtagReview, String> getMattersandtagReviewDao() throws SQLException {
+        return getMattersAndTagReviewDao();
+    }
+
+    public Dao<YMQuestion, Integer> getQuestionDao() throws SQLException {
+        return getYMQuestionDao();
+    }
+
+    public Dao<MyTestRecord, Integer> getTestRecordDao() throws SQLException {
+        return getMyTestRecordDao();
+    }
+
+    public Dao<Userybinfo, String> getUserybinfoDao() throws SQLException {
+        return getUserYbInfoDao();
+    }
+
+    public Dao<Userybinfo, String> getYbInfoDao() throws SQLException {
+        return getUserYbInfoDao();
+    }
+
+    public Dao<Userybtest, Integer> getUserybtestDao() throws SQLException {
+        return getUserYbTestDao();
+    }
+
+    public Dao<Userybtest, Integer> getYbTestDao() throws SQLException {
+        return getUserYbTestDao();
+    }
+
+    public Dao<YBMatterMaster, String> getYBMatterMasterDao() throws SQLException {
+        return getYbMatterMasterDao();
     }
 }

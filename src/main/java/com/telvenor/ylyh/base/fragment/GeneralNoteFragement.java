@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.image.ImageLoader;
 import com.telvenor.ylyh.base.util.AppLogger;
+import com.telvenor.ylyh.net.ServerConfig;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -124,7 +125,7 @@ public class GeneralNoteFragement extends FragmentBacic implements
 		// unchanged. A stream that does not decode still returns true, with a null bitmap set.
 		HttpURLConnection conn;
 		try {
-			conn = (HttpURLConnection) new URL(imageurl).openConnection();
+			conn = (HttpURLConnection) new URL(ServerConfig.url(imageurl)).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
 			InputStream is = conn.getInputStream();

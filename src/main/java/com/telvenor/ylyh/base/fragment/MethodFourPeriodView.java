@@ -33,7 +33,7 @@ public class MethodFourPeriodView extends FragmentBacic  implements View.OnClick
 		super.onCreate(savedInstanceState);
 		taskTodoUtil = ThingsManager.getInstance();
 		// data[0] is used as the current period index (0–3) for highlighting the rows.
-		int data[] = YmCalculateUtil.stateSegmentOn(
+		int data[] = YmCalculateUtil.locatePeriodStateOn(
 				AppConstants.DATE_FORMAT_1.format(new Date()),
 				application.user.ymPeriod);
 		// Any positive delay forces period 3 and overrides the computed segment.

@@ -45,7 +45,7 @@ public class MethodsPromptBox extends FragmentBacic implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		viewContainer = new ArrayList<View>(4);
 		ymPeriod = application.user.ymPeriod;
-		currentState = YmCalculateUtil.stateSegmentOn(
+		currentState = YmCalculateUtil.locatePeriodStateOn(
 				AppConstants.DATE_FORMAT_1.format(new Date()), ymPeriod);
 		// Same rule as the four-period view: a positive delay forces period 3.
 		if(application.user.currentYMDelayDays>0){

@@ -190,7 +190,7 @@ public class NormalResultFragment extends Fragment implements FragmentBacic.OnAc
                 holder = (DimensionResultViewHolder2) convertView.getTag();
             }
             // Every row is bound with the same shared dimensionResult.
-            holder.bind(getItem(position), mContext, bundleResultContent.dimensionResult);
+            holder.bindDimension(getItem(position), mContext, bundleResultContent.dimensionResult);
             return convertView;
         }
 

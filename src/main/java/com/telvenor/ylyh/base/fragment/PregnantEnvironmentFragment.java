@@ -236,7 +236,7 @@ public class PregnantEnvironmentFragment extends Fragment implements FragmentBac
             } else {
                 holder = (DimensionResultViewHolder2) convertView.getTag();
             }
-            holder.bind(getItem(position), mContext, bundleResultContent.dimensionResult);
+            holder.bindDimension(getItem(position), mContext, bundleResultContent.dimensionResult);
             return convertView;
         }
     }

@@ -161,7 +161,7 @@ public class ShareSina extends FragmentBacic implements View.OnClickListener {
 		// Shares only when a network is connected. Otherwise it shows a toast, and the caller
 		// still dismisses the dialog.
 		if (NetworkHelper.isNetworkConnected(mActivity)) {
-			shareContentOnlyPlatForm(shareContent, plat);
+			shareContentOnlyPlatForm(redirect_sendmessage.getText().toString(), plat);
 
 		} else {
 			Toast.makeText(mActivity, R.string.net_error, Toast.LENGTH_SHORT).show();

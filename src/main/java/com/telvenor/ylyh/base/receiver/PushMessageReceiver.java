@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.telvenor.ylyh.base.service.UploadService;
 import com.telvenor.ylyh.base.util.JsonHelper;
-import com.telvenor.ylyh.base.util.LogUtil;
+import com.telvenor.ylyh.base.util.AppLogger;
 import com.telvenor.ylyh.model.PushResponse;
 
 /**
@@ -16,7 +16,7 @@ import com.telvenor.ylyh.model.PushResponse;
 
 public class PushMessageReceiver extends BroadcastReceiver {
 
-    public static final String logTag = LogUtil.makeTag(PushMessageReceiver.class);
+    public static final String logTag = AppLogger.getTag(PushMessageReceiver.class);
 
     /**
      * Dispatches on the push service's broadcast action; any other action falls through without

@@ -123,7 +123,7 @@ public class UploadService extends IntentService {
 
     private void getThingsDetail() {
         Bundle params = new Bundle();
-        String id = ThingsManager.getInstance().getTreatmentTypeId();
+        String id = ThingsManager.getInstance().buildThingsParamsJson();
         if (!TextUtils.isEmpty(id)) {
             params.putString("treatment_type_id", id);
             RESTLoader.RESTResponse response = RESTLoader.excuteRequest(RESTLoader.HTTPVerb.POST, Uri.parse("http://hi.service.example/dym/treatment/getinfo"), params
@@ -136,10 +136,10 @@ public class UploadService extends IntentService {
 
     private void getStatisticsNum() {
         Bundle params = new Bundle();
-        String id = ThingsManager.getInstance().getTreatmentIds();
+        String id = ThingsManager.getInstance().getUnfinishedTypeIdsJson();
         if (!TextUtils.isEmpty(id)) {
             params.putString("treatmentids", id);
-            String idWithNum = ThingsManager.getInstance().getTreatmentIdsWithType();
+            String idWithNum = ThingsManager.getInstance().getUnfinishedTypeMapJson();
             if (!TextUtils.isEmpty(idWithNum)) {
                 params.putString("treatmentidswithtype", idWithNum);
             }
@@ -368,17 +368,17 @@ public class UploadService extends IntentService {
         if (NetworkHelper.isNetworkConnected(this)) {
             boolean hasUpload = false;
             Bundle params = new Bundle();
-            String json = ThingsManager.getInstance().getThingsJson();
+            String json = ThingsManager.getInstance().getUnsyncedThingsJson();
             if (!TextUtils.isEmpty(json)) {
                 hasUpload = true;
                 params.putString("things", json);
             }
-            json = ThingsManager.getInstance().getThingsRepeatJson();
+            json = ThingsManager.getInstance().getUnsyncedRepeatsJson();
             if (!TextUtils.isEmpty(json)) {
                 hasUpload = true;
                 params.putString("things_repeat", json);
             }
-            json = ThingsManager.getInstance().getThingsLogBookJson();
+            json = ThingsManager.getInstance().getUnsyncedLogBooksJson();
             if (!TextUtils.isEmpty(json)) {
                 hasUpload = true;
                 params.putString("things_logbook", json);
@@ -754,7 +754,7 @@ public class UploadService extends IntentService {
                 break;
                 case 1030: {
                     if (!TextUtils.isEmpty(string)) {
-                        ThingsManager.getInstance().saveTreatmentStat(string);
+                        ThingsManager.getInstance().updateUseCounts(string);
                     }
                 }
                 break;
@@ -763,7 +763,7 @@ public class UploadService extends IntentService {
                         ThingsRoot root = JsonHelper.getInstance().fromJson(string, ThingsRoot.class);
                         if (root != null) {
                             if ("1000".equals(root.code)) {
-                                ThingsManager.getInstance().saveThingsRoot(root);
+                                ThingsManager.getInstance().markSynced(root);
                             }
                         }
                     }
@@ -845,7 +845,7 @@ public class UploadService extends IntentService {
                         ResultContent resultContent = JsonHelper.getInstance().fromJson(string, ResultContent.class);
                         if (resultContent != null) {
                             if ("1000".equals(resultContent.code)) {
-                                Dao<AppIntegral, String> dao;
+                                Dao<AppIntegral, Integer> dao;
                                 try {
                                     dao = application.dbHelper.getAppIntegralDao();
                                     TableUtils.clearTable(dao.getConnectionSource(), AppIntegral.class);

@@ -471,7 +471,7 @@ public class AlarmScheduler {
             if (daysBetween >= application.user.ymPeriod.periodDays) {
                 treatmentDays = 3;
             }
-            List<Things> userTasks = ThingsManager.getInstance().getThingsForState(treatmentDays,
+            List<Things> userTasks = ThingsManager.getInstance().getActiveThingsForPeriod(treatmentDays,
                     AppConstants.DATE_FORMAT_1.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
 
             AlarmTime alarmTime;
@@ -623,7 +623,7 @@ public class AlarmScheduler {
                     periodState = 3;
                 }
                 //对于每天的任务查询今天的任务显示
-                List<Things> userTasks = ThingsManager.getInstance().getThingsForState(periodState, today);
+                List<Things> userTasks = ThingsManager.getInstance().getActiveThingsForPeriod(periodState, today);
                 AlarmTime alarmTime;
                 if (userTasks != null && userTasks.size() > 0) {
                     // One AlarmTime is reused for all items. This works because each scheduling
@@ -704,7 +704,7 @@ public class AlarmScheduler {
                     }
                 }
 
-                List<ThingsRepeat> repeatingDailies = ThingsManager.getInstance().getRepeatingDaily(today);
+                List<ThingsRepeat> repeatingDailies = ThingsManager.getInstance().getDailyRepeats(today);
                 // 查询每日重复的任务提醒闹铃
                 if (repeatingDailies != null && repeatingDailies.size() > 0) {
                     Things things;
@@ -727,7 +727,7 @@ public class AlarmScheduler {
                     }
                 }
 
-                List<ThingsRepeat> nonrepeatingDailies = ThingsManager.getInstance().getNonRepeatingDaily(today);
+                List<ThingsRepeat> nonrepeatingDailies = ThingsManager.getInstance().getCustomTaskRepeats(today);
 
                 // 查询不重复每天提醒的闹铃
                 if (nonrepeatingDailies != null && nonrepeatingDailies.size() > 0) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.YlyhApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class AvatarLoader {
     public static void loadAvatars(ImageLoader imageLoader, YlyhApplication application, ImageView userAvatarView, ImageView partnerAvatarView, final Context context) {

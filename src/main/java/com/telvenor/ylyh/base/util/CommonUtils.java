@@ -12,7 +12,6 @@ import android.util.SparseArray;
 import com.telvenor.ylyh.base.AppConstants;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.YlyhApplication;
-import com.telvenor.ylyh.base.image.ImageCache;
 import com.telvenor.ylyh.datamodel.User;
 import com.telvenor.ylyh.model.AlarmTime;
 import com.telvenor.ylyh.model.Constellation;
@@ -620,5 +619,12 @@ public class CommonUtils {
 
         }
         return version;
+    }
+
+    /**
+     * The pregnancy-preparation edition (the name YMFirstTestListActivity uses for isPeanutAppName).
+     */
+    public static boolean isSpecialEdition(Context context) {
+        return isPeanutAppName(context);
     }
 }

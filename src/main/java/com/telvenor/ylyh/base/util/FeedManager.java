@@ -801,4 +801,9 @@ public class FeedManager {
         return feedData;
     }
 
+
+    // The name HistoryNoteActivity uses for addYimaperiodFeed.
+    public void updateYmFeed(String action, String period, int actionType) {
+        addYimaperiodFeed(action, period, actionType);
+    }
 }

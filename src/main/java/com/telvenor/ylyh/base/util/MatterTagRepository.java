@@ -36,7 +36,7 @@ public class MatterTagRepository {
      * @param codeList
      * @return
      */
-    public SparseArray<String> getNameMapByCodes(ArrayList<Integer> codeList) {
+    public SparseArray<String> getNameMapByCodes(List<Integer> codeList) {
         SparseArray<String> res = new SparseArray<>();
 
         // A null or empty list, or a query error, gives an empty map, never null.
@@ -102,7 +102,7 @@ public class MatterTagRepository {
      * @param idList
      * @return
      */
-    public List<String> getNamesByCodes(ArrayList<?> idList) {
+    public List<String> getNamesByCodes(List<?> idList) {
 
         List<String> res = new ArrayList<>();
 

@@ -338,7 +338,7 @@ public class SymptomDataUtil {
             QueryBuilder<MySymptom, Integer> xQb = xMySymptomDao.queryBuilder();
             xQb.where().lt("symptomId", 10000);
             xQb.orderBy("symptomId", false);
-            xQb.limit(1);
+            xQb.limit(1L);
             MySymptom mySymptom = xQb.queryForFirst();
             if (null != mySymptom) {
                 return mySymptom.symptomId + 1;

@@ -77,7 +77,7 @@ public class TreatmentManager {
             // Old records are marked invalid and their alarms cancelled before new ones are added,
             // so only this import stays valid.
             clearValidRecords();
-            ThingsManager.getInstance().beginBatch();
+            ThingsManager.getInstance().resetAllThings();
         }
         // Each period section and each of its treatment, yaoshan and pianfang arrays may be absent
         // or empty and is then skipped.
@@ -265,7 +265,7 @@ public class TreatmentManager {
             // Alarms are set only after all four sections are written, so the query inside sees
             // every new record.
             scheduleNotifications();
-            ThingsManager.getInstance().endBatch();
+            ThingsManager.getInstance().importTreatments();
             return true;
         }
         return false;
@@ -381,7 +381,7 @@ public class TreatmentManager {
                        AlarmTime alarmTime = new AlarmTime();
                        alarmTime.hour=20;
                        alarmTime.minute=30;
-                       AlarmScheduler.scheduleToday(this.context, alarmTime, treatment1.methodID, treatment1.methodType, Boolean.valueOf(false));
+                       AlarmScheduler.scheduleAt(this.context, alarmTime, treatment1.methodID, treatment1.methodType, Boolean.valueOf(false));
                    }
                    // The time and flag are saved even when no alarm is set, so the record is ready
                    // for a later state change.
@@ -394,7 +394,7 @@ public class TreatmentManager {
                            AlarmTime alarmTime = new AlarmTime();
                            alarmTime.hour=20;
                            alarmTime.minute=30;
-                           AlarmScheduler.scheduleToday(this.context, alarmTime, treatment2.methodID, treatment2.methodType, Boolean.valueOf(false));
+                           AlarmScheduler.scheduleAt(this.context, alarmTime, treatment2.methodID, treatment2.methodType, Boolean.valueOf(false));
                        }
                        this.myTreatmentDao.update(treatment2);
                    }
@@ -406,7 +406,7 @@ public class TreatmentManager {
                            AlarmTime alarmTime = new AlarmTime();
                            alarmTime.hour=20;
                            alarmTime.minute=30;
-                           AlarmScheduler.scheduleToday(this.context, alarmTime, treatment3.methodID, treatment3.methodType, Boolean.valueOf(false));
+                           AlarmScheduler.scheduleAt(this.context, alarmTime, treatment3.methodID, treatment3.methodType, Boolean.valueOf(false));
                        }
                        this.myTreatmentDao.update(treatment3);
                    }

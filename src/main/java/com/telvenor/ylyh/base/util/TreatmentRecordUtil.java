@@ -207,7 +207,7 @@ public class TreatmentRecordUtil {
 
     public static void addTreatmentRecord(Context context, YlyhApplication application, Things things, int period) {
 
-        ThingsManager.getInstance().onThingsDone(things.type_id, things.type);
+        ThingsManager.getInstance().addThingsLog(things.type_id, things.type);
         // Things of type "other" are only marked done. They get no reviews, no feed entry and no
         // treatment record.
         if (!things.type.equals("other")) {

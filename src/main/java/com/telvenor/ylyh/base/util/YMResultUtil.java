@@ -3,6 +3,7 @@ package com.telvenor.ylyh.base.util;
 import android.content.Context;
 
 import com.telvenor.ylyh.base.YlyhApplication;
+import com.telvenor.ylyh.datamodel.YMQuestion;
 import com.telvenor.ylyh.datamodel.YMResultBinary;
 import com.telvenor.ylyh.model.YMResult;
 import com.telvenor.ylyh.model.YMResultRoot;
@@ -10,13 +11,14 @@ import com.telvenor.ylyh.model.YMTestResult;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 public class YMResultUtil {
-
-    static {
-        System.loadLibrary("YMTestUtil");
-    }
+    // 两种体质并存时的组合（ConstitutionUtil 的 patternNames）
+    private static final List<String> MIXED_CODES = Arrays.asList("AB", "AC", "BC", "CE", "DE", "DF");
+    private static final String DIMENSIONS = "ABCDEF";
 
     public static YMResult getResult(Context ctx, String yimaCode) {
         return (YMResult) loadBinaryResult(ctx, yimaCode);
@@ -119,5 +121,61 @@ public class YMResultUtil {
 
     }
 
-    public native YMTestResult analyse(Map<Integer, Integer> results);
+    /**
+     * 体质分析. results maps each question's tag id to its answer (0 to 3, -1 unanswered). Each
+     * answer adds to the dimension its question names in dimensionForYBReport (1 to 6 = A to F);
+     * a dimension's score is its sum as a percentage of its maximum (3 a question). The type is the
+     * highest dimension once it reaches 30, or that one with the second when the second reaches 30
+     * too and the pair is a known mixed type; below 30 everywhere it is Z (healthy). The total
+     * score is 100 less the mean of the six dimension scores.
+     */
+    public YMTestResult analyse(Map<Integer, Integer> results) {
+        float[] sums = new float[6];
+        int[] counts = new int[6];
+        try {
+            Dao<YMQuestion, Integer> dao = YlyhApplication.getInstance().dbHelper.getYMQuestionDao();
+            for (Map.Entry<Integer, Integer> answer : results.entrySet()) {
+                YMQuestion question = dao.queryForId(answer.getKey());
+                if (question != null && question.dimensionForYBReport >= 1 && question.dimensionForYBReport <= 6) {
+                    sums[question.dimensionForYBReport - 1] += Math.max(0, answer.getValue());
+                    counts[question.dimensionForYBReport - 1]++;
+                }
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        float[] scores = new float[6];
+        float total = 0;
+        int first = 0;
+        for (int i = 0; i < 6; i++) {
+            scores[i] = counts[i] == 0 ? 0 : sums[i] * 100 / (counts[i] * 3);
+            total += scores[i];
+            if (scores[i] > scores[first]) {
+                first = i;
+            }
+        }
+        int second = first == 0 ? 1 : 0;
+        for (int i = 0; i < 6; i++) {
+            if (i != first && scores[i] > scores[second]) {
+                second = i;
+            }
+        }
+        YMTestResult result = new YMTestResult();
+        result.aScore = scores[0];
+        result.bScore = scores[1];
+        result.cScore = scores[2];
+        result.dScore = scores[3];
+        result.eScore = scores[4];
+        result.fScore = scores[5];
+        result.score = 100 - total / 6;
+        result.tizhiCode = "Z";
+        if (scores[first] >= 30) {
+            result.tizhiCode = String.valueOf(DIMENSIONS.charAt(first));
+            String pair = "" + DIMENSIONS.charAt(Math.min(first, second)) + DIMENSIONS.charAt(Math.max(first, second));
+            if (scores[second] >= 30 && MIXED_CODES.contains(pair)) {
+                result.tizhiCode = pair;
+            }
+        }
+        return result;
+    }
 }

@@ -828,4 +828,21 @@ public class YMStateUtil {
         }
         return latestEndDate;
     }
+
+    // The names HistoryNoteActivity uses for the queries and changes above.
+    public static Record findAfterRecord(String date, YlyhApplication app, boolean asc, boolean equal) {
+        return findEarliestRecordAfter(date, app, asc, equal);
+    }
+
+    public static Record findBeforeRecord(String date, YlyhApplication app, boolean equal) {
+        return findLatestRecordBefore(date, app, equal);
+    }
+
+    public static boolean removeYmCome(String date, YlyhApplication app) {
+        return clearLatestStart(date, app);
+    }
+
+    public static boolean removeYmGo(String date, YlyhApplication app) {
+        return clearEndInPeriod(date, app);
+    }
 }

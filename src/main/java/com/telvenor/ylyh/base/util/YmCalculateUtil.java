@@ -425,4 +425,9 @@ public class YmCalculateUtil {
     }
 
 
+
+    // The name HistoryNoteActivity uses for adjustPeriod.
+    public static YMPeriod calculatePeriod(YMPeriod ymPeriod, int currentCycle) {
+        return adjustPeriod(ymPeriod, currentCycle);
+    }
 }

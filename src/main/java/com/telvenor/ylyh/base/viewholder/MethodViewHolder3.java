@@ -53,7 +53,7 @@ public class MethodViewHolder3 {
         this.descView = (TextView) contentView.findViewById(R.id.methoddes);
         this.addCheck = (CheckBox) contentView.findViewById(R.id.addmethodcheck);
         this.periodLayout = (LinearLayout) contentView.findViewById(R.id.period_tag);
-        this.matterTitles = ThingsManager.getInstance().getAddedTitles();
+        this.matterTitles = ThingsManager.getInstance().getActiveThingTitles();
         this.app = app;
 
         this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -63,7 +63,7 @@ public class MethodViewHolder3 {
     }
 
     public void reload() {
-        this.matterTitles = ThingsManager.getInstance().getAddedTitles();
+        this.matterTitles = ThingsManager.getInstance().getActiveThingTitles();
     }
 
     public void bind(Context context, ThingsExtend things, int currentPeriod) {

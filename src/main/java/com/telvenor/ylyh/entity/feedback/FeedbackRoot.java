@@ -1,7 +1,7 @@
 package com.telvenor.ylyh.entity.feedback;
 
 import com.google.gson.annotations.SerializedName;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 
 import java.io.Serializable;
 import java.util.List;

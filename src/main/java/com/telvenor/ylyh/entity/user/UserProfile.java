@@ -97,6 +97,9 @@ public class UserProfile implements Serializable {
     @DatabaseField(columnName = BUY_PRIVACY_CREDITS)
     @SerializedName(BUY_PRIVACY_CREDITS)
     private int buyPrivacyCredits; // 激活隐私设置所需要积分
+    // 体温，记录体温时的初始值
+    @DatabaseField
+    private float temperature;
 
     public int getUid() {
         return uid;
@@ -291,6 +294,10 @@ public class UserProfile implements Serializable {
 
     public void setIsBuyPrivacy(int isBuyPrivacy) {
         this.isBuyPrivacy = isBuyPrivacy;
+    }
+
+    public float getTemperature() {
+        return temperature;
     }
 
     public int getBuyPrivacyCredits() {

@@ -11,7 +11,7 @@ import com.telvenor.library.activity.BaseActivity;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.mall.adapter.CommentViewPagerAdapter;
-import com.telvenor.ylyh.mall.entity.goods.CommentTitle;
+import com.telvenor.ylyh.entity.goods.CommentTitle;
 
 import java.util.ArrayList;
 import java.util.List;

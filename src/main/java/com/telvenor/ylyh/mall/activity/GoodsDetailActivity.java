@@ -29,15 +29,15 @@ import com.telvenor.ylyh.mall.state.CartStatus;
 import com.telvenor.ylyh.mall.adapter.GoodsDetailAdapter;
 import com.telvenor.ylyh.mall.baichuan.BaichuanManager;
 import com.telvenor.ylyh.mall.events.EventTracker;
-import com.telvenor.ylyh.mall.entity.goods.GoodsCommentRoot;
-import com.telvenor.ylyh.mall.entity.goods.GoodsDetailBean;
+import com.telvenor.ylyh.entity.goods.GoodsCommentRoot;
+import com.telvenor.ylyh.entity.goods.GoodsDetailBean;
 import com.telvenor.ylyh.mall.entity.message.MessageBean;
 import com.telvenor.ylyh.mall.iinterface.ShowHideOnScrollListener;
 import com.telvenor.ylyh.mall.mvp.presenter.GoodsDetailPresenter;
 import com.telvenor.ylyh.mall.mvp.view.GoodsDetailView;
 import com.telvenor.ylyh.mall.viewholder.GoodsCommentGroupViewHolder;
 import com.telvenor.ylyh.mall.viewholder.GoodsCommentViewHolder;
-import com.telvenor.ylyh.mall.widget.GoodsDetailHeader;
+import com.telvenor.ylyh.widget.GoodsDetailHeader;
 import com.telvenor.ylyh.mall.widget.PopupWindowSelectSku;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailView, GoodsD
 
     @Override
     protected void loadViewLayout() {
-        setContentView(R.layout.activity_goods_detail);
+        setContentView(R.layout.activity_mall_goods_detail);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class GoodsDetailActivity extends BaseMvpActivity<GoodsDetailView, GoodsD
             refreshMessage(cart.message);
 
         }
-        if (cart.hasCartGoods2()) {
+        if (cart.hasCartGoods()) {
             cartButton.setImageResource(R.drawable.icon_cart_point);
         } else {
             cartButton.setImageResource(R.drawable.icon_cart);

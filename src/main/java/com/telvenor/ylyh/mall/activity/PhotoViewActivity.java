@@ -15,7 +15,7 @@ import com.telvenor.library.activity.BaseActivity;
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.mall.widget.CircleIndicator;
+import com.telvenor.ylyh.widget.CircleIndicator;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public class PhotoViewActivity extends BaseActivity {
 
     @BindView(R.id.title_bar)
     HFTitleBar titleBar;
-    @BindView(R.id.layout_loading)
+    @BindView(R.id.view_pager)
     ViewPager imgViewPager;
-    @BindView(R.id.progressbar)
+    @BindView(R.id.indicator_img)
     CircleIndicator indicator;
 
 

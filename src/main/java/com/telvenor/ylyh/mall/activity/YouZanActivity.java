@@ -31,16 +31,17 @@ import com.telvenor.ylyh.base.database.AppPreferences;
 import com.telvenor.ylyh.base.fragment.SharePage;
 import com.telvenor.ylyh.mall.state.CartStatus;
 import com.telvenor.ylyh.mall.baichuan.BaichuanManager;
-import com.telvenor.ylyh.mall.entity.DataFeed;
-import com.telvenor.ylyh.mall.entity.OrderInfo;
-import com.telvenor.ylyh.mall.entity.ShareInfo;
+import com.telvenor.ylyh.entity.DataFeed;
+import com.telvenor.ylyh.entity.OrderInfo;
+import com.telvenor.ylyh.entity.ShareInfo;
 import com.telvenor.ylyh.mall.entity.message.MessageBean;
 import com.telvenor.ylyh.mall.events.EventTracker;
 import com.telvenor.ylyh.mall.events.FeedRouter;
 import com.telvenor.ylyh.mall.events.GoodsDetailCartHelper;
-import com.telvenor.ylyh.mall.events.UrlRegexHelper;
+import com.telvenor.ylyh.util.UrlUtil;
 import com.telvenor.ylyh.mall.events.YouzanHelper;
-import com.telvenor.ylyh.mall.net.client.ApiClient;
+import com.telvenor.ylyh.net.ServerConfig;
+import com.telvenor.ylyh.net.api.ApiClient;
 import com.youzan.sdk.web.plugin.YouzanBrowser;
 
 import java.io.UnsupportedEncodingException;
@@ -102,7 +103,7 @@ public class YouZanActivity extends BaseActivity {
 
     @Override
     protected void loadViewLayout() {
-        setContentView(com.telvenor.ylyh.base.R.layout.activity_youzan);
+        setContentView(com.telvenor.ylyh.base.R.layout.activity_mall_youzan);
 
     }
 
@@ -248,7 +249,7 @@ public class YouZanActivity extends BaseActivity {
                 }
                 // a URL matching the pattern marks a completed order, which is reported to the server
                 if (!TextUtils.isEmpty(regular)) {
-                    String resultUrl = UrlRegexHelper.match(url, regular);
+                    String resultUrl = UrlUtil.matchRegular(url, regular);
                     if (!TextUtils.isEmpty(resultUrl)) {
                         EventTracker.trackPaySuccess(context);
                         hideLoading();
@@ -327,7 +328,7 @@ public class YouZanActivity extends BaseActivity {
     }
     private void loadPage(String url) {
         if (webView != null && !TextUtils.isEmpty(url)) {
-            webView.loadUrl(url, headerMap);
+            webView.loadUrl(ServerConfig.url(url), headerMap);
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.telvenor.ylyh.mall.entity.goods.CommentTitle;
+import com.telvenor.ylyh.entity.goods.CommentTitle;
 import com.telvenor.ylyh.mall.fragment.GoodsCommentListFragment;
 
 import java.util.List;

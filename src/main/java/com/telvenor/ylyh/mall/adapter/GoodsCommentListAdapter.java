@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.telvenor.library.adapter.BaseRecyclerAdapter;
 import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.ylyh.base.R;
-import com.telvenor.ylyh.mall.entity.goods.GoodsCommentBean;
+import com.telvenor.ylyh.entity.goods.GoodsCommentBean;
 import com.telvenor.ylyh.mall.viewholder.GoodsCommentViewHolder;
 
 import java.util.ArrayList;

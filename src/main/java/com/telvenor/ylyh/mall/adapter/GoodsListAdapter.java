@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.telvenor.library.adapter.BaseRecyclerAdapter;
 import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.ylyh.base.R;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.mall.viewholder.GoodsItemViewHolder;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telvenor.library.adapter.BaseExpandListAdapter;
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.mall.entity.goods.ClassifyBean;
 import com.telvenor.ylyh.mall.entity.goods.GroupClassify;
@@ -31,7 +31,7 @@ public class PopClassifyAdapter extends BaseExpandListAdapter {
         super(context, viewHolderListener);
         // 15dp is converted to pixels once; it pads group titles and the space under the final
         // row.
-        padding = DensityUtils.dip2px(context, 15.0F);
+        padding = DisplayUtils.dip2px(context, 15.0F);
         classifies = new ArrayList<>();
     }
 

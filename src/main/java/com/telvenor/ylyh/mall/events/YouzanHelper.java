@@ -9,7 +9,7 @@ import android.view.View;
 import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.ylyh.base.database.AppPreferences;
 import com.telvenor.ylyh.mall.entity.YZToken;
-import com.telvenor.ylyh.mall.net.client.ApiClient;
+import com.telvenor.ylyh.net.api.ApiClient;
 import com.youzan.sdk.YouzanSDK;
 import com.youzan.sdk.YouzanToken;
 import com.youzan.sdk.event.AbsAuthEvent;

@@ -21,7 +21,7 @@ import com.telvenor.ylyh.mall.activity.GoodsDetailActivity;
 import com.telvenor.ylyh.mall.activity.YouZanActivity;
 import com.telvenor.ylyh.mall.adapter.GoodsListAdapter;
 import com.telvenor.ylyh.mall.baichuan.BaichuanManager;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.mall.entity.goods.ClassifyBean;
 import com.telvenor.ylyh.mall.entity.goods.GoodsBanner;
 import com.telvenor.ylyh.mall.iinterface.OnDataFeedClickListener;
@@ -107,7 +107,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsListFragmentView, Go
 
     @Override
     protected View initLayout(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(com.telvenor.ylyh.base.R.layout.fragment_goods_list, container, false);
+        return inflater.inflate(com.telvenor.ylyh.base.R.layout.fragment_mall_goods_list, container, false);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsListFragmentView, Go
         refreshFrame.addPtrUIHandler(ptrHeader);
         refreshFrame.disableWhenHorizontalMove(true);
         // Pull-down refresh only; the empty footer view is never used for loading.
-        refreshFrame.setMode(PtrFrameLayout.Mode.REFRESH);
+        refreshFrame.setMode(PtrClassicFrameLayout.Mode.REFRESH);
 
         goodsListView.setAdapter(loadMoreWrapper);
         // String concatenation never passes null: a missing uids goes out as the string "null".

@@ -1,7 +1,7 @@
 package com.telvenor.ylyh.mall.iinterface;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 
 /**
  * Receives a clicked feed item; GoodsListFragment opens its detail page.

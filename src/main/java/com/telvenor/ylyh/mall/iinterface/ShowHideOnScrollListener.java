@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.telvenor.ylyh.base.R;
-import com.shamanland.fab.b;
+import com.shamanland.fab.ScrollDetector;
 
 /**
  * Touch listener that shows or hides one view according to a flag the owner sets with setVisible.
  */
-public class ShowHideOnScrollListener extends b implements
+public class ShowHideOnScrollListener extends ScrollDetector implements
         Animation.AnimationListener {
 
     private final View view;
@@ -18,7 +18,7 @@ public class ShowHideOnScrollListener extends b implements
     private final int outAnimId;
 
     /**
-     * When true, both a() and b() hide the view. When false, a() shows it and b() still hides it.
+     * When true, both onScrollDown() and onScrollUp() hide the view. When false, onScrollDown() shows it and onScrollUp() still hides it.
      */
     private boolean visible = false;
 
@@ -43,7 +43,7 @@ public class ShowHideOnScrollListener extends b implements
     }
 
     @Override
-    public void a() {
+    public void onScrollDown() {
         if (visible) {
             if (view.getVisibility() == View.VISIBLE) {
                 view.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class ShowHideOnScrollListener extends b implements
     }
 
     @Override
-    public void b() {
+    public void onScrollUp() {
         if (visible) {
             if (view.getVisibility() == View.VISIBLE) {
                 view.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public class ShowHideOnScrollListener extends b implements
             final Animation anim = AnimationUtils.loadAnimation(view.getContext(), animId);
             anim.setAnimationListener(this);
             view.startAnimation(anim);
-            b(true);
+            setIgnore(true);
         }
     }
 
@@ -84,7 +84,7 @@ public class ShowHideOnScrollListener extends b implements
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        b(false);
+        setIgnore(false);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ShowHideOnScrollListener extends b implements
     }
 
     /**
-     * Only stores the flag; the view changes on the next a() or b() call.
+     * Only stores the flag; the view changes on the next onScrollDown() or onScrollUp() call.
      */
     public void setVisible(boolean visible) {
         this.visible = visible;

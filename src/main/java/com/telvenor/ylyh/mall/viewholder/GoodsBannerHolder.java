@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.telvenor.library.utils.ImageLoader2;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.mall.entity.goods.GoodsBanner;
 import com.telvenor.ylyh.mall.events.FeedRouter;
 

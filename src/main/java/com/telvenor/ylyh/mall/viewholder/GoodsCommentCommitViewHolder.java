@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.viewholder.BaseRecyclerViewHolder;
 import com.telvenor.ylyh.R;
@@ -26,7 +26,7 @@ import com.telvenor.ylyh.mall.adapter.ImageAdapter;
 import com.telvenor.ylyh.mall.entity.goods.CommentOptionBean;
 import com.telvenor.ylyh.mall.entity.goods.GoodsComment;
 import com.telvenor.ylyh.mall.widget.CommentOptionView;
-import com.telvenor.ylyh.mall.widget.FlowLayout;
+import com.telvenor.ylyh.widget.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class GoodsCommentCommitViewHolder extends BaseRecyclerViewHolder<GoodsCo
         int screenWdith = AppPreferences.getInstance(context).getScreenWidth();
         // Review text is capped at 300 characters at input time.
         commentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
-        margin = DensityUtils.dip2px(context, 5.0F);
+        margin = DisplayUtils.dip2px(context, 5.0F);
         // Four images per row after nine 5dp gaps. With a 1080 px screen and margin 15 px: (1080 -
         // 135) / 4 = 236 px.
         imgWidth = (screenWdith - 9 * margin) / 4;
@@ -146,7 +146,7 @@ public class GoodsCommentCommitViewHolder extends BaseRecyclerViewHolder<GoodsCo
             commentEditText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (v.getId() == R.id.btn_send) {
+                    if (v.getId() == R.id.edit_comment) {
                         v.getParent().requestDisallowInterceptTouchEvent(true);
                         if (event.getAction() == MotionEvent.ACTION_UP) {
                             v.getParent().requestDisallowInterceptTouchEvent(false);

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telvenor.ylyh.base.R;
-import com.telvenor.ylyh.mall.widget.FlowLayout;
+import com.telvenor.ylyh.widget.FlowLayout;
 
 /**
  * Assigns the holder's views by id from the base R class. A missing view or one of the wrong type

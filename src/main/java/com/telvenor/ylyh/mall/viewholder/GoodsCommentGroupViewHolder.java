@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.telvenor.library.iinterface.ViewHolderListener;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.mall.entity.goods.GoodsCommentRoot;
+import com.telvenor.ylyh.entity.goods.GoodsCommentRoot;
 
 /**
  * Header of the comment section on the goods page.

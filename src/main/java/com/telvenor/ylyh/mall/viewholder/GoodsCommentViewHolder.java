@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.viewholder.BaseRecyclerViewHolder;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.base.database.AppPreferences;
-import com.telvenor.ylyh.mall.entity.goods.CommentTagBean;
-import com.telvenor.ylyh.mall.entity.goods.GoodsCommentBean;
-import com.telvenor.ylyh.mall.entity.goods.ImageInfo;
-import com.telvenor.ylyh.mall.widget.FlowLayout;
+import com.telvenor.ylyh.entity.goods.CommentTagBean;
+import com.telvenor.ylyh.entity.goods.GoodsCommentBean;
+import com.telvenor.ylyh.entity.goods.ImageInfo;
+import com.telvenor.ylyh.widget.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class GoodsCommentViewHolder extends BaseRecyclerViewHolder<GoodsCommentB
     public GoodsCommentViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener) {
         super(context, itemView, viewHolderListener);
         int screenWidth = AppPreferences.getInstance(context).getScreenWidth();
-        margin = DensityUtils.dp2px(context, 5);
+        margin = DisplayUtils.dp2px(context, 5);
         // Four square images per row with nine margins of spacing. For example, 1080 px wide with
         // a 15 px margin gives (1080 - 135) / 4 = 236 px, using integer division.
         imgWidth = (screenWidth - margin * 9) / 4;

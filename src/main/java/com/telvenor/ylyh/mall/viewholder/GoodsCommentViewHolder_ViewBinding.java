@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telvenor.ylyh.base.R;
-import com.telvenor.ylyh.mall.widget.FlowLayout;
+import com.telvenor.ylyh.widget.FlowLayout;
 
 /**
  * Looks up the seven comment views by id and assigns them to the holder's fields. unbind clears

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.viewholder.BaseRecyclerViewHolder;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.mall.iinterface.OnDataFeedClickListener;
 
 public class GoodsItemViewHolder extends BaseRecyclerViewHolder<DataFeed> {
@@ -34,7 +34,7 @@ public class GoodsItemViewHolder extends BaseRecyclerViewHolder<DataFeed> {
     public GoodsItemViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener) {
         super(context, itemView, viewHolderListener);
         // Half of the 15 dp outer spacing that setPadding uses.
-        padding = DensityUtils.dp2px(context, 7.5f);
+        padding = DisplayUtils.dp2px(context, 7.5f);
     }
 
     /**

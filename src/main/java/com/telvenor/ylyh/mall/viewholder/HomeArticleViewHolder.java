@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.viewholder.BaseViewHolder;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.mall.entity.DataFeed;
-import com.telvenor.ylyh.mall.entity.Tag;
+import com.telvenor.ylyh.entity.DataFeed;
+import com.telvenor.ylyh.entity.Tag;
 import com.telvenor.ylyh.mall.iinterface.OnDataFeedClickListener;
-import com.telvenor.ylyh.mall.widget.FlowLayout;
+import com.telvenor.ylyh.widget.FlowLayout;
 import com.telvenor.ylyh.mall.widget.HomeItemView;
 
 /**
@@ -43,7 +43,7 @@ public class HomeArticleViewHolder extends BaseViewHolder<DataFeed> {
 
     public HomeArticleViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener) {
         super(context, itemView, viewHolderListener);
-        padding = DensityUtils.dp2px(context, 15);
+        padding = DisplayUtils.dp2px(context, 15);
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telvenor.ylyh.base.R;
-import com.telvenor.ylyh.mall.widget.FlowLayout;
+import com.telvenor.ylyh.widget.FlowLayout;
 import com.telvenor.ylyh.mall.widget.HomeItemView;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.viewholder.BaseRecyclerViewHolder;
 import com.telvenor.ylyh.R;
@@ -38,7 +38,7 @@ public class ImageViewHolder extends BaseRecyclerViewHolder<String> {
     public ImageViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener) {
         super(context, itemView, viewHolderListener);
         int screenWidth = AppPreferences.getInstance(context).getScreenWidth();
-        margin = DensityUtils.dp2px(context, 5);
+        margin = DisplayUtils.dp2px(context, 5);
         // Same square size as the comment images: (screenWidth - 9 × margin) / 4, e.g. (1080 -
         // 135) / 4 = 236 px.
         imgWidth = (screenWidth - margin * 9) / 4;

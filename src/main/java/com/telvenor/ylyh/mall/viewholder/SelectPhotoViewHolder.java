@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.bm.library.PhotoView;
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.library.viewholder.BaseRecyclerViewHolder;
@@ -34,7 +34,7 @@ public class SelectPhotoViewHolder extends BaseRecyclerViewHolder<Image> {
         super(context, itemView, listener);
         // Square side for four columns with five 5dp gaps. For example, a 1080px screen at density
         // 3 gives (1080 - 5*15) / 4 = 251px.
-        int wi = (AppPreferences.getInstance(context).getScreenWidth() - DensityUtils.dp2px(context, 5) * 5) / 4;
+        int wi = (AppPreferences.getInstance(context).getScreenWidth() - DisplayUtils.dp2px(context, 5) * 5) / 4;
         params = new FrameLayout.LayoutParams(wi, wi);
         photoView.setLayoutParams(params);
     }

@@ -15,10 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvenor.library.iinterface.ViewHolderListener;
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.mall.entity.goods.CommentOptionBean;
-import com.telvenor.ylyh.mall.entity.goods.CommentTagBean;
+import com.telvenor.ylyh.entity.goods.CommentTagBean;
+import com.telvenor.ylyh.widget.FlowRadioGroup;
 
 /**
  * One comment option: its type name, plus a flowing group of single-choice tag buttons, one per
@@ -44,7 +45,7 @@ public class CommentOptionView extends LinearLayout {
         ButterKnife.bind(this, view);
         // 5dp in pixels is the base unit for tag spacing. At density 2 it is 10px: right margin
         // 30, bottom margin 16, side padding 20, and vertical padding 3 after integer division.
-        padding = DensityUtils.dpToPx(context, 5.0F);
+        padding = DisplayUtils.dpToPx(context, 5.0F);
     }
 
     /**

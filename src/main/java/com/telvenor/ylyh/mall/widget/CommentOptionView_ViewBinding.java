@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.telvenor.ylyh.base.R;
+import com.telvenor.ylyh.widget.FlowRadioGroup;
 
 /**
  * Looks up the name text and the FlowRadioGroup by id; a missing or mistyped view throws.

@@ -68,7 +68,7 @@ public class GoodsListHeader extends LinearLayout {
     public GoodsListHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        View v = inflate(context, com.telvenor.ylyh.base.R.layout.header_goods_list, this);
+        View v = inflate(context, com.telvenor.ylyh.base.R.layout.header_mall_goods_list, this);
         ButterKnife.bind(this, v);
     }
 

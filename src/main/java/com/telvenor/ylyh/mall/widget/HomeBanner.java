@@ -15,7 +15,7 @@ import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.mall.activity.ArticleListActivity;
 import com.telvenor.ylyh.mall.entity.HomeBean;
 import com.telvenor.ylyh.mall.events.EventTracker;
-import com.telvenor.ylyh.mall.net.client.ApiClient;
+import com.telvenor.ylyh.net.api.ApiClient;
 import com.telvenor.ylyh.mall.viewholder.DataFeedBannerHolder;
 import com.slidingmenu.lib.SlidingMenu;
 

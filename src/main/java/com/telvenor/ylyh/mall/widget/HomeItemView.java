@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.telvenor.library.utils.ImageLoader2;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 import com.telvenor.ylyh.mall.events.FeedRouter;
 
 public class HomeItemView extends FrameLayout {

@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.telvenor.library.utils.DensityUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.base.R;
-import com.telvenor.ylyh.mall.events.InputValidator;
-import com.telvenor.ylyh.mall.entity.goods.MessageBean;
+import com.telvenor.ylyh.util.Validator;
+import com.telvenor.ylyh.entity.goods.MessageBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,8 +60,8 @@ public class LeaveMessageView extends LinearLayout {
         }
         // One LayoutParams instance is shared by every field: 35dp tall with a 10dp top margin.
         // Changing it later changes all fields at once.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 35.0F));
-        layoutParams.topMargin = DensityUtils.dp2px(getContext(), 10.0F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 35.0F));
+        layoutParams.topMargin = DisplayUtils.dp2px(getContext(), 10.0F);
 
         if (null != list && list.size() > 0) {
             for (MessageBean messageBean : list) {
@@ -147,9 +147,9 @@ public class LeaveMessageView extends LinearLayout {
                             ToastUtils.show(getContext(), "手机号不能为空");
                         } else {
                             String str = ((EditText) v).getText().toString();
-                            // && binds tighter than ||, so this reads (optional and empty) or all
-                            // digits. An optional empty field is stored as "".
-                            if (!bean.isRequired() && TextUtils.isEmpty(str) || InputValidator.isDigits(str)) {
+                            // && binds tighter than ||, so this reads (optional and empty) or a
+                            // mobile number. An optional empty field is stored as "".
+                            if (!bean.isRequired() && TextUtils.isEmpty(str) || Validator.isMobile(str)) {
                                 bean.content = ((EditText) v).getText().toString();
                                 v.setTag(bean);
                             } else {
@@ -163,7 +163,7 @@ public class LeaveMessageView extends LinearLayout {
                             ToastUtils.show(getContext(), "E-mail不能为空");
                         } else {
                             String str = ((EditText) v).getText().toString();
-                            if (!bean.isRequired() && TextUtils.isEmpty(str) || InputValidator.isEmail(str)) {
+                            if (!bean.isRequired() && TextUtils.isEmpty(str) || Validator.isEmail(str)) {
                                 bean.content = ((EditText) v).getText().toString();
                                 v.setTag(bean);
                             } else {
@@ -176,7 +176,7 @@ public class LeaveMessageView extends LinearLayout {
                             ToastUtils.show(getContext(), "身份证号不能为空");
                         } else {
                             String str = ((EditText) v).getText().toString();
-                            if (!bean.isRequired() && TextUtils.isEmpty(str) || InputValidator.isIdCard(str)) {
+                            if (!bean.isRequired() && TextUtils.isEmpty(str) || Validator.isIdNumber(str)) {
                                 bean.content = ((EditText) v).getText().toString();
                                 v.setTag(bean);
                             } else {
@@ -213,7 +213,7 @@ public class LeaveMessageView extends LinearLayout {
                     stringList.add("手机号不能为空");
                 }
                 String str = ((EditText) v).getText().toString();
-                if (!bean.isRequired() && TextUtils.isEmpty(str) || InputValidator.isDigits(str)) {
+                if (!bean.isRequired() && TextUtils.isEmpty(str) || Validator.isMobile(str)) {
                     bean.content = ((EditText) v).getText().toString();
                     v.setTag(bean);
                 } else {
@@ -225,7 +225,7 @@ public class LeaveMessageView extends LinearLayout {
                     stringList.add("E-mail不能为空");
                 }
                 String str = ((EditText) v).getText().toString();
-                if (!bean.isRequired() && TextUtils.isEmpty(str) || InputValidator.isEmail(str)) {
+                if (!bean.isRequired() && TextUtils.isEmpty(str) || Validator.isEmail(str)) {
                     bean.content = ((EditText) v).getText().toString();
                     v.setTag(bean);
                 } else {
@@ -236,7 +236,7 @@ public class LeaveMessageView extends LinearLayout {
                     stringList.add("身份证号不能为空");
                 }
                 String str = ((EditText) v).getText().toString();
-                if (!bean.isRequired() && TextUtils.isEmpty(str) || InputValidator.isIdCard(str)) {
+                if (!bean.isRequired() && TextUtils.isEmpty(str) || Validator.isIdNumber(str)) {
                     bean.content = ((EditText) v).getText().toString();
                     v.setTag(bean);
                 } else {

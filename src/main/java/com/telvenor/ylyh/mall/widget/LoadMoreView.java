@@ -157,7 +157,7 @@ public class LoadMoreView extends LinearLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isSuccess) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideRotateView();
         if (!hasMore) {
             setState(STATE_NONE);
@@ -176,8 +176,8 @@ public class LoadMoreView extends LinearLayout implements PtrUIHandler {
         // The arrow flips only on the move where the position crosses the refresh offset, and only
         // while under touch with status 2.
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int currentPos = ptrIndicator.n();
-        int lastPos = ptrIndicator.m();
+        int currentPos = ptrIndicator.getCurrentPosY();
+        int lastPos = ptrIndicator.getLastPosY();
 
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
             if (isUnderTouch && status == 2) {

@@ -23,7 +23,7 @@ import com.telvenor.ylyh.base.database.AppPreferences;
 
 public abstract class PopupWindowBase extends PopupWindow {
     private static final String TAG = LogUtils.makeTag(PopupWindowBase.class);
-    Context context;
+    protected Context context;
     public View convertView;
     int screenHeight;//屏幕高度
 

@@ -17,20 +17,21 @@ import com.telvenor.ylyh.base.database.AppPreferences;
 import com.telvenor.ylyh.mall.activity.YouZanActivity;
 import com.telvenor.ylyh.mall.baichuan.BaichuanManager;
 import com.telvenor.ylyh.mall.events.EventTracker;
-import com.telvenor.ylyh.mall.entity.goods.GoodsBuyResult;
-import com.telvenor.ylyh.mall.entity.goods.GoodsDetailBean;
-import com.telvenor.ylyh.mall.entity.goods.SkuBean;
-import com.telvenor.ylyh.mall.entity.goods.SkuModelRoot;
+import com.telvenor.ylyh.entity.goods.GoodsBuyResult;
+import com.telvenor.ylyh.entity.goods.GoodsDetailBean;
+import com.telvenor.ylyh.entity.goods.SkuBean;
+import com.telvenor.ylyh.entity.goods.SkuModelRoot;
 import com.telvenor.ylyh.mall.entity.message.MessageBean;
 import com.telvenor.ylyh.mall.mvp.presenter.GoodsBuyPresenter;
 import com.telvenor.ylyh.mall.mvp.view.GoodsBuyView;
+import com.telvenor.ylyh.widget.sku.SkuSelectView;
 
 /**
  * Popup for choosing a SKU and quantity, filling in messages, and then adding to the cart or
  * buying now.
  */
 public class PopupWindowSelectSku extends PopupWindowBase implements View.OnClickListener, GoodsBuyView, ChooseGoodsCountView.ChangeCountListener,
-        SkuSelectView.OnClickSkuListener {
+        SkuSelectView.OnSkuSelectListener {
     @BindView(R.id.fromauthor)
     LinearLayout bgLinearLayout;
     @BindView(R.id.linear_article)
@@ -94,7 +95,7 @@ public class PopupWindowSelectSku extends PopupWindowBase implements View.OnClic
 
     @Override
     public View getContentLayout(LayoutInflater inflater) {
-        return inflater.inflate(com.telvenor.ylyh.base.R.layout.popupwindow_select_sku, null);
+        return inflater.inflate(com.telvenor.ylyh.base.R.layout.popupwindow_mall_select_sku, null);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class PopupWindowSelectSku extends PopupWindowBase implements View.OnClic
             skuKey = new String[count];
             for (int i = 0; i < count; i++) {
                 SkuSelectView skuSelectView = new SkuSelectView(context);
-                skuSelectView.setSku(skuModelRoot.skuList.get(i), this, i);
+                skuSelectView.bindSkus(skuModelRoot.skuList.get(i), this, i);
                 skuKey[i] = String.valueOf(skuSelectView.getId());
                 skuLinearLayout.addView(skuSelectView);
             }
@@ -165,7 +166,7 @@ public class PopupWindowSelectSku extends PopupWindowBase implements View.OnClic
             // is made.
             for (int i = 0; i < skuLinearLayout.getChildCount(); i++) {
                 SkuSelectView skuSelectView = (SkuSelectView) skuLinearLayout.getChildAt(i);
-                skuSelectView.setDefaultChecked();
+                skuSelectView.checkSingleSku();
             }
         } else {
             skuLinearLayout.setVisibility(View.GONE);
@@ -226,7 +227,7 @@ public class PopupWindowSelectSku extends PopupWindowBase implements View.OnClic
     }
 
     @Override
-    public void onClickSku(SkuBean skuBean, int p) {
+    public void onSkuSelected(SkuBean skuBean, int p) {
         // p is the SKU group index. An index outside skuKey is ignored.
         if (skuKey == null || p >= skuKey.length) {
             return;

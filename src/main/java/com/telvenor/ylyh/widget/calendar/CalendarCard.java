@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 
 /**
  * Month grid of 6 rows by 7 columns, drawn on the canvas. Every cell is a square of cellSize

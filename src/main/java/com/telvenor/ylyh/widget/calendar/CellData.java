@@ -6,18 +6,19 @@ import android.graphics.BitmapFactory;
 
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.application.TelvenorApplication;
-import com.telvenor.ylyh.data.manager.LoveRecordStore;
-import com.telvenor.ylyh.data.manager.MoodDataManager;
-import com.telvenor.ylyh.data.manager.OvulationDataManager;
-import com.telvenor.ylyh.data.manager.SymptomRecordManager;
-import com.telvenor.ylyh.data.manager.TemperatureDataManager;
-import com.telvenor.ylyh.data.manager.WeightRepository;
+import com.telvenor.ylyh.db.manager.LoveRecordStore;
+import com.telvenor.ylyh.db.manager.MoodDataManager;
+import com.telvenor.ylyh.db.manager.OvulationDataManager;
+import com.telvenor.ylyh.db.manager.SymptomRecordManager;
+import com.telvenor.ylyh.db.manager.TemperatureDataManager;
+import com.telvenor.ylyh.db.manager.WeightRepository;
 import com.telvenor.ylyh.entity.menses.Menses;
 import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.util.MensesCalculator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,6 +56,25 @@ public class CellData implements Serializable {
     public List<Bitmap> bitmaps;
 
     private Menses menses;
+
+    /**
+     * Rebuilds a cell from the type getType() packed, with the given record icons.
+     */
+    public CellData(int type, List<Bitmap> bitmaps) {
+        int[] colours = {bgNormal, bgMenses, bgMensesForecast, bgOvulation};
+        paintType = type & 0xf;
+        bgPaint = colours[(type >> 4) & 0xf];
+        bgPaintbg = colours[(type >> 8) & 0xf];
+        this.bitmaps = bitmaps;
+    }
+
+    /**
+     * The paint type and both band colours in one int, as the calendar cache keeps them.
+     */
+    public int getType() {
+        List<Integer> colours = Arrays.asList(bgNormal, bgMenses, bgMensesForecast, bgOvulation);
+        return paintType | colours.indexOf(bgPaint) << 4 | colours.indexOf(bgPaintbg) << 8;
+    }
 
     public CellData(CustomDate date, Resources res) {
         // With no Menses, every colour and paint type keeps its default and only the record icons

@@ -14,10 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.telvenor.library.callback.BaseListener;
-import com.telvenor.library.util.DisplayUtils;
+import com.telvenor.library.iinterface.ViewHolderListener;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.util.ListUtils;
+import com.telvenor.ylyh.utils.ListUtils;
 
 /**
  * Month grid of square cells, each w / COLUMN_COUNT wide and tall. It draws whatever WeekRow array
@@ -100,7 +100,7 @@ public class HFCalendarCard extends View {
      * The listener is kept only if it implements OnCellClickListener. Otherwise taps still select
      * cells but notify no one.
      */
-    public HFCalendarCard(Context context, BaseListener listener) {
+    public HFCalendarCard(Context context, ViewHolderListener listener) {
         super(context);
         if (listener instanceof OnCellClickListener) {
             this.listener = (OnCellClickListener) listener;
@@ -351,7 +351,7 @@ public class HFCalendarCard extends View {
         invalidate();
     }
 
-    public interface OnCellClickListener extends BaseListener {
+    public interface OnCellClickListener extends ViewHolderListener {
         void onCellClick(DayCell cell);
     }
 }

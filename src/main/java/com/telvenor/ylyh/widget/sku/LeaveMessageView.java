@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.telvenor.library.utils.DisplayUtils;
-import com.telvenor.library.utils.JsonUtils;
+import com.telvenor.library.utils.GsonUtils;
 import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.goods.MessageBean;
-import com.telvenor.ylyh.utils.Validator;
+import com.telvenor.ylyh.util.Validator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class LeaveMessageView extends LinearLayout {
             for (MessageBean messageBean : messageBeans) {
                 map.put(messageBean.name, messageBean.content);
             }
-            return JsonUtils.toJson(map);
+            return GsonUtils.toJson(map);
 
         }
         // With no fields, the result is an empty string rather than a JSON object.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.telvenor.library.util.LogUtils;
-import com.telvenor.library.util.ToastUtils;
+import com.telvenor.library.utils.LogUtils;
+import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.activity.WelcomeActivity;
 import com.telvenor.ylyh.activity.YouZanActivity;
@@ -23,8 +23,8 @@ import com.telvenor.ylyh.entity.goods.GoodsDetailBean;
 import com.telvenor.ylyh.entity.goods.SkuBean;
 import com.telvenor.ylyh.entity.goods.SkuModelRoot;
 import com.telvenor.ylyh.helper.ActivityHelper;
-import com.telvenor.ylyh.mvp.presenter.GoodsBuyPresenter;
-import com.telvenor.ylyh.mvp.view.GoodsBuyView;
+import com.telvenor.ylyh.mall.mvp.presenter.GoodsBuyPresenter;
+import com.telvenor.ylyh.mall.mvp.view.GoodsBuyView;
 import com.telvenor.ylyh.widget.BasePopupWindow;
 
 /**
@@ -100,7 +100,7 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
 
 
     @Override
-    public void init() {
+    public void initViews() {
         buyButton.setOnClickListener(this);
         addCartButton.setOnClickListener(this);
         buyButton1.setOnClickListener(this);
@@ -112,7 +112,7 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public View getParentView() {
+    public View getAnimationView() {
         return this.parentLinearLayout;
     }
 
@@ -256,12 +256,12 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
                             // Loading is shown only when a request goes out; every presenter
                             // callback hides it.
                             showLoading();
-                            presenter.buy(goodsDetail.getShangpinId(), selectedSku.getSkuId(), String.valueOf(price), count, messageView.getJsonMsg());
+                            presenter.buyNow(goodsDetail.getShangpinId(), selectedSku.getSkuId(), String.valueOf(price), count, messageView.getJsonMsg());
                         }
                     } else if (selectedSku == null && (skuModel.skuMap == null || skuModel.skuMap.size() == 0)) {
                         if (messageView.validate()) {
                             showLoading();
-                            presenter.buy(goodsDetail.getShangpinId(), "0", String.valueOf(price), count, messageView.getJsonMsg());
+                            presenter.buyNow(goodsDetail.getShangpinId(), "0", String.valueOf(price), count, messageView.getJsonMsg());
                         }
                     } else {
                         ToastUtils.show(context, "请选择商品属性");
@@ -279,13 +279,13 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
                         if (messageView.validate()) {
                             showLoading();
 
-                            presenter.addCart(goodsDetail.getShangpinId(), selectedSku.getSkuId(), String.valueOf(price), count, messageView.getJsonMsg());
+                            presenter.addToCart(goodsDetail.getShangpinId(), selectedSku.getSkuId(), String.valueOf(price), count, messageView.getJsonMsg());
                         }
                     } else if (selectedSku == null && (skuModel.skuMap == null || skuModel.skuMap.size() == 0)) {
                         if (messageView.validate()) {
                             showLoading();
 
-                            presenter.addCart(goodsDetail.getShangpinId(), "0", String.valueOf(price), count, messageView.getJsonMsg());
+                            presenter.addToCart(goodsDetail.getShangpinId(), "0", String.valueOf(price), count, messageView.getJsonMsg());
                         }
                     } else {
                         ToastUtils.show(context, "请选择商品属性");
@@ -304,7 +304,7 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
      * check, message validation or loading view.
      */
     public void addCartBySkuId(String skuId) {
-        presenter.addCart(goodsDetail.getShangpinId(), skuId, String.valueOf(price), count, messageView.getJsonMsg());
+        presenter.addToCart(goodsDetail.getShangpinId(), skuId, String.valueOf(price), count, messageView.getJsonMsg());
     }
 
 
@@ -327,7 +327,7 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public void onBuyResult(GoodsBuyResult result) {
+    public void onBuySuccess(GoodsBuyResult result) {
         hideLoading();
         // The popup stays open after a buy; only cart results dismiss it.
         YouZanActivity.start(context, result.getUrl(),goodsDetail.getRegular(), goodsDetail.getShangpinId(), result.getBookKey());
@@ -335,12 +335,12 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
 
 
     @Override
-    public void onRequestFailed() {
+    public void onBuyFailed() {
         hideLoading();
     }
 
     @Override
-    public void onCartSuccess() {
+    public void addCartSuccess() {
         hideLoading();
         dismiss();
     }
@@ -349,23 +349,23 @@ public class PopupWindowSelectSku extends BasePopupWindow implements View.OnClic
      * Failure closes the popup just as success does.
      */
     @Override
-    public void onCartFailure() {
+    public void addCartFailed() {
         hideLoading();
         dismiss();
     }
 
     @Override
-    public int getBackgroundColorRes() {
+    public int getBackgroundColor() {
         return R.color.bg_white_trans;
     }
 
     @Override
-    public int getEnterAnimRes() {
+    public int getEnterAnimation() {
         return R.anim.base_slide_bottom_in;
     }
 
     @Override
-    public int getExitAnimRes() {
+    public int getExitAnimation() {
         return R.anim.base_slide_bottom_out;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telvenor.library.util.DisplayUtils;
+import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.goods.SkuBean;
 import com.telvenor.ylyh.entity.goods.SkuJson;

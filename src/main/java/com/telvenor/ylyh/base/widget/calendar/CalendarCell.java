@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -116,6 +117,15 @@ public class CalendarCell {
             }
         }
 
+    }
+
+    /**
+     * Selects this cell as a tap on it does: its grid reports the day again.
+     */
+    public void performSelect() {
+        AdapterView<?> grid = (AdapterView<?>) rootView.getParent();
+        int position = grid.getPositionForView(rootView);
+        grid.performItemClick(rootView, position, grid.getItemIdAtPosition(position));
     }
 
     public void playSelectAnimation() {

@@ -89,7 +89,7 @@ public class CalendarGridView extends GridView {
                                           int periodDays, Typeface normal, Typeface focus) {
         // Read once per grid creation and not re-read on refresh, so a mode change shows only in
         // grids created afterwards.
-        isPregnanted = CommonUtils.isPregnantMode();
+        isPregnanted = CommonUtils.hasPregnantDate();
         CalendarGridView calendarGridView = (CalendarGridView) inflater.inflate(
                 R.layout.item_calendar_grid, parent, false);
         calendarGridView.init(inflater, uid, recordDao, lastYMDate, periodDays, normal, focus);
@@ -247,7 +247,7 @@ public class CalendarGridView extends GridView {
                     // The end date is filled in lazily once, on the shared user object, and then
                     // reused by every later cell and grid.
                     if (null == application.user.ymPeriod.lastYMEndDate) {
-                        String end = YMStateUtil.getLastYMEndDate(application);
+                        String end = YMStateUtil.findLastEndDate(application);
                         if (null != end)
                             application.user.ymPeriod.lastYMEndDate = end;
                         else
@@ -303,18 +303,18 @@ public class CalendarGridView extends GridView {
                 viewHolder.ymState = ymstate;
                 // Works out the recorded start/end marker for every in-month day, whether or not a
                 // phase was computed. Both branches below store it for the click callback.
-                YMSTATE ymstate_visibility = YMStateUtil.getYMStateOfDay(recordDateStr, ymComeGoRecords, application, record, lastYMRecord, nextYMRecord);
+                YMSTATE ymstate_visibility = YMStateUtil.resolveYMState(recordDateStr, ymComeGoRecords, application, record, lastYMRecord, nextYMRecord);
                 if (ymstate[0] > -1) {//显示月经
                     viewHolder.ymStateVisibility = ymstate_visibility;
                     switch (ymstate[0]) {
                         case 0://月经期
                             viewHolder.periodBg.setVisibility(View.VISIBLE);
-                            int lowez = YMStateUtil.getMensesDayType(lastYMDate, recordDateStr, application);
+                            int lowez = YMStateUtil.classifyCycleGap(lastYMDate, recordDateStr, application);
                             if (lowez == 2) {
                                 // The lighter color is skipped only when pregnant mode and
                                 // low-high-egg mode are both on. The cell then stays visible with
                                 // its default background.
-                                if (!isPregnanted || !CommonUtils.isLowHighEgg(mContext)) {
+                                if (!isPregnanted || !CommonUtils.isPeanutAppName(mContext)) {
                                     viewHolder.periodBg.setBackgroundColor(Color.parseColor("#FEE3EA"));
                                 }
                             } else {
@@ -370,12 +370,12 @@ public class CalendarGridView extends GridView {
                             // The first four characters are the year, so ovulation coloring shows
                             // only in the current year or later.
                             if (recordDateStr.substring(0, 4).compareTo(today.substring(0, 4)) >= 0
-                                    && (!isPregnanted || !CommonUtils.isLowHighEgg(mContext))) {
+                                    && (!isPregnanted || !CommonUtils.isPeanutAppName(mContext))) {
                                 viewHolder.periodBg.setVisibility(View.VISIBLE);
                                 viewHolder.periodBg.setBackgroundColor(Color.parseColor("#c5e2ff"));
                                 int dayofmonthomh = DateUtil.daysBetween(recordDateStr, application.user.ymPeriod.lastYMEndDate, AppConstants.DATE_FORMAT_1);
                                 if ((application.user.egg_prepare_days != 0 &&
-                                        dayofmonthomh <= application.user.ymPeriod.periodDays) || !YmEggUtil.isEggPredicted(application, recordDateStr, lastYMDate)) {
+                                        dayofmonthomh <= application.user.ymPeriod.periodDays) || !YmEggUtil.isOvulationDay(application, lastYMDate, recordDateStr)) {
                                     if (EggFlag != 0) {
                                         // The right padding makes room for the egg dot. reset()
                                         // puts it back to 2.
@@ -502,7 +502,7 @@ public class CalendarGridView extends GridView {
         int cha = DateUtil.daysBetween(recordDateStr,
                 lastYMDate, AppConstants.DATE_FORMAT_1);
         int cantian = cha % periodDays + 1;
-        int[] ti = YmCalculateUtil.getPhaseDays(recordDateStr, application.user.ymPeriod);
+        int[] ti = YmCalculateUtil.adjustedStateLengths(recordDateStr, application.user.ymPeriod);
         int b = 0;
         for (int ta = 0; ta < 4; ta++) {
             if (cantian > b && cantian <= b + ti[ta]) {
@@ -558,9 +558,9 @@ public class CalendarGridView extends GridView {
     public void refresh(){
         // The last and next period records are looked up around today's month. The come/go records
         // below follow the displayed month instead.
-        lastYMRecord = YMStateUtil.getLastYMRecord(this.today.substring(0, 6) + "01", application, false);
-        nextYMRecord = YMStateUtil.getNextYMRecord(this.today.substring(0, 6) + "31", application, true, false);
-        this.ymComeGoRecords = YMStateUtil.getYMComeGoRecords(AppConstants.DATE_FORMAT_1.format(calendar.getTime()).substring(0, 6), application);
+        lastYMRecord = YMStateUtil.findLatestStartOrBothBefore(this.today.substring(0, 6) + "01", application, false);
+        nextYMRecord = YMStateUtil.findEarliestRecordAfter(this.today.substring(0, 6) + "31", application, true, false);
+        this.ymComeGoRecords = YMStateUtil.queryRecordsOfMonth(AppConstants.DATE_FORMAT_1.format(calendar.getTime()).substring(0, 6), application);
         // Invalidating makes the grid rebind all 42 cells with the new data.
         adapter.notifyDataSetInvalidated();
     }

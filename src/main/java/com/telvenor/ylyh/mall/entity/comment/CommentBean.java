@@ -2,6 +2,7 @@ package com.telvenor.ylyh.mall.entity.comment;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telvenor.ylyh.entity.comment.CommentUserBean;
 
 import java.io.Serializable;
 

@@ -1,6 +1,7 @@
 package com.telvenor.ylyh.mall.entity.comment;
 
 import com.google.gson.annotations.SerializedName;
+import com.telvenor.ylyh.model.CommentInfo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.telvenor.ylyh.mall.entity.goods;
 
 import com.google.gson.annotations.SerializedName;
+import com.telvenor.ylyh.entity.goods.CommentTagBean;
 
 import java.io.Serializable;
 import java.util.List;

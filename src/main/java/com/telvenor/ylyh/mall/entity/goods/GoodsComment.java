@@ -3,6 +3,8 @@ package com.telvenor.ylyh.mall.entity.goods;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.telvenor.ylyh.entity.goods.CommentTagBean;
+import com.telvenor.ylyh.entity.goods.ImageInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,9 @@
 package com.telvenor.ylyh.mall.entity.goods;
 
 import com.google.gson.annotations.SerializedName;
-import com.telvenor.ylyh.mall.entity.comment.CommentUserBean;
+import com.telvenor.ylyh.entity.comment.CommentUserBean;
+import com.telvenor.ylyh.entity.goods.CommentTagBean;
+import com.telvenor.ylyh.entity.goods.ImageInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.telvenor.ylyh.mall.entity.goods;
 
 import com.google.gson.annotations.SerializedName;
-import com.telvenor.ylyh.mall.entity.Tag;
+import com.telvenor.ylyh.entity.Tag;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyView> {
         // The count is sent as a decimal string, e.g. 3 becomes "3".
         params.put("num", num + "");
         params.put("messages",messages);
-        model.buyGoods(params);
+        model.addToCart(params);
     }
 
     public void buyNow(String goodsId, String skuId, String price, int num,String messages) {
@@ -38,6 +38,6 @@ public class GoodsBuyPresenter extends BasePresenter<GoodsBuyView> {
         params.put("price", price);
         params.put("num", num + "");
         params.put("messages",messages);
-        model.addToCart(params);
+        model.buyGoods(params);
     }
 }

@@ -5,7 +5,7 @@ import com.telvenor.ylyh.mall.entity.goods.ClassifyBean;
 import com.telvenor.ylyh.mall.entity.goods.GoodsClassifyRoot;
 import com.telvenor.ylyh.mall.entity.goods.GroupClassify;
 import com.telvenor.ylyh.mall.mvp.view.GoodsListView;
-import com.telvenor.ylyh.mall.net.client.ApiClient;
+import com.telvenor.ylyh.net.api.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

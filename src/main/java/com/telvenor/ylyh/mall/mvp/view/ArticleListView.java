@@ -1,7 +1,7 @@
 package com.telvenor.ylyh.mall.mvp.view;
 
 import com.telvenor.library.mvp.BaseLoadMoreView;
-import com.telvenor.ylyh.mall.entity.DataFeed;
+import com.telvenor.ylyh.entity.DataFeed;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.telvenor.ylyh.mall.mvp.view;
 
-import com.telvenor.ylyh.mall.entity.goods.GoodsBuyResult;
+import com.telvenor.ylyh.entity.goods.GoodsBuyResult;
 
 /**
  * Extends no base view, so it has only these four result callbacks.

@@ -1,8 +1,8 @@
 package com.telvenor.ylyh.mall.mvp.view;
 
 import com.telvenor.library.mvp.BaseView;
-import com.telvenor.ylyh.mall.entity.goods.GoodsCommentRoot;
-import com.telvenor.ylyh.mall.entity.goods.GoodsDetailBean;
+import com.telvenor.ylyh.entity.goods.GoodsCommentRoot;
+import com.telvenor.ylyh.entity.goods.GoodsDetailBean;
 
 /**
  * Detail and comment results arrive through separate callbacks.

@@ -1,6 +1,6 @@
 package com.telvenor.ylyh.mall.net.retrofit;
 
-import com.telvenor.ylyh.mall.entity.HttpResult;
+import com.telvenor.ylyh.net.HttpResult;
 
 /**
  * Unchecked error carrying a server-side failure. HttpClientHelper throws it for non-200 responses

@@ -1,6 +1,6 @@
 package com.telvenor.ylyh.mall.net.retrofit;
 
-import com.telvenor.ylyh.mall.entity.HttpResult;
+import com.telvenor.ylyh.net.HttpResult;
 
 /**
  * Like ApiException, but the message is the result code rather than the server text.

@@ -1,0 +1,47 @@
+package com.telvenor.ylyh.entity;
+
+import java.io.Serializable;
+
+/**
+ * What a share sends: title, text, image address and page address. Web pages hand it over as JSON
+ * with these same keys.
+ */
+public class ShareInfo implements Serializable {
+    private static final long serialVersionUID = -1930318106370287745L;
+    private String title;
+    private String content;
+    private String image;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

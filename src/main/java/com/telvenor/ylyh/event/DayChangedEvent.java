@@ -1,0 +1,7 @@
+package com.telvenor.ylyh.event;
+
+/**
+ * The day changed.
+ */
+public class DayChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.telvenor.ylyh.event;
+
+/**
+ * A user signed in.
+ */
+public class LoginEvent {
+}

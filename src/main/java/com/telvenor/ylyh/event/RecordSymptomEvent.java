@@ -1,0 +1,7 @@
+package com.telvenor.ylyh.event;
+
+/**
+ * Symptom records changed.
+ */
+public class RecordSymptomEvent {
+}

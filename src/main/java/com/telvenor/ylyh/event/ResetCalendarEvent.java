@@ -1,0 +1,7 @@
+package com.telvenor.ylyh.event;
+
+/**
+ * The calendar should go back to today.
+ */
+public class ResetCalendarEvent {
+}

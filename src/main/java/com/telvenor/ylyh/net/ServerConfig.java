@@ -1,0 +1,19 @@
+package com.telvenor.ylyh.net;
+
+/**
+ * The one setting for the address of the app's server. By default every address stays as the code
+ * names it; when the system property "ylyh.server" is set (e.g. "http://127.0.0.1:8080"), the scheme
+ * and host of each address are replaced by it, path and query kept.
+ */
+public class ServerConfig {
+
+    public static String url(String url) {
+        String server = System.getProperty("ylyh.server");
+        int start = url == null ? -1 : url.indexOf("://");
+        if (server == null || start < 0) {
+            return url;
+        }
+        int end = url.indexOf('/', start + 3);
+        return server + (end < 0 ? "/" : url.substring(end));
+    }
+}

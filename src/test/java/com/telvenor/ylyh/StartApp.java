@@ -1,0 +1,88 @@
+package com.telvenor.ylyh;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/**
+ * The app's start (README): runs the app in its host, Robolectric. The runner starts the server stand-in; Robolectric
+ * creates the application from the manifest; this launches the manifest's launcher activity as Android does, runs
+ * the main looper, follows the activities the app starts, prints the texts on screen and writes a screenshot of each
+ * screen to target/screens/. -Dclicks="text1,text2" clicks those texts in turn ("back" presses back).
+ * Not a test: surefire's default patterns skip it; run it with -Dtest=StartApp.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private final File screens = new File(System.getProperty("basedir", "."), "target/screens");
+    private int step;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = Host.settle(Host.launch(launcher));
+        show(activity);
+        for (String text : System.getProperty("clicks", "").split(",")) {
+            if (text.trim().isEmpty()) {
+                continue;
+            }
+            System.out.println("-- click \"" + text.trim() + "\"");
+            if ("back".equals(text.trim())) {
+                activity.onBackPressed();
+            } else if (!Host.click(text.trim(), activity)) {
+                System.out.println("   (no such text on screen)");
+            }
+            activity = Host.settle(activity);
+            show(activity);
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Dialog dialog = Host.shownDialog();
+        String name = activity.getClass().getSimpleName() + (dialog != null ? "+dialog" : "");
+        System.out.println("== screen " + step + ": " + name);
+        for (String text : Host.texts(decor, new ArrayList<String>())) {
+            System.out.println("   " + text);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            System.out.println("   -- dialog:");
+            for (String text : Host.texts(dialogDecor, new ArrayList<String>())) {
+                System.out.println("   " + text);
+            }
+            canvas.drawColor(Color.argb(128, 0, 0, 0));
+            canvas.translate((bitmap.getWidth() - dialogDecor.getWidth()) / 2f,
+                    (bitmap.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
+        screens.mkdirs();
+        File file = new File(screens, String.format("%02d-%s.png", step++, name));
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        System.out.println("   screenshot: " + file.getPath());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Xiaomi push SDK (not served on Maven Central): the log sink the app hands it.
+package com.xiaomi.channel.commonutils.logger;
+
+public interface LoggerInterface {
+
+    void setTag(String tag);
+
+    void log(String content, Throwable t);
+
+    void log(String content);
+}

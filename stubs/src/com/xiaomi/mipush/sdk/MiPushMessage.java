@@ -1,0 +1,16 @@
+// Stand-in for the Xiaomi push SDK (not served on Maven Central): a delivered push message.
+package com.xiaomi.mipush.sdk;
+
+import java.io.Serializable;
+
+public class MiPushMessage implements Serializable {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
