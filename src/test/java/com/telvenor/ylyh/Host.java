@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Observer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What Android does around the app, for the start and the tests: launches, runs the looper, follows, clicks. */
@@ -125,5 +127,48 @@ public class Host {
         List<String> out = texts(activity.getWindow().getDecorView(), new ArrayList<String>());
         Dialog dialog = shownDialog();
         return dialog != null ? texts(dialog.getWindow().getDecorView(), out) : out;
+    }
+
+    /** An rx Observer that keeps what the app's client hands it. */
+    public static class Result<T> implements Observer<T> {
+        public T value;
+        public Throwable error;
+        boolean done;
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+            done = true;
+        }
+
+        @Override
+        public void onCompleted() {
+            done = true;
+        }
+    }
+
+    /** Runs the main looper until the call has ended; returns its value, failing on an error. */
+    public static <T> T await(Result<T> result) throws Exception {
+        awaitDone(result);
+        if (result.error != null) {
+            throw new AssertionError(result.error);
+        }
+        return result.value;
+    }
+
+    public static void awaitDone(Result<?> result) throws Exception {
+        for (int i = 0; i < 200 && !result.done; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!result.done) {
+            throw new AssertionError("no answer");
+        }
     }
 }

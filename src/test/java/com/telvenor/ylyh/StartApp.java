@@ -31,7 +31,7 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    private final File screens = new File(System.getProperty("basedir", "."), "target/screens");
+    private final File screens = new File(System.getProperty("screens", "target/screens"));
     private int step;
 
     @Test

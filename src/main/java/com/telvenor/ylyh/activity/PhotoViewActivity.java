@@ -41,7 +41,7 @@ public class PhotoViewActivity extends HFBaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void readIntentExtras() {
         imgList = getIntent().getStringArrayListExtra(EXTRA_IMGS);
         // A missing extra becomes an empty list, so getCount returns 0 instead of throwing.
         if (imgList == null) {
@@ -124,7 +124,7 @@ public class PhotoViewActivity extends HFBaseActivity {
     }
 
     /**
-     * imgList may be null. loadData then shows an empty pager.
+     * imgList may be null. readIntentExtras then shows an empty pager.
      */
     public static void start(Context context, ArrayList<String> imgList, int position) {
         Intent intent = new Intent(context, PhotoViewActivity.class);

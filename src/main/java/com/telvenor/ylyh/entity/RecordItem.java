@@ -99,8 +99,4 @@ public class RecordItem implements Serializable {
     public boolean isClickable() {
         return clickable;
     }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
-    }
 }

@@ -88,7 +88,7 @@ public class LoginActivity extends YlyhBaseFragmentActivity implements LoaderMan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.activity_base_login);
         mContext = LoginActivity.this;
         // 获取UMShareAPI
         controller = UMShareAPI.get(this);

@@ -75,7 +75,7 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_register);
+        setContentView(R.layout.activity_base_register);
         mContext = this;
         inflater = getLayoutInflater();
         noteUserRegisterTextView = (TextView) findViewById(R.id.noteuserregister);

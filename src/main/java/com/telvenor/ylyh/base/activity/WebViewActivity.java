@@ -73,7 +73,7 @@ public class WebViewActivity extends YlyhBaseFragmentActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
-        setContentView(R.layout.activity_webview);
+        setContentView(R.layout.activity_base_webview);
         context = this;
         initView();
         loadPage(savedInstanceState);

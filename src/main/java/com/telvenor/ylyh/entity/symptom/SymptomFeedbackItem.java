@@ -7,13 +7,8 @@ import java.io.Serializable;
  */
 public class SymptomFeedbackItem implements Serializable {
     private static final long serialVersionUID = 2271530478931526106L;
-    private int symptomId;
     private String explain;
     private String advice;
-
-    public int getSymptomId() {
-        return symptomId;
-    }
 
     public String getExplain() {
         return explain;
