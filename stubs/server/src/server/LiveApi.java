@@ -364,6 +364,7 @@ class LiveApi {
 
     JsonObject profile(Account a) {
         JsonObject o = a.profile.deepCopy();
+        o.addProperty("name", name(a));
         o.addProperty("uid", a.uid);
         o.addProperty("tel", a.tel);
         o.addProperty("uname", a.tel.isEmpty() ? a.email : a.tel);
@@ -709,7 +710,7 @@ class LiveApi {
     /** The articles (with the tag, when given) after the one the cursor "cate_serverId" names. */
     List<JsonElement> articles(String tag, String cursor) {
         List<JsonElement> out = new ArrayList<>();
-        boolean after = cursor.isEmpty();
+        boolean after = cursor.isEmpty() || cursor.equals("0");
         for (JsonElement e : s.list("articles")) {
             JsonObject a = e.getAsJsonObject();
             boolean tagged = tag == null;
@@ -731,7 +732,7 @@ class LiveApi {
         JsonArray combos = new JsonArray();
         Map<String, JsonArray> byKey = new LinkedHashMap<>();
         List<String> seen = new ArrayList<>();
-        int num = 0;
+        int num = num(g, "quantity");
         for (JsonElement e : g.getAsJsonArray("skus")) {
             JsonObject sku = e.getAsJsonObject();
             StringBuilder name = new StringBuilder();
@@ -826,9 +827,10 @@ class LiveApi {
             sku = str(e.getAsJsonObject(), "sku_id").equals(r.p("sku_id")) ? e.getAsJsonObject() : sku;
         }
         int count = Math.max(1, r.i("num", 1));
+        JsonObject held = sku != null ? sku : g;
         if (sku == null && g.getAsJsonArray("skus").size() > 0) {
             return fail(400000, "请选择规格");
-        } else if (sku != null && num(sku, "quantity") < count) {
+        } else if (num(held, "quantity") < count) {
             return fail(400000, "库存不足");
         } else if (count > num(g, "buy_quota") && num(g, "buy_quota") > 0) {
             return fail(400000, "每人限购" + num(g, "buy_quota") + "件");
@@ -838,8 +840,8 @@ class LiveApi {
                 "sku_name", sku == null ? "" : sku.getAsJsonArray("props").get(0).getAsJsonObject().get("v"),
                 "price", sku == null ? g.get("price") : sku.get("price"), "num", count,
                 "messages", r.p("messages"), "time", StubServer.now("yyyy-MM-dd HH:mm"));
-        if (sku != null && now) {
-            sku.addProperty("quantity", num(sku, "quantity") - count);
+        if (now) {
+            held.addProperty("quantity", num(held, "quantity") - count);
         }
         (now ? u.coll("orders") : u.coll("cart")).put(key, line);
         return ok(obj("book_key", key, "url", "http://" + r.header("Host") + (now ? "/yz/order?book_key=" + key : "/yz/cart")));

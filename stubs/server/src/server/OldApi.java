@@ -224,7 +224,7 @@ class OldApi {
                 JsonArray tasks = parseArr(r.p("custom_tasks"));
                 for (JsonElement e : tasks) {
                     JsonObject t = e.getAsJsonObject();
-                    if (num(t, "id") == 0) {
+                    if (num(t, "id") == 0 || num(t, "id") == num(t, "local_id")) {
                         t.addProperty("id", s.nextId());
                     }
                     u.coll("custom_tasks").put(str(t, "id"), t);

@@ -124,6 +124,10 @@ public class StubServer {
                 token = token.substring(7);
             }
             r.user = token == null ? null : tokens.get(token);
+            if (r.user == null) {
+                // the mall's calls name their user by the older version's uid alone (header yuid)
+                r.user = find("uid", r.header("yuid"));
+            }
             out = r.path.startsWith("/dym/") || r.path.startsWith("/entrance/") ? old.handle(r) : live.handle(r);
         } catch (RuntimeException e) {
             e.printStackTrace();

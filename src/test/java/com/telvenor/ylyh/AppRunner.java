@@ -1,9 +1,17 @@
 package com.telvenor.ylyh;
 
+import com.telvenor.ylyh.config.AppSettings;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
 
 import server.StubServer;
 
@@ -27,5 +35,38 @@ public class AppRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
                 .build();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return NewProcess.class;
+    }
+
+    /** Each test is a new run of the app (a new process): the singletons that held the last test's app go. */
+    public static class NewProcess extends DefaultTestLifecycle {
+        @Override
+        public void afterTest(Method method) {
+            super.afterTest(method);
+            ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            // a click's re-enabling post dies with the last test's looper: ButterKnife would drop every later click
+            ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+            for (String name : OLD_SINGLETONS.split(" ")) {
+                ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                        "com.telvenor.ylyh.base." + name), "instance", null);
+            }
+            ReflectionHelpers.<java.util.concurrent.atomic.AtomicInteger>getStaticField(
+                    com.telvenor.ylyh.base.database.DatabaseHelper.class, "instanceCount").set(0);
+        }
+
+        /** The older version's singletons that hold the last run's settings, database or its DAOs. */
+        private static final String OLD_SINGLETONS = "database.DatabaseHelper database.AppPreferences "
+                + "data.CustomTaskManager data.ExpectTimeUtil data.FeedCache data.IntegralManager data.MatterMasterCache "
+                + "data.McNewsCache data.NotificationCache data.QuestionRepository data.RecordRepository "
+                + "data.RomanticTipRepository data.ThingsRepository data.UserUtil data.YMQuestionUtil data.YbRecordUtil "
+                + "pregnant.util.DimensionQuestionLoader pregnant.util.PregnantItemUtil "
+                + "pregnant.util.PregnantQuestionRepository pregnant.util.PregnantResultHelper "
+                + "pregnant.util.PregnantSummarizer pregnant.util.PregnantTagCollector util.FeedManager "
+                + "util.MatterTagRepository util.TagSelector util.ThingsManager util.TreatmentManager";
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +20,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import server.StubServer;
+
 /**
  * The app's start (README): runs the app in its host, Robolectric. The runner starts the server stand-in; Robolectric
  * creates the application from the manifest; this launches the manifest's launcher activity as Android does, runs
  * the main looper, follows the activities the app starts, prints the texts on screen and writes a screenshot of each
- * screen to target/screens/. -Dclicks="text1,text2" clicks those texts in turn ("back" presses back).
+ * screen to target/screens/. -Dclicks="text1,text2" clicks those texts in turn ("back" presses back, "tab3" picks
+ * the main screen's tab 3, "edit_phone=139..." types into the field of that id, "code:ACCOUNT" the code sent there).
  * Not a test: surefire's default patterns skip it; run it with -Dtest=StartApp.
  */
 @RunWith(AppRunner.class)
@@ -33,6 +37,7 @@ public class StartApp {
 
     private final File screens = new File(System.getProperty("screens", "target/screens"));
     private int step;
+    private String toast;
 
     @Test
     public void start() throws Exception {
@@ -45,8 +50,15 @@ public class StartApp {
                 continue;
             }
             System.out.println("-- click \"" + text.trim() + "\"");
+            String[] typed = text.trim().split("=", 2);
             if ("back".equals(text.trim())) {
                 activity.onBackPressed();
+            } else if (text.trim().matches("tab[0-9]")) {
+                ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(text.trim().charAt(3) - '0');
+            } else if (typed.length == 2) {
+                // field=text types into the view of that id; code:ACCOUNT is the code the server sent there
+                Host.type(activity, app.getResources().getIdentifier(typed[0], "id", app.getPackageName()),
+                        typed[1].startsWith("code:") ? StubServer.shared().lastCode(typed[1].substring(5)) : typed[1]);
             } else if (!Host.click(text.trim(), activity)) {
                 System.out.println("   (no such text on screen)");
             }
@@ -60,6 +72,10 @@ public class StartApp {
         Dialog dialog = Host.shownDialog();
         String name = activity.getClass().getSimpleName() + (dialog != null ? "+dialog" : "");
         System.out.println("== screen " + step + ": " + name);
+        if (Host.toast() != null && !Host.toast().equals(toast)) {
+            toast = Host.toast();
+            System.out.println("   -- toast: " + toast);
+        }
         for (String text : Host.texts(decor, new ArrayList<String>())) {
             System.out.println("   " + text);
         }

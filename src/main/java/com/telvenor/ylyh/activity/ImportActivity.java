@@ -190,6 +190,7 @@ public class ImportActivity extends HFBaseMVPActivity implements ImportView {
                 AddInfoActivity.start(context);
             }
         } else {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -117,6 +117,7 @@ public class TestActivity extends HFBaseActivity {
 
         LineData lineData = new LineData();
         lineData.addDataSet(lineDataSet);
+        lineChart.setData(lineData);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The click listener reads the same list that moves and dismissals reorder and shrink, so
         // position matches the current order.

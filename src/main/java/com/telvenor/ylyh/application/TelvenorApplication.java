@@ -17,6 +17,7 @@ import com.telvenor.ylyh.db.manager.UserDatabaseHelper;
 import com.telvenor.ylyh.entity.menses.Menses;
 import com.telvenor.ylyh.entity.push.PushBean;
 import com.telvenor.ylyh.entity.user.UserProfile;
+import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.util.MensesCalculator;
 
@@ -149,7 +150,8 @@ public class TelvenorApplication extends YlyhApplication {
     }
 
     /**
-     * Takes the server's copy of the profile: current, stored, and the cycle recomputed.
+     * Takes the server's copy of the profile: current, stored, and the cycle recomputed; the
+     * screens that show it are told.
      */
     public void updateUserProfile(UserProfile profile) {
         if (profile == null) {
@@ -157,6 +159,7 @@ public class TelvenorApplication extends YlyhApplication {
         }
         setUserProfile(profile);
         saveUserProfile();
+        EventBusHelper.postUserChanged();
     }
 
     public void logout() {

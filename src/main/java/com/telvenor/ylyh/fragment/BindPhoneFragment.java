@@ -279,6 +279,8 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
                     if (profileHttpResult.getCode() == 400111) {
                         showBindConfirmDialog(profileHttpResult.getMsg());
                     } else if (profileHttpResult.getCode() == 200000) {
+                        // A confirmed bind (is_bind=1) logs into the phone's account: its session goes on.
+                        TelvenorApplication.getInstance().setAccessToken(TelvenorApplication.getInstance().getSessionId());
                         TelvenorApplication.getInstance().updateUserProfile(profileHttpResult.getData());//更新用户信息
                         showToast("绑定成功");
                         dismiss();
@@ -292,11 +294,11 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
 
 
     public void showCodeDialog() {
-        // Keeps the image dialog from being shown twice. The host activity must be an
-        // AppCompatActivity, or the cast throws.
+        // Keeps the image dialog from being shown twice. The host activity must be a
+        // FragmentActivity, or the cast throws.
         if (!codeFragment.isVisible()) {
             codeFragment.setTel(getPhone());
-            codeFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), CodeFragment.TAG);
+            codeFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), CodeFragment.TAG);
         }
     }
 

@@ -114,9 +114,9 @@ public class RecordWeightFragment extends BaseFragment {
         }
         if (tmp >= 35 && tmp <= 150.9) {
             integerPart = (int) tmp;
-            // Hundredths are taken after rounding, which absorbs binary error. For 52.3, 5230 -
-            // 5200 gives 30, used directly as the decimal wheel index.
-            floatPart = (int) new BigDecimal(tmp * 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() - integerPart * 100;
+            // Tenths are taken after rounding, which absorbs binary error. For 52.3, 523 - 520
+            // gives 3, used directly as the decimal wheel index.
+            floatPart = (int) new BigDecimal(tmp * 10).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() - integerPart * 10;
         }
         if (integerPart >= 35 && integerPart <= 150) {
             // Integer index 0 stands for 35, so 52 maps to index 17.

@@ -219,8 +219,8 @@ public class SelectLastMensesFragment extends BaseFragment {
 
         }
         // On a year change, the months are limited to 1..lastMonth in the last year or
-        // startMonth..12 in the start year. The last-year check runs first. Both wheels then jump
-        // to their first item.
+        // startMonth..12 in the start year. The last-year check runs first. The month keeps its
+        // place, clamped to the new list, and the days follow it; the day goes to its first item.
         yearWheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -240,7 +240,7 @@ public class SelectLastMensesFragment extends BaseFragment {
                     ArrayWheelAdapter<String> monthAdapter = new ArrayWheelAdapter<String>(NumberRanges.toLabels(monthValues));
                     monthWheelView.setAdapter(monthAdapter);
                 }
-                monthWheelView.setCurrentItem(0);
+                monthWheelView.setCurrentItem(monthIndex);
                 String[] dayRanges = getDayLabels(yearIndex, monthIndex);
                 ArrayWheelAdapter<String> dayAdapter = new ArrayWheelAdapter<String>(dayRanges);
                 dayWheelView.setAdapter(dayAdapter);

@@ -78,8 +78,11 @@ public class NumberRanges {
         return toLabels(range(35, 150));
     }
 
+    /**
+     * Tenths "0" to "9": a wheel position is the weight's tenths.
+     */
     public static String[] weightDecimals() {
-        return hundredths();
+        return toLabels(range(0, 9));
     }
 
     private static String[] hundredths() {

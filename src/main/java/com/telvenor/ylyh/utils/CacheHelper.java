@@ -2,16 +2,17 @@ package com.telvenor.ylyh.utils;
 
 import com.telvenor.ylyh.application.TelvenorApplication;
 import com.telvenor.ylyh.entity.user.UserProfile;
-import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.net.api.ApiClient;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import rx.Observer;
 
 /**
- * Keeps the signed-in user's profile in step with the server: the server's copy replaces the
- * stored one. The five method names callers use all do this; the observer (may be null) gets
+ * Keeps the signed-in user's profile in step with the server: the cycle fields edited on the
+ * device (birthday, cycle and period length, last period) go up, and the server's copy replaces
+ * the stored one. The five method names callers use all do this; the observer (may be null) gets
  * the profile too.
  */
 public class CacheHelper {
@@ -33,7 +34,15 @@ public class CacheHelper {
         if (application.getUserProfile() == null) {
             return;
         }
-        ApiClient.getInstance().updateProfile(new HashMap<String, String>(), new Observer<UserProfile>() {
+        UserProfile profile = application.getUserProfile();
+        Map<String, String> params = new HashMap<String, String>();
+        if (profile.isProfilePerfect()) {
+            params.put("birthday", profile.getRealBirthday());
+            params.put("cycle_length", profile.getRealCycleLength() + "");
+            params.put("menstruation_length", profile.getRealMenstruationLength() + "");
+            params.put("lastymday", profile.getLastYmday() + "");
+        }
+        ApiClient.getInstance().updateProfile(params, new Observer<UserProfile>() {
             @Override
             public void onCompleted() {
                 if (observer != null) {
@@ -53,7 +62,6 @@ public class CacheHelper {
                 if (profile != null && application.getUserProfile() != null
                         && profile.getUid() == application.getUserProfile().getUid()) {
                     application.updateUserProfile(profile);
-                    EventBusHelper.postUserChanged();
                 }
                 if (observer != null) {
                     observer.onNext(profile);

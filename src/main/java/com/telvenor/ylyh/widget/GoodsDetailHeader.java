@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.activity.GoodsDetailActivity;
 import com.telvenor.ylyh.activity.PhotoViewActivity;
 import com.telvenor.ylyh.activity.SkillDetailActivity;
 import com.telvenor.ylyh.activity.YouZanActivity;
@@ -131,9 +130,8 @@ public class GoodsDetailHeader extends LinearLayout {
                 hasTestLinearLayout.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The context must be a GoodsDetailActivity, or this cast throws
-                        // ClassCastException on click.
-                        YouZanActivity.startForResult((GoodsDetailActivity) context, "http://www.test-host.example/ymtest/?app=ylyh&version=2.0.0", 1000);
+                        // The context is the goods detail screen (this version's or the mall's).
+                        YouZanActivity.startForResult((FragmentActivity) context, "http://www.test-host.example/ymtest/?app=ylyh&version=2.0.0", 1000);
                     }
                 });
             } else {
@@ -158,7 +156,7 @@ public class GoodsDetailHeader extends LinearLayout {
                     @Override
                     public void onClick(View view) {
                         // Same context requirement as the click handler above.
-                        YouZanActivity.startForResult((GoodsDetailActivity) context, "http://www.test-host.example/ymtest/?app=ylyh&version=2.0.0", 1000);
+                        YouZanActivity.startForResult((FragmentActivity) context, "http://www.test-host.example/ymtest/?app=ylyh&version=2.0.0", 1000);
                     }
                 });
             }

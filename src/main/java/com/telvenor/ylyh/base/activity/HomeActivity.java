@@ -36,7 +36,6 @@ import com.telvenor.ylyh.base.net.RESTLoader;
 import com.telvenor.ylyh.base.service.UploadService;
 import com.telvenor.ylyh.base.util.CommonUtils;
 import com.telvenor.ylyh.base.util.JsonHelper;
-import com.telvenor.ylyh.base.util.Logger2;
 import com.telvenor.ylyh.base.util.ThingsManager;
 import com.telvenor.ylyh.base.util.UserLoader;
 import com.telvenor.ylyh.base.util.YmCalculateUtil;
@@ -64,8 +63,7 @@ import java.util.Map;
  */
 public class HomeActivity extends YlyhBaseFragmentActivity implements FragmentBacic.OnActionListener,
         LoaderManager.LoaderCallbacks<RESTLoader.RESTResponse>, View.OnClickListener {
-    private static final String TAG = Logger2.getTag(HomeActivity.class);
-    public static final String ACTION_UPDATE = "com.telvenor.ylyh.base.update";
+    private static final String ACTION_UPDATE = "com.telvenor.ylyh.base.update";
     private static final int LOADER_USERINFO = 1005;
     private static final int LOADER_FEED_UPLOAD = 1062;
     private static final int LOADER_FEED_LIST = 1063;

@@ -278,7 +278,7 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 		headerlayout.findViewById(R.id.showheaderforxiaohusheng).setVisibility(View.GONE);
 		testListView
 				.addHeaderView(headerlayout);
-		TextView exppp = (TextView) findViewById(R.id.explanation);
+		TextView exppp = (TextView) headerlayout.findViewById(R.id.explanation);
 		String explainSummary = ClickThrottle.buildSymptomSummary(context, explanation);
 		if (!TextUtils.isEmpty(explainSummary)) {
 			exppp.setText(Html.fromHtml(explainSummary));

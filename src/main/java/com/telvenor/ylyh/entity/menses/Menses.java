@@ -131,10 +131,10 @@ public class Menses implements Serializable {
     }
 
     public String getNextMensesDesc() {
-        // The next menses date is derived from the cycle end date with a fixed offset of 2. The
+        // The next menses date is the day after the cycle end date. The
         // day count is measured from currentDate, so currentDate must be set before this is
         // called.
-        int nextMensesDate=DateUtils.offsetDate(mensesCycleEndDate,2);
+        int nextMensesDate=DateUtils.offsetDate(mensesCycleEndDate,1);
         String nextMensesDateString=DateUtils.formatDate(nextMensesDate);
         int nextMensesDays=DateUtils.daysBetween(nextMensesDate,currentDate);
         String beforeMensesPeriod=DateUtils.getDateDescription(nextMensesDate);

@@ -55,19 +55,19 @@ import rx.Observer;
 
 public class YouZanActivity extends BaseActivity {
 
-    @BindView(R.id.webview)
+    @BindView(R.id.btn_back)
     ImageButton backButton;
     public static final String YOU_ZAN_URL = "url";
     private String youZanUrl;
     private String regular;
-    @BindView(R.id.rotate_btn)
+    @BindView(R.id.webview)
     YouzanBrowser webView;
     @BindView(R.id.header_title)
     TextView titleTextView;
     Map<String, String> headerMap;
-    @BindView(R.id.clipview)
+    @BindView(R.id.btn_share)
     ImageButton shareButton;
-    @BindView(R.id.imageView)
+    @BindView(R.id.text_service)
     TextView serviceTextView;
     ShareInfo shareInfo;
     private String js;

@@ -22,15 +22,15 @@ import com.telvenor.ylyh.mall.entity.goods.CouponBean;
 
 public class CouponDialogFragment extends FragmentBasic implements View.OnClickListener {
     public static final String TAG = LogUtils.makeTag(CouponDialogFragment.class);
-    @BindView(R.id.ok_button)
-    Button goButton;
-    @BindView(R.id.cancle_button)
-    ImageView closeImageView;
-    @BindView(R.id.show_content)
-    TextView moneyTextView;
-    @BindView(R.id.img_close)
-    TextView type2;
     @BindView(R.id.btn_go)
+    Button goButton;
+    @BindView(R.id.img_close)
+    ImageView closeImageView;
+    @BindView(R.id.text_money)
+    TextView moneyTextView;
+    @BindView(R.id.text_type2)
+    TextView type2;
+    @BindView(R.id.linear_type1)
     LinearLayout type1;
     OnCloseListener onCloseListener;
     private Context context;

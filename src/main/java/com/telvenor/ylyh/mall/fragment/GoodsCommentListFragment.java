@@ -30,9 +30,9 @@ public class GoodsCommentListFragment extends BaseMvpFragment<GoodsCommentListVi
     boolean hasLoadData = false;  //商品评论列表是否已经加载过数据
     CommentTitle commentTitle;//  当前显示商品评论数据对应的title
 
-    @BindView(R.id.loginLayout)
+    @BindView(R.id.recycler_goods_comment_list)
     RecyclerView commentRecyclerView;
-    @BindView(R.id.index)
+    @BindView(R.id.loading_view)
     LoadingView loadingView;
 
     GoodsCommentListAdapter adapter;

@@ -36,17 +36,17 @@ public class GoodsFragment extends BaseMvpFragment<GoodsListView, GoodsListPrese
     public static final int RESULT_LOGIN = 2000;
 
 
-    @BindView(R.id.tab_layout_goods)
+    @BindView(R.id.text_explain)
     TextView explainTextView;   //商品说明
-    @BindView(R.id.close_btn)
+    @BindView(R.id.tab_layout_goods)
     SlidingTabLayout tabLayout;
-    @BindView(R.id.index)
-    LoadingView loadingView;
-    @BindView(R.id.viewpager_container)
-    ViewPager viewPager;
     @BindView(R.id.loading_view)
-    ImageButton moreButton;  //加载分类按钮
+    LoadingView loadingView;
+    @BindView(R.id.viewpager_goods)
+    ViewPager viewPager;
     @BindView(R.id.btn_more)
+    ImageButton moreButton;  //加载分类按钮
+    @BindView(R.id.frame_title)
     FrameLayout titleFrameLayout;
 
     ClassifyBean classifyBean;//  当前显示的viewpager 的classify，title分类id

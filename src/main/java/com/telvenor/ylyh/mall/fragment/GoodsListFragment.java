@@ -55,7 +55,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsListFragmentView, Go
     public static final String UIDS = "uids";
 
     private static final String TAG = LogUtils.makeTag(GoodsListFragment.class);
-    @BindView(R.id.womenLogin)
+    @BindView(R.id.list_goods)
     RecyclerView goodsListView;
 
     @BindView(R.id.btn_up)
@@ -64,7 +64,7 @@ public class GoodsListFragment extends BaseMvpFragment<GoodsListFragmentView, Go
     @BindView(R.id.btn_cart)
     ImageButton cartButton;
 
-    @BindView(R.id.tryLayout)
+    @BindView(R.id.ptr_frame)
     PtrClassicFrameLayout refreshFrame;
     GoodsListAdapter adapter;
     LoadMoreWrapper loadMoreWrapper;

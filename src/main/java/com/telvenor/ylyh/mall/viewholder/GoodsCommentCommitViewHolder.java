@@ -37,25 +37,25 @@ import java.util.List;
  * photo picker and a submit button.
  */
 public class GoodsCommentCommitViewHolder extends BaseRecyclerViewHolder<GoodsComment> {
-    @BindView(R.id.edit_comment)
+    @BindView(R.id.img_goods)
     ImageView goodsImageView;
-    @BindView(R.id.linear_tags)
+    @BindView(R.id.text_goods_name)
     TextView goodsNameTextView;
-    @BindView(R.id.text_comment_count)
+    @BindView(R.id.linear_comment_option)
     LinearLayout optionLayout;
-    @BindView(R.id.text_sku)
+    @BindView(R.id.flow_tags)
     FlowLayout tagsLayout;
-    @BindView(R.id.btn_send)
+    @BindView(R.id.edit_comment)
     EditText commentEditText;
-    @BindView(R.id.explainTextView)
+    @BindView(R.id.text_content)
     TextView contentTextView;
-    @BindView(R.id.photo_browse)
+    @BindView(R.id.recycler_imgs)
     RecyclerView imgsRecyclerView;
-    @BindView(R.id.troubleheaderlayout)
+    @BindView(R.id.btn_submit)
     Button submitButton;
-    @BindView(R.id.text_more)
+    @BindView(R.id.view_line1)
     View lineView1;
-    @BindView(R.id.showheaderTimeline)
+    @BindView(R.id.view_line2)
     View lineView2;
     ImageAdapter imageAdapter;
     LinearLayoutManager manager;

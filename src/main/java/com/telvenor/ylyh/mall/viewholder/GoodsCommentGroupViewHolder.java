@@ -15,9 +15,9 @@ import com.telvenor.ylyh.entity.goods.GoodsCommentRoot;
  * Header of the comment section on the goods page.
  */
 public class GoodsCommentGroupViewHolder extends BaseViewHolder<GoodsCommentRoot> {
-    @BindView(R.id.linear_parent)
+    @BindView(R.id.text_more)
     TextView lookMoreTextView;
-    @BindView(R.id.web_goods_detail)
+    @BindView(R.id.text_comment_count)
     TextView countTextView;
 
     public GoodsCommentGroupViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener) {

@@ -15,7 +15,7 @@ import com.telvenor.ylyh.mall.activity.YouZanActivity;
 
 public class GoodsDetailViewHolder extends BaseViewHolder<String> {
 
-    @BindView(R.id.item_home)
+    @BindView(R.id.web_goods_detail)
     WebView goodsWebView;
 
     public GoodsDetailViewHolder(Context context, View itemView, ViewHolderListener viewHolderListener) {

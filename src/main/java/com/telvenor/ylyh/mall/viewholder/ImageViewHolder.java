@@ -23,11 +23,11 @@ import java.util.ArrayList;
  */
 public class ImageViewHolder extends BaseRecyclerViewHolder<String> {
 
-    @BindView(R.id.text_classify3)
+    @BindView(R.id.img_delete)
     ImageView deleteImageView;
     @BindView(R.id.image)
     ImageView imageView;
-    @BindView(R.id.text_classify2)
+    @BindView(R.id.frame_img)
     FrameLayout imgFrameLayout;
 
     FrameLayout.LayoutParams params;

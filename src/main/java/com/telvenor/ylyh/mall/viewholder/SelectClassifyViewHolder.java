@@ -2,6 +2,7 @@ package com.telvenor.ylyh.mall.viewholder;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +21,13 @@ import java.util.List;
  * highlighted.
  */
 public class SelectClassifyViewHolder extends BaseViewHolder<List<ClassifyBean>> {
-    @BindView(R.id.text_classify4)
+    @BindView(R.id.text_classify1)
     TextView classifyTextView1;
-    @BindView(R.id.photo_view)
+    @BindView(R.id.text_classify2)
     TextView classifyTextView2;
-    @BindView(R.id.img_indicator)
+    @BindView(R.id.text_classify3)
     TextView classifyTextView3;
-    @BindView(R.id.check_symptom1)
+    @BindView(R.id.text_classify4)
     TextView classifyTextView4;
 
     private ClassifyBean selectClassify;
@@ -88,7 +89,7 @@ public class SelectClassifyViewHolder extends BaseViewHolder<List<ClassifyBean>>
                 classifyTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }
             // With no selection set, every chip uses the white, unselected style.
-            if (selectClassify != null && classify.getTypeId() == selectClassify.getTypeId()) {
+            if (selectClassify != null && TextUtils.equals(classify.getTypeId(), selectClassify.getTypeId())) {
                 classifyTextView.setBackgroundResource(com.telvenor.ylyh.base.R.drawable.btn_circle_theme_color);
                 classifyTextView.setTextColor(ContextCompat.getColor(context, com.telvenor.ylyh.base.R.color.white));
             } else {

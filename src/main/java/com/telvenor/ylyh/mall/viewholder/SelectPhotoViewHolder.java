@@ -24,9 +24,9 @@ import java.util.ArrayList;
  * One tile in the photo picker grid: a thumbnail plus a selection indicator.
  */
 public class SelectPhotoViewHolder extends BaseRecyclerViewHolder<Image> {
-    @BindView(R.id.check_symptom1_text)
+    @BindView(R.id.photo_view)
     PhotoView photoView;
-    @BindView(R.id.check_symptom2)
+    @BindView(R.id.img_indicator)
     ImageView indicator;
     FrameLayout.LayoutParams params;
 

@@ -22,13 +22,13 @@ import com.telvenor.ylyh.R;
  * buttons. It is capped by the stock max and, when mLimit is positive, by the per-item limit too.
  */
 public class ChooseGoodsCountView extends RelativeLayout implements View.OnClickListener {
-    @BindView(R.id.frame_banner)
-    ImageView minusImageView;
-    @BindView(R.id.text_goods_total_label)
-    ImageView plusImageView;
-    @BindView(R.id.home_banner)
-    EditText countEditText;
     @BindView(R.id.img_minus)
+    ImageView minusImageView;
+    @BindView(R.id.img_plus)
+    ImageView plusImageView;
+    @BindView(R.id.edit_count)
+    EditText countEditText;
+    @BindView(R.id.text_goods_total)
     TextView maxTextView;
     private int max = 0;
     private int mCurrent = 1;

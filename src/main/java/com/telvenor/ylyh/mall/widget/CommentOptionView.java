@@ -26,9 +26,9 @@ import com.telvenor.ylyh.widget.FlowRadioGroup;
  * CommentTagBean.
  */
 public class CommentOptionView extends LinearLayout {
-    @BindView(R.id.edit_count)
+    @BindView(R.id.text_option_name)
     TextView optionNameTextView;
-    @BindView(R.id.img_plus)
+    @BindView(R.id.flow_radio_group)
     FlowRadioGroup flowRadioGroup;
     private Context context;
     int checkedId = 0;

@@ -32,21 +32,21 @@ public class GoodsListHeader extends LinearLayout {
     public static final int SORT_NEW = 31;
     public static final int SORT_UP = 40;
     public static final int SORT_DOWN = 41;
-    @BindView(R.id.text_buy_count)
+    @BindView(R.id.banner_goods)
     ConvenientBanner goodsBanner;
     @BindView(R.id.view_line)
     View lineView;
-    @BindView(R.id.showheaderTimeline)
-    View lineView2;
-    @BindView(R.id.radio_new1)
-    RadioGroup radioGroup;
-    @BindView(R.id.radio_sort1)
-    RadioButton fitRadioButton;
     @BindView(R.id.view_line2)
+    View lineView2;
+    @BindView(R.id.radio_group1)
+    RadioGroup radioGroup;
+    @BindView(R.id.radio_fit1)
+    RadioButton fitRadioButton;
+    @BindView(R.id.radio_hot1)
     RadioButton hotRadioButton;
-    @BindView(R.id.headerTitle)
+    @BindView(R.id.radio_new1)
     RadioButton newRadioButton;
-    @BindView(R.id.headerTitleDetail)
+    @BindView(R.id.radio_sort1)
     RadioButton sortRadioButton;
     /**
      * Current direction of the sort button. It starts at SORT_UP, so the first tap reports SORT_UP

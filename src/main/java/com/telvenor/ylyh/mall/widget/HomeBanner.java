@@ -28,10 +28,10 @@ import rx.Observer;
  */
 public class HomeBanner extends LinearLayout {
 
-    @BindView(R.id.text_yijia)
+    @BindView(R.id.text_topic)
     TextView topicTextView;
 
-    @BindView(R.id.umeng_web_title)
+    @BindView(R.id.home_banner)
     CusConvenientBanner banner;
 
     private Context context;

@@ -18,22 +18,22 @@ import com.telvenor.ylyh.mall.events.FeedRouter;
 
 public class HomeItemView extends FrameLayout {
 
-    @BindView(R.id.text_expert_content)
+    @BindView(R.id.img_bg)
     ImageView bgImageView;
 
     /**
      * 类型 普通或者专家
      */
-    @BindView(R.id.img_expert)
+    @BindView(R.id.img_tag)
     ImageView tagImageView;
 
     /**
      * 标题
      */
-    @BindView(R.id.text_loading)
+    @BindView(R.id.text_title)
     TextView titleTextView;
 
-    @BindView(R.id.text_expert_name)
+    @BindView(R.id.frame_item)
     FrameLayout parentFrameLayout;
 
     private Context context;

@@ -27,20 +27,20 @@ import in.srain.cube.views.ptr.indicator.PtrIndicator;
  */
 public class LoadMoreView extends LinearLayout implements PtrUIHandler {
     private  Context context;
-    @BindView(R.id.img_bg)
+    @BindView(R.id.view_rotate)
     ImageView mRotateView;
 
-    @BindView(R.id.frame_item)
-    RelativeLayout loadingLayout;
     @BindView(R.id.linear_loading)
+    RelativeLayout loadingLayout;
+    @BindView(R.id.frame_failed)
     FrameLayout failedLayout;
-    @BindView(R.id.view_rotate)
+    @BindView(R.id.frame_no_more)
     FrameLayout noMoreLayout;
-    @BindView(R.id.text_loading)
+    @BindView(R.id.text_title)
     TextView titleTextView;
     protected RotateAnimation mFlipAnimation;
     protected RotateAnimation mReverseFlipAnimation;
-    @BindView(R.id.img_tag)
+    @BindView(R.id.progress_loading)
     ProgressBar progressBar;
     private int mRotateAniTime = 150;
     boolean isFailed = false;

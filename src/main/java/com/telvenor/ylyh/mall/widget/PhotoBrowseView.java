@@ -19,9 +19,9 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.telvenor.library.utils.ImageLoader2;
 
 public class PhotoBrowseView extends FrameLayout {
-    @BindView(com.telvenor.ylyh.R.id.text_tips)
+    @BindView(com.telvenor.ylyh.R.id.view_bg)
     View bgView;
-    @BindView(com.telvenor.ylyh.R.id.check_symptom1_text)
+    @BindView(com.telvenor.ylyh.R.id.photo_view)
     PhotoView photoView;
     Info mInfo;
     /**

@@ -32,36 +32,36 @@ import com.telvenor.ylyh.widget.sku.SkuSelectView;
  */
 public class PopupWindowSelectSku extends PopupWindowBase implements View.OnClickListener, GoodsBuyView, ChooseGoodsCountView.ChangeCountListener,
         SkuSelectView.OnSkuSelectListener {
-    @BindView(R.id.fromauthor)
-    LinearLayout bgLinearLayout;
-    @BindView(R.id.linear_article)
-    LinearLayout parentLinearLayout;
-    @BindView(R.id.authordetail)
-    LinearLayout skuLinearLayout;//规格父布局
-    @BindView(R.id.view_choose_count)
-    Button buyButton1;
-    @BindView(R.id.lookmoreIntro)
-    ChooseGoodsCountView chooseGoodsCountView;
     @BindView(R.id.linear_bg)
+    LinearLayout bgLinearLayout;
+    @BindView(R.id.linear_parent)
+    LinearLayout parentLinearLayout;
+    @BindView(R.id.linear_sku)
+    LinearLayout skuLinearLayout;//规格父布局
+    @BindView(R.id.btn_buy1)
+    Button buyButton1;
+    @BindView(R.id.view_choose_count)
+    ChooseGoodsCountView chooseGoodsCountView;
+    @BindView(R.id.view_message)
     LeaveMessageView messageView;
-    @BindView(R.id.linear_tags)
+    @BindView(R.id.text_goods_name)
     TextView goodsNameTextView;
 
     @BindView(R.id.btn_add_cart)
     Button addCartButton;
     @BindView(R.id.btn_buy)
     Button buyButton;
-    @BindView(R.id.linear_sku)
+    @BindView(R.id.btn_add_cart1)
     Button addCartButton1;
     @BindView(R.id.linear_buy)
     LinearLayout buyLinearLayout;
-    @BindView(R.id.view_expert)
+    @BindView(R.id.text_price)
     TextView priceTextView;
     @BindView(R.id.btn_service)
     Button serviceButton;
-    @BindView(R.id.list_classify)
-    TextView messageTextView;
     @BindView(R.id.text_message)
+    TextView messageTextView;
+    @BindView(R.id.frame_loading)
     FrameLayout loadingFrameLayout;//loading
     @BindView(R.id.view_line)
     View lineView;

@@ -19,7 +19,6 @@ import com.telvenor.ylyh.entity.menses.Menses;
 import com.telvenor.ylyh.entity.user.UserMood;
 import com.telvenor.ylyh.entity.user.UserOvulation;
 import com.telvenor.ylyh.entity.user.UserSexual;
-import com.telvenor.ylyh.entity.user.UserSymptom;
 import com.telvenor.ylyh.entity.user.UserTemperature;
 import com.telvenor.ylyh.entity.user.UserWeight;
 import com.telvenor.ylyh.mvp.view.CalendarView;
@@ -124,12 +123,10 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
             items.add(tips);
         }
         items.add(item(5, R.mipmap.calendar_record_more, "添加记录", false));
-        List<UserSymptom> symptoms = SymptomRecordManager.getInstance().getSymptoms(date);
-        if (symptoms != null && !symptoms.isEmpty()) {
-            RecordItem symptomItem = item(4, R.mipmap.calendar_record_symptom, "症状", false);
-            symptomItem.setSymptoms(symptoms);
-            items.add(symptomItem);
-        }
+        // The symptom row opens the symptom editor, so it is listed with or without records.
+        RecordItem symptomItem = item(4, R.mipmap.calendar_record_symptom, "症状", false);
+        symptomItem.setSymptoms(SymptomRecordManager.getInstance().getSymptoms(date));
+        items.add(symptomItem);
         UserTemperature temperature = TemperatureDataManager.getInstance().getTemperature(date);
         if (temperature != null) {
             RecordItem temperatureItem = item(9, R.mipmap.calendar_record_temp, "体温", false);

@@ -102,7 +102,8 @@ public class CreditsPresenter extends BasePresenter<CreditsView> {
     }
 
     /**
-     * A refused exchange (e.g. not enough credits) goes to showError, which reloads the screen.
+     * A refused exchange (e.g. not enough credits) goes to showError, which reloads the screen;
+     * a done one reloads the balance, the log and the rewards' stock.
      */
     public void exchange(String id) {
         ApiClient.getInstance().exchangeReward(id, new Observer<NewCredits>() {
@@ -122,6 +123,7 @@ public class CreditsPresenter extends BasePresenter<CreditsView> {
                 ToastUtils.showToast(context, "兑换成功");
                 resetCredits();
                 loadCredits();
+                loadRewards(true);
             }
         });
     }

@@ -7,6 +7,7 @@ import com.telvenor.ylyh.entity.credits.CheckInResult;
 import com.telvenor.ylyh.entity.credits.Credits;
 import com.telvenor.ylyh.entity.goods.DemandData;
 import com.telvenor.ylyh.entity.skill.SkillDetail;
+import com.telvenor.ylyh.event.EventBusHelper;
 import com.telvenor.ylyh.mvp.view.SkillDetailView;
 import com.telvenor.ylyh.net.api.ApiClient;
 
@@ -41,6 +42,16 @@ public class SkillDetailPresenter extends BasePresenter<SkillDetailView> {
 
     public void loadCheckInBrief(String skillId) {
         ApiClient.getInstance().fetchCheckInBrief(skillId, new ViewObserver<CheckInBrief>() {
+            /**
+             * The check-in panel's failed state, whose retry text loads the summary again.
+             */
+            @Override
+            public void onError(Throwable e) {
+                if (isViewAttached()) {
+                    getView().showCheckInLoading();
+                }
+            }
+
             @Override
             public void onNext(CheckInBrief checkInBrief) {
                 if (isViewAttached()) {
@@ -66,9 +77,6 @@ public class SkillDetailPresenter extends BasePresenter<SkillDetailView> {
      * check-in summary again.
      */
     public void checkIn(final String skillId) {
-        if (isViewAttached()) {
-            getView().showCheckInLoading();
-        }
         ApiClient.getInstance().checkInSkill(skillId, new ViewObserver<CheckInResult>() {
             @Override
             public void onError(Throwable e) {
@@ -97,12 +105,14 @@ public class SkillDetailPresenter extends BasePresenter<SkillDetailView> {
     }
 
     /**
-     * status 1 turns the reminder on at time ("HH:mm"), 0 off.
+     * status 1 turns the reminder on at time ("HH:mm"), 0 off. Once stored, the skill lists show
+     * the new time.
      */
     public void setReminder(String skillId, String time, int status) {
         ApiClient.getInstance().setReminder(skillId, time, status, new ViewObserver<Object>() {
             @Override
             public void onNext(Object o) {
+                EventBusHelper.postSkillChanged();
             }
         });
     }
