@@ -568,7 +568,7 @@ class LiveApi {
         int credits = nextCredits(k, own);
         days.add(today());
         s.addCredits(u, credits, "打卡" + str(k, "title"));
-        return ok(obj("new_credits", obj("credits", credits)));
+        return ok(obj("new_credits", obj("credits", u.credits)));
     }
 
     private JsonObject feedback(Account u) {
@@ -593,7 +593,7 @@ class LiveApi {
         u.coll("feedback").put("" + today(), obj("answers", parseArr(answers)));
         int credits = s.cat.get("feedback_credits").getAsInt();
         s.addCredits(u, credits, "每日反馈");
-        return ok(obj("new_credits", obj("credits", credits)));
+        return ok(obj("new_credits", obj("credits", u.credits)));
     }
 
     // ---- shop ----

@@ -311,10 +311,30 @@ class OldApi {
                     return res("1001", "请填写内容");
                 }
                 u.coll("love").put("" + s.nextId(), obj("type", r.p("type"), "content", text, answer ? "answer" : "msg", true));
+                notify(u.partner, "showlove", LiveApi.name(u) + "向你表白了", text);
                 return res("1000", u.partner == null ? "已保存，关联另一半后TA就能看到" : "发送成功");
             case "/dym/avatar/event":
             case "/dym/score/getAppInfo":
                 return event(p);
+            case "/dym/feed/upload":
+                JsonArray stored = new JsonArray();
+                for (JsonElement e : parseArr(r.p("feeds"))) {
+                    JsonObject f = e.getAsJsonObject();
+                    if (str(f, "id").isEmpty()) {
+                        f.addProperty("id", "" + s.nextId());
+                    }
+                    f.addProperty("has_local_change", 0);
+                    u.coll("feeds").put(str(f, "id"), f);
+                    stored.add(f.get("localid"));
+                }
+                return res("1000", "保存成功", "localid", stored);
+            case "/dym/feed/list":
+                JsonArray feeds = StubServer.arr(u.coll("feeds").values());
+                return res("1000", "成功", "feeds", feeds, "current_page", 1, "max_page", 1, "total_number", feeds.size());
+            case "/dym/notification/list":
+                JsonArray notices = StubServer.arr(u.coll("notices").values());
+                u.coll("notices").clear();
+                return res("1000", "成功", "unreadNotifications", notices);
             default:
                 return null;
         }
@@ -335,6 +355,15 @@ class OldApi {
         return res("1000", "登录成功", "accesstoken", s.login(a), "uid", "" + a.uid);
     }
 
+    /** A notice for the account's inbox (handed out once by /dym/notification/list); none without an account. */
+    private void notify(Account to, String type, String title, String content) {
+        if (to != null) {
+            String id = "" + s.nextId();
+            to.coll("notices").put(id, obj("id", id, "type", type, "title", title, "content", content,
+                    "timestamp", System.currentTimeMillis() / 1000, "url", "", "typeId", "", "dependDate", ""));
+        }
+    }
+
     private JsonObject event(String path) {
         Integer n = events.get(path);
         events.put(path, n == null ? 1 : n + 1);
@@ -352,6 +381,7 @@ class OldApi {
         JsonObject o = a.old.deepCopy();
         o.addProperty("user_id", "" + a.uid);
         o.addProperty("email", a.email);
+        o.addProperty("password", a.pw);
         o.addProperty("nickname", str(a.profile, "name"));
         o.addProperty("avatar", str(a.profile, "headimg"));
         o.addProperty("birthday", str(a.profile, "birthday"));
@@ -425,30 +455,51 @@ class OldApi {
         return s.cat.getAsJsonObject("old").getAsJsonArray("methods");
     }
 
-    /** The store of methods, filtered by the types, period and matters asked for, 10 a page. */
+    /**
+     * The store of methods, filtered by the types (categories), the period ("cycle"; none = all) and the matters asked for (a list
+     * of ids, or an object of id → count), 10 a page; the matters asked for come back as the user's own goals.
+     */
     private JsonObject methods(Req r) {
         JsonArray types = parseArr(r.p("types"));
         JsonArray matters = parseArr(r.p("matters"));
-        String period = r.p.containsKey("cycle") ? r.p("cycle") : r.p.containsKey("currentPeriod") ? r.p("currentPeriod") : r.p("peroid");
+        if (r.p("matters").startsWith("{")) {
+            for (String id : new JsonParser().parse(r.p("matters")).getAsJsonObject().keySet()) {
+                matters.add(id);
+            }
+        }
+        String period = r.p("cycle");
         List<JsonElement> found = new ArrayList<>();
         for (JsonElement e : methods()) {
             JsonObject m = e.getAsJsonObject();
             boolean matter = matters.size() == 0;
+            JsonArray matched = new JsonArray();
             for (JsonElement t : matters) {
-                matter |= has(m.getAsJsonArray("matters"), t.getAsString());
+                if (has(m.getAsJsonArray("matters"), t.getAsString())) {
+                    matter = true;
+                    matched.add(t.getAsString());
+                }
             }
-            if ((types.size() == 0 || has(types, str(m, "type"))) && matter
+            boolean type = types.size() == 0;
+            for (JsonElement t : types) {
+                type |= has(m.getAsJsonArray("category"), t.getAsString());
+            }
+            if (type && matter
                     && (period.isEmpty() || has(m.getAsJsonArray("availablePeriods"), period))) {
                 JsonObject item = m.deepCopy();
                 item.remove("detail");
+                item.add("recommendMatters", matched);
                 item.addProperty("reviewsCount", "" + commentCount(str(m, "type_id")));
                 found.add(item);
             }
         }
+        JsonArray goals = new JsonArray();
+        for (JsonElement t : matters) {
+            goals.add(t.getAsString());
+        }
         int page = Math.max(1, r.i("page", 1));
         return res("1000", "成功", "treatmentCount", found.size(), "items", LiveApi.page(found, page, 10),
                 "currentPage", page, "allPage", (found.size() + 9) / 10,
-                "select_matters_dimension", s.cat.getAsJsonObject("old").get("dimensions"));
+                "select_matters_dimension", goals);
     }
 
     private JsonObject details(JsonArray wanted) {
@@ -599,6 +650,7 @@ class OldApi {
                 rc.addProperty("usetime", StubServer.now("yyyy-MM-dd HH:mm"));
                 u.partner = a;
                 a.partner = u;
+                notify(a, "boyfrind_link", "关联成功", LiveApi.name(u) + "已用你的邀请码和你关联");
                 return res("1000", "关联成功", "status", "success", "redeemCodeStatus", 1, "module", "xman", "uid", "" + a.uid);
             }
         }

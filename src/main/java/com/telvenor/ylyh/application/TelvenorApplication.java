@@ -159,7 +159,6 @@ public class TelvenorApplication extends YlyhApplication {
         }
         setUserProfile(profile);
         saveUserProfile();
-        EventBusHelper.postUserChanged();
     }
 
     public void logout() {

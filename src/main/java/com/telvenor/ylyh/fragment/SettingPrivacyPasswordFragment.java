@@ -216,7 +216,6 @@ public class SettingPrivacyPasswordFragment extends BaseFragment {
                         cycleHelper.setUserProfile(result.getData());
                     }
                     privacyStore.savePassword(firstPassword);
-                    EventBusHelper.postCredits(0, true);
                     showToast("设置成功");
                     closePage();
 

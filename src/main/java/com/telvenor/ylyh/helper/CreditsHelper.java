@@ -6,13 +6,13 @@ import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.entity.credits.NewCredits;
 
 /**
- * Tells the user how many credits (月亮币) were just earned.
+ * Tells the user her credits (月亮币) after a reward.
  */
 public class CreditsHelper {
 
     public static void show(Context context, NewCredits newCredits) {
         if (newCredits != null && newCredits.getCredits() > 0) {
-            ToastUtils.show(context, String.format("恭喜获得 %s 月亮币", newCredits.getCredits()));
+            ToastUtils.show(context, String.format("获得月亮币奖励，现有 %s 月亮币", newCredits.getCredits()));
         }
     }
 

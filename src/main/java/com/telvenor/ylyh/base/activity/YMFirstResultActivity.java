@@ -481,9 +481,9 @@ public class YMFirstResultActivity extends YlyhBaseFragmentActivity implements L
             }
             Intent updateinfo = new Intent();
             updateinfo.setClass(mContext, PregnantTestActivity.class);
-            // ISTART tells PregnantTestActivity it was opened from this result screen. Its
-            // RESULT_OK reaches the default branch of onActivityResult.
-            updateinfo.putExtra(ISTART, true);
+            // The start flag PregnantTestActivity reads opens it as the next part of the first
+            // test. Its RESULT_OK reaches the default branch of onActivityResult.
+            updateinfo.putExtra(YMFirstTestListActivity.ISTART, true);
 
             startActivityForResult(updateinfo, REQUEST_PREGNANTTEST);
 

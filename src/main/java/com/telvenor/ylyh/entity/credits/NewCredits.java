@@ -3,7 +3,7 @@ package com.telvenor.ylyh.entity.credits;
 import java.io.Serializable;
 
 /**
- * Credits just earned by a check-in or a feedback.
+ * The user's credits (月亮币) after a check-in, a feedback or an exchange.
  */
 public class NewCredits implements Serializable {
     private static final long serialVersionUID = 8095335413335617263L;
