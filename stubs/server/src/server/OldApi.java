@@ -94,7 +94,8 @@ class OldApi {
             case "/dym/statistics/ymTypeRatio":
                 return ratio();
             case "/dym/record/percent":
-                return percent(r.i("test_score", 0));
+                // without a score: the signed-in user's latest menstrual-type test
+                return percent(r.i("test_score", u == null || !u.old.has("test") ? 0 : num(u.old.getAsJsonObject("test"), "score")));
             case "/dym/comment/list":
                 return commentList(r.p("treatment_id"), r.i("start", 0), u);
             case "/dym/comment/detail":
@@ -121,7 +122,11 @@ class OldApi {
         }
         switch (p) {
             case "/dym/record/getinfo":
-                return user(u);
+                JsonObject me = user(u);
+                if (u.partner != null) {
+                    me.add("partner", user(u.partner));
+                }
+                return me;
             case "/dym/record/yminfo":
                 put(u.profile, "lastymday", r.p("lastYimaDay").replace("-", ""), true);
                 put(u.profile, "cycle_length", r.p("yimaCycle"), true);
@@ -329,7 +334,16 @@ class OldApi {
                 }
                 return res("1000", "保存成功", "localid", stored);
             case "/dym/feed/list":
-                JsonArray feeds = StubServer.arr(u.coll("feeds").values());
+                List<JsonObject> all = new ArrayList<>(u.coll("feeds").values());
+                if (u.partner != null) {
+                    all.addAll(u.partner.coll("feeds").values());
+                }
+                JsonArray feeds = new JsonArray();
+                for (JsonObject f : all) {
+                    JsonObject row = f.deepCopy();
+                    row.remove("localid");
+                    feeds.add(row);
+                }
                 return res("1000", "成功", "feeds", feeds, "current_page", 1, "max_page", 1, "total_number", feeds.size());
             case "/dym/notification/list":
                 JsonArray notices = StubServer.arr(u.coll("notices").values());
@@ -415,8 +429,9 @@ class OldApi {
         return res("1000", "成功", "client_last_modify_ymdtl", "" + stamp, "record", rows, "custom_symptom_name_uesd", names);
     }
 
+    /** The share (in percent) of the tests that score better than this one; the app shows its complement. */
     private JsonObject percent(int score) {
-        int below = 0;
+        int better = 0;
         int total = 0;
         int sum = 0;
         for (Account a : s.accounts) {
@@ -424,10 +439,10 @@ class OldApi {
                 int other = num(a.old.getAsJsonObject("test"), "score");
                 total++;
                 sum += other;
-                below += other < score ? 1 : 0;
+                better += other > score ? 1 : 0;
             }
         }
-        return obj("percent", "" + (total == 0 ? 0 : below * 100 / total), "myscore", "" + score,
+        return obj("percent", "" + (total == 0 ? 0 : better * 100 / total), "myscore", "" + score,
                 "avgscore", "" + (total == 0 ? 0 : sum / total));
     }
 
@@ -558,7 +573,7 @@ class OldApi {
     private void post(Account u, String treatment, String star, String content, String pid, int category) {
         comments.add(obj("id", "" + s.nextId(), "uid", "" + u.uid, "treatmentid", treatment, "star", star.isEmpty() ? "0" : star,
                 "content", content, "parentid", pid.isEmpty() ? "0" : pid, "category", category,
-                "addtime", StubServer.now("yyyy-MM-dd HH:mm"), "votes", new JsonArray()));
+                "addtime", "" + System.currentTimeMillis() / 1000, "votes", new JsonArray()));
     }
 
     private JsonObject comment(String id) {

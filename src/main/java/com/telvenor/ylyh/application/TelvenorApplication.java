@@ -159,6 +159,7 @@ public class TelvenorApplication extends YlyhApplication {
         }
         setUserProfile(profile);
         saveUserProfile();
+        EventBusHelper.postUserChanged();
     }
 
     public void logout() {

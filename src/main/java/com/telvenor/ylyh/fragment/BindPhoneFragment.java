@@ -298,7 +298,7 @@ public class BindPhoneFragment extends BaseDialogFragment implements View.OnClic
         // FragmentActivity, or the cast throws.
         if (!codeFragment.isVisible()) {
             codeFragment.setTel(getPhone());
-            codeFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), CodeFragment.TAG);
+            codeFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), CodeFragment.TAG);
         }
     }
 

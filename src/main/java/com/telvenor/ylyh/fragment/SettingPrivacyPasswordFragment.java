@@ -216,6 +216,7 @@ public class SettingPrivacyPasswordFragment extends BaseFragment {
                         cycleHelper.setUserProfile(result.getData());
                     }
                     privacyStore.savePassword(firstPassword);
+                    EventBusHelper.postCredits(0, true);
                     showToast("设置成功");
                     closePage();
 

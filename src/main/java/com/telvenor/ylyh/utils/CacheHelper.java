@@ -36,7 +36,7 @@ public class CacheHelper {
         }
         UserProfile profile = application.getUserProfile();
         Map<String, String> params = new HashMap<String, String>();
-        if (false) {
+        if (profile.isProfilePerfect()) {
             params.put("birthday", profile.getRealBirthday());
             params.put("cycle_length", profile.getRealCycleLength() + "");
             params.put("menstruation_length", profile.getRealMenstruationLength() + "");

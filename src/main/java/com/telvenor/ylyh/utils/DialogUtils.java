@@ -78,7 +78,7 @@ public class DialogUtils {
     }
 
     public static void showTip(Context context) {
-        DialogHelper.show(context, "", "兑换失败，请稍后重试", "知道了", "", true, null);
+        DialogHelper.show(context, "", "操作未完成，请检查后重试", "知道了", "", true, null);
     }
 
     public static void showLimitWarning(Context context) {

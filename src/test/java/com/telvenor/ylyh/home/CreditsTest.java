@@ -42,7 +42,7 @@ public class CreditsTest {
 
         click("红糖姜茶体验装", credits);
         click("兑换", credits);
-        assertTrue(Host.texts(credits).contains("兑换失败，请稍后重试"));
+        assertTrue(Host.texts(credits).contains("操作未完成，请检查后重试"));
         click("知道了", credits);
         assertTrue(Host.texts(credits).contains("包邮到家 • 本月剩余 20 张"));
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -139,6 +140,29 @@ public class ShopTest {
     }
 
     @Test
+    public void aListScrolledToItsEndLoadsTheNextPageThenSaysNoMore() throws Exception {
+        Activity shop = ShopHost.shopTab("13800000705");
+        Host.click("筛选", shop);
+        Activity filter = Host.settle(shop);
+        Host.click("经期用品", filter);
+        Host.click("确定", filter);
+        shop = Host.settle(filter);
+        RecyclerView list = (RecyclerView) ShopHost.shownPage(shop).findViewById(R.id.recycler_goods);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        assertEquals("纯棉日用卫生巾", shown(shop).get(0));
+
+        list.scrollToPosition(10);
+        shop = Host.settle(shop);
+        assertEquals(11 + 1, list.getAdapter().getItemCount());
+        list.scrollToPosition(11);
+        shop = Host.settle(shop);
+        List<String> titles = shown(shop);
+        List<String> texts = Host.texts(shop);
+        assertEquals("经期记录本", titles.get(titles.size() - 1));
+        assertEquals("没有更多了", texts.get(texts.size() - 1));
+    }
+
+    @Test
     public void healthDemandsAreSavedOnTheServer() throws Exception {
         Activity shop = ShopHost.shopTab("13800000704");
         Host.click("设置需求", shop);
@@ -165,5 +189,29 @@ public class ShopTest {
             }
         }
         assertEquals(Arrays.asList("缓解痛经", "备孕"), chosen);
+    }
+
+    @Test
+    public void aSixthDemandIsRefusedAndFiveAreSaved() throws Exception {
+        Activity shop = ShopHost.shopTab("13800000706");
+        Host.click("设置需求", shop);
+        Activity demands = Host.settle(shop);
+        for (String name : new String[]{"缓解痛经", "改善手脚冰凉", "调理月经", "改善睡眠", "备孕", "缓解经前不适"}) {
+            Host.click(name, demands);
+        }
+        assertTrue(Host.texts(Host.settle(demands)).contains("最多只能选择5个健康需求"));
+        Host.click("知道了", demands);
+        Host.click("确定", demands);
+        Host.settle(demands);
+
+        Host.Result<DemandData> result = new Host.Result<>();
+        ApiClient.getInstance().fetchDemand(result);
+        List<String> chosen = new ArrayList<>();
+        for (Demand demand : Host.await(result).getDemands()) {
+            if (demand.isChecked()) {
+                chosen.add(demand.getDemandName());
+            }
+        }
+        assertEquals(Arrays.asList("缓解痛经", "改善手脚冰凉", "调理月经", "改善睡眠", "备孕"), chosen);
     }
 }

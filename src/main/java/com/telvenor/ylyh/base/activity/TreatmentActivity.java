@@ -1216,7 +1216,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 
 					transaction.hide(fragmentMethod);
 
-					transaction.commitAllowingStateLoss();
+					transaction.commitNowAllowingStateLoss();
 
 				}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.telvenor.ylyh.base.R;
 import com.telvenor.ylyh.base.activity.TreatmentActivity;
 import com.telvenor.ylyh.base.util.Logger2;
+import com.telvenor.ylyh.base.util.TreatmentRepository;
 import com.telvenor.ylyh.datamodel.MyTreatment;
 
 /**
@@ -30,7 +31,7 @@ public class EvaluateSuccess extends FragmentBacic implements View.OnClickListen
 
     public static final String TAG = Logger2.getTag(EvaluateSuccess.class);
     /**
-     * The caller assigns this before OK is tapped; it is passed as the "mytreatment" extra.
+     * The caller assigns this before OK is tapped; its method is passed as the "things" extra.
      */
     public MyTreatment treatment;
 
@@ -42,7 +43,7 @@ public class EvaluateSuccess extends FragmentBacic implements View.OnClickListen
         if (id == R.id.btn_ok) {
             Intent intent = new Intent(mActivity, TreatmentActivity.class);
             intent.putExtra("isSuccess", true);
-            intent.putExtra("mytreatment", treatment);
+            intent.putExtra("things", TreatmentRepository.loadThings(treatment.methodID, treatment.methodType));
             // The activity is started first, then the host is notified and the dialog dismissed.
             mActivity.startActivity(intent);
             mListener.OnActionTaken(bundle, TAG);

@@ -96,9 +96,9 @@ public class ResultLevelCalculator {
      * @return 分数
      */
     private static double stateScore(PregnantState pregnantState) {
-        // States other than the three below score 0.
+        // States other than the three below score 0, and so does a dimension with no questions (no state).
         double score = 0;
-        switch (pregnantState) {
+        switch (pregnantState != null ? pregnantState : PregnantState.OTHER) {
             case BEAUTIFUL:
                 score = 100;
                 Logger2.logVerbose(logTag, "最佳状态");
