@@ -378,6 +378,11 @@ class OldApi {
         }
     }
 
+    int count(String path) {
+        Integer n = events.get(path);
+        return n == null ? 0 : n;
+    }
+
     private JsonObject event(String path) {
         Integer n = events.get(path);
         events.put(path, n == null ? 1 : n + 1);

@@ -115,6 +115,11 @@ public class StubServer {
         return a == null ? null : a.importCode;
     }
 
+    /** How often the older version's event call of this path (e.g. /dym/user/remoteNotificationReg) came in. */
+    public synchronized int oldEvents(String path) {
+        return old.count(path);
+    }
+
     private synchronized void serve(HttpExchange ex) throws IOException {
         Req r = new Req(ex);
         Object out;

@@ -44,6 +44,14 @@ public class AppRunner extends RobolectricTestRunner {
 
     /** Each test is a new run of the app (a new process): the singletons that held the last test's app go. */
     public static class NewProcess extends DefaultTestLifecycle {
+        /** YmCalculateUtil keeps the application of its first use in a static field: this run's application. */
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            ReflectionHelpers.setStaticField(com.telvenor.ylyh.base.util.YmCalculateUtil.class, "application",
+                    com.telvenor.ylyh.base.YlyhApplication.getInstance());
+        }
+
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);

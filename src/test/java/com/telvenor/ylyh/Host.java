@@ -105,9 +105,11 @@ public class Host {
         return null;
     }
 
-    /** Types text into the field with that id (an EditText, or the first one inside that view). */
+    /** Types text into the field with that id (an EditText, or the first one inside that view), in a shown dialog first. */
     public static void type(Activity activity, int id, String text) {
-        editText(activity.findViewById(id)).setText(text);
+        Dialog dialog = shownDialog();
+        View field = dialog == null ? null : dialog.findViewById(id);
+        editText(field != null ? field : activity.findViewById(id)).setText(text);
     }
 
     private static EditText editText(View view) {
@@ -238,9 +240,10 @@ public class Host {
         params.put("password", "secret1");
         Result<com.telvenor.ylyh.net.HttpResult<com.telvenor.ylyh.entity.user.UserProfile>> registered = new Result<>();
         com.telvenor.ylyh.net.api.ApiClient.getInstance().register(params, registered);
+        com.telvenor.ylyh.entity.user.UserProfile profile = await(registered).getData();
         com.telvenor.ylyh.application.TelvenorApplication app = com.telvenor.ylyh.application.TelvenorApplication.getInstance();
         app.setAccessToken(app.getSessionId());
-        app.updateUserProfile(await(registered).getData());
+        app.updateUserProfile(profile);
         int last = com.telvenor.ylyh.util.DateUtils.addDays(com.telvenor.ylyh.util.DateUtils.today(), -10);
         new com.telvenor.ylyh.mvp.presenter.AddInfoPresenter().saveInfo("1995年3月8日", "28天", "5天",
                 com.telvenor.ylyh.util.DateUtils.formatDate(last));

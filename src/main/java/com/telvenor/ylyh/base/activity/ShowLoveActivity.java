@@ -766,12 +766,12 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 			case REQUEST_LOVECONTENT:
 				return new RESTLoader(this,
 						RESTLoader.HTTPVerb.GET,
-						action, params, false);
+						action, params, true);
 			case REQUEST_POST_LOVE:
 			case REQUEST_POST_LOVE_ANSWER:
 				return new RESTLoader(this,
 						RESTLoader.HTTPVerb.POST,
-						action, params, false);
+						action, params, true);
 
 			default:
 				return null;
