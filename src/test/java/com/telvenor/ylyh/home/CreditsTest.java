@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,15 @@ public class CreditsTest {
         return Host.settle(activity);
     }
 
+    private static int left(List<String> texts) {
+        for (String text : texts) {
+            if (text.startsWith("满30元可用 • 本月剩余 ")) {
+                return Integer.parseInt(text.replaceAll("\\D+", " ").trim().split(" ")[1]);
+            }
+        }
+        throw new AssertionError(texts);
+    }
+
     @Test
     public void exchangingARewardSpendsCreditsAndAShortBalanceIsRefused() throws Exception {
         Activity tabs = HomeTest.home("13800000621");
@@ -33,12 +43,13 @@ public class CreditsTest {
         assertTrue(Host.texts(credits).containsAll(Arrays.asList("100", "注册奖励", "+100", "没有更多了")));
 
         click("兑换奖品", credits);
-        assertTrue(Host.texts(credits).contains("满30元可用 • 本月剩余 100 张"));
+        int left = left(Host.texts(credits));  // the stock is the server's, for every user
         click("暖宫贴5元券", credits);
         assertTrue(Host.texts(credits).contains("确定使用50月亮币兑换吗？"));
         click("兑换", credits);
         List<String> texts = Host.texts(credits);
-        assertTrue(texts.containsAll(Arrays.asList("50", "满30元可用 • 本月剩余 99 张")));
+        assertTrue(texts.contains("50"));
+        assertEquals(left - 1, left(texts));
 
         click("红糖姜茶体验装", credits);
         click("兑换", credits);
