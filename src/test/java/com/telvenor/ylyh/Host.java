@@ -229,6 +229,11 @@ public class Host {
 
     /** A new user registered by phone (password secret1), her profile filled in as on AddInfo (last period 10 days ago). */
     public static void user(String tel) throws Exception {
+        user(tel, 10);
+    }
+
+    /** The same, her last period begun daysAgo days ago. */
+    public static void user(String tel, int daysAgo) throws Exception {
         java.util.Map<String, String> params = new java.util.HashMap<>();
         params.put("tel", tel);
         params.put("img_code", "");
@@ -240,11 +245,17 @@ public class Host {
         params.put("password", "secret1");
         Result<com.telvenor.ylyh.net.HttpResult<com.telvenor.ylyh.entity.user.UserProfile>> registered = new Result<>();
         com.telvenor.ylyh.net.api.ApiClient.getInstance().register(params, registered);
-        com.telvenor.ylyh.entity.user.UserProfile profile = await(registered).getData();
+        signIn(registered, daysAgo);
+    }
+
+    /** The account of the server's answer signs in, her profile filled in as on AddInfo (last period daysAgo days ago). */
+    public static void signIn(Result<com.telvenor.ylyh.net.HttpResult<com.telvenor.ylyh.entity.user.UserProfile>> loggedIn,
+                              int daysAgo) throws Exception {
+        com.telvenor.ylyh.entity.user.UserProfile profile = await(loggedIn).getData();
         com.telvenor.ylyh.application.TelvenorApplication app = com.telvenor.ylyh.application.TelvenorApplication.getInstance();
         app.setAccessToken(app.getSessionId());
         app.updateUserProfile(profile);
-        int last = com.telvenor.ylyh.util.DateUtils.addDays(com.telvenor.ylyh.util.DateUtils.today(), -10);
+        int last = com.telvenor.ylyh.util.DateUtils.addDays(com.telvenor.ylyh.util.DateUtils.today(), -daysAgo);
         new com.telvenor.ylyh.mvp.presenter.AddInfoPresenter().saveInfo("1995年3月8日", "28天", "5天",
                 com.telvenor.ylyh.util.DateUtils.formatDate(last));
     }

@@ -35,13 +35,8 @@ public class CacheHelper {
             return;
         }
         UserProfile profile = application.getUserProfile();
-        Map<String, String> params = new HashMap<String, String>();
-        if (profile.isProfilePerfect()) {
-            params.put("birthday", profile.getRealBirthday());
-            params.put("cycle_length", profile.getRealCycleLength() + "");
-            params.put("menstruation_length", profile.getRealMenstruationLength() + "");
-            params.put("lastymday", profile.getLastYmday() + "");
-        }
+        Map<String, String> params = profile.isProfilePerfect() ? profileParams(profile)
+                : new HashMap<String, String>();
         ApiClient.getInstance().updateProfile(params, new Observer<UserProfile>() {
             @Override
             public void onCompleted() {
@@ -68,6 +63,18 @@ public class CacheHelper {
                 }
             }
         });
+    }
+
+    /**
+     * The cycle fields the server keeps: birthday, cycle and period length, last period.
+     */
+    public static Map<String, String> profileParams(UserProfile profile) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("birthday", profile.getRealBirthday());
+        params.put("cycle_length", profile.getRealCycleLength() + "");
+        params.put("menstruation_length", profile.getRealMenstruationLength() + "");
+        params.put("lastymday", profile.getLastYmday() + "");
+        return params;
     }
 
     public void reset(Observer<UserProfile> observer) {

@@ -12,15 +12,9 @@ import android.widget.TextView;
 
 import com.telvenor.ylyh.Host;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.application.TelvenorApplication;
 import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.calendar.schedule.MonthCalendarView;
 import com.telvenor.ylyh.calendar.schedule.ScheduleLayout;
-import com.telvenor.ylyh.entity.Code;
-import com.telvenor.ylyh.entity.user.UserProfile;
-import com.telvenor.ylyh.mvp.presenter.AddInfoPresenter;
-import com.telvenor.ylyh.net.HttpResult;
-import com.telvenor.ylyh.net.api.ApiClient;
 import com.telvenor.ylyh.util.DateUtils;
 import com.telvenor.ylyh.widget.calendar.HFCalendarCard;
 
@@ -28,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-
-import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,21 +34,7 @@ class CalendarHost {
      * daysAgo days ago); the app started from the launcher, consent given, on the calendar tab.
      */
     static Activity calendarTab(String tel, int daysAgo) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("tel", tel);
-        params.put("img_code", "");
-        params.put("imei", "imei" + tel);
-        Host.Result<HttpResult<Code>> sent = new Host.Result<>();
-        ApiClient.getInstance().sendCode(params, sent);
-        Host.await(sent);
-        params.put("code", StubServer.shared().lastCode(tel));
-        params.put("password", "secret1");
-        Host.Result<HttpResult<UserProfile>> registered = new Host.Result<>();
-        ApiClient.getInstance().register(params, registered);
-        TelvenorApplication app = TelvenorApplication.getInstance();
-        app.setAccessToken(app.getSessionId());
-        app.updateUserProfile(Host.await(registered).getData());
-        new AddInfoPresenter().saveInfo("1995年3月8日", "28天", "5天", DateUtils.formatDate(day(-daysAgo)));
+        Host.user(tel, daysAgo);
         // the cells are kept for the process; each test is a new install
         CalendarCache.clear();
         Application application = RuntimeEnvironment.getApplication();

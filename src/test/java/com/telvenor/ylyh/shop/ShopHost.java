@@ -14,19 +14,14 @@ import com.telvenor.ylyh.Host;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.activity.TabHostActivity;
 import com.telvenor.ylyh.application.TelvenorApplication;
-import com.telvenor.ylyh.entity.Code;
 import com.telvenor.ylyh.entity.user.UserProfile;
-import com.telvenor.ylyh.mvp.presenter.AddInfoPresenter;
 import com.telvenor.ylyh.net.HttpResult;
 import com.telvenor.ylyh.net.api.ApiClient;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 import server.StubServer;
@@ -36,28 +31,14 @@ class ShopHost {
 
     /** tel null: a visitor (先看看). */
     static Activity shopTab(String tel) throws Exception {
-        Host.Result<HttpResult<UserProfile>> loggedIn = new Host.Result<>();
         if (tel == null) {
+            Host.Result<HttpResult<UserProfile>> loggedIn = new Host.Result<>();
             ApiClient.getInstance().visitorLogin("imei-visitor", loggedIn);
+            Host.signIn(loggedIn, 10);
         } else {
-            Map<String, String> params = new HashMap<>();
-            params.put("tel", tel);
-            params.put("img_code", "");
-            params.put("imei", "imei" + tel);
-            Host.Result<HttpResult<Code>> sent = new Host.Result<>();
-            ApiClient.getInstance().sendCode(params, sent);
-            Host.await(sent);
-            params.put("code", StubServer.shared().lastCode(tel));
-            params.put("password", "secret1");
-            ApiClient.getInstance().register(params, loggedIn);
+            Host.user(tel);
         }
         TelvenorApplication app = TelvenorApplication.getInstance();
-        app.setAccessToken(app.getSessionId());
-        app.updateUserProfile(Host.await(loggedIn).getData());
-        Calendar last = Calendar.getInstance();
-        last.add(Calendar.DATE, -10);
-        new AddInfoPresenter().saveInfo("1995年3月8日", "28天", "5天", String.format("%d年%d月%d日",
-                last.get(Calendar.YEAR), last.get(Calendar.MONTH) + 1, last.get(Calendar.DATE)));
         Activity activity = Host.settle(Host.launch(new Intent(app, TabHostActivity.class)));
         ((TabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         return Host.settle(activity);

@@ -11,9 +11,7 @@ import com.telvenor.ylyh.entity.user.UserYMRecord;
 import com.telvenor.ylyh.mvp.view.AddInfoMvpView;
 import com.telvenor.ylyh.net.api.ApiClient;
 import com.telvenor.ylyh.util.DateUtils;
-
-import java.util.HashMap;
-import java.util.Map;
+import com.telvenor.ylyh.utils.CacheHelper;
 
 import rx.Observer;
 
@@ -53,12 +51,7 @@ public class AddInfoPresenter extends BasePresenter<AddInfoMvpView> {
      * the next change.
      */
     private void uploadProfile(UserProfile profile) {
-        Map<String, String> params = new HashMap<>();
-        params.put("birthday", profile.getRealBirthday());
-        params.put("cycle_length", profile.getRealCycleLength() + "");
-        params.put("menstruation_length", profile.getRealMenstruationLength() + "");
-        params.put("lastymday", profile.getLastYmday() + "");
-        ApiClient.getInstance().updateProfile(params, new Observer<UserProfile>() {
+        ApiClient.getInstance().updateProfile(CacheHelper.profileParams(profile), new Observer<UserProfile>() {
             @Override
             public void onCompleted() {
             }
