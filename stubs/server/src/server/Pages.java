@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StubServer): the plain web pages the app opens on its server in
- * its web views, drawn from the stored state: the cart, an order and its payment, the order list,
+ * its web views, drawn from the stored state: the cart, an order and its payment (never made: see /yz/pay), the order list,
  * articles and the tips of a cycle phase.
  */
 package server;
@@ -64,8 +64,10 @@ class Pages {
             }
             b.append("<h2>确认订单</h2>").append(line(order)).append("<p>合计 ¥")
                     .append(String.format("%.2f", Double.parseDouble(str(order, "price")) * num(order, "num")))
-                    .append("</p><a href=\"/yz/paid?tid=E").append(key.substring(2)).append("&book_key=").append(key)
-                    .append("\">").append(order.has("tid") ? "已付款" : "去付款").append("</a>");
+                    .append("</p>").append(order.has("tid") ? "已付款" : "<a href=\"/yz/pay?book_key=" + key + "\">去付款</a>");
+        } else if (p.equals("/yz/pay")) {
+            // a payment stand-in takes no money: the order stays unpaid, and only a test loads /yz/paid itself
+            b.append("<h2>支付未完成</h2><p>此处不能付款，订单仍为待付款</p>");
         } else if (p.equals("/yz/paid")) {
             b.append("<h2>订单已提交</h2><p>订单号 ").append(r.p("tid")).append("</p>");
         } else if (p.equals("/youzan/orderlist")) {

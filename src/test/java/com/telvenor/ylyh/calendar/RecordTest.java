@@ -1,6 +1,7 @@
 package com.telvenor.ylyh.calendar;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.telvenor.ylyh.AppRunner;
@@ -12,10 +13,12 @@ import com.telvenor.ylyh.db.manager.MoodDataManager;
 import com.telvenor.ylyh.db.manager.OvulationDataManager;
 import com.telvenor.ylyh.db.manager.TemperatureDataManager;
 import com.telvenor.ylyh.db.manager.WeightRepository;
+import com.telvenor.ylyh.widget.calendar.HFCalendarCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class RecordTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recordsOfTheDayShowOnTheDayAndInHistory() throws Exception {
         Activity activity = CalendarHost.calendarTab("13800000511", 20);
         click("添加记录", activity);
@@ -67,6 +71,10 @@ public class RecordTest {
         click("确定", activity);
         assertTrue(shows(activity, "36.57℃", "52.30kg", "生气", "有点累", "有保护措施", "粉刺", "肌肉酸痛"));
         assertEquals("有点累", MoodDataManager.getInstance().getMood(TODAY).getNote());
+        // five records give three icons and "more", side by side within the day's cell
+        List<Bitmap> icons = CalendarCache.getCellRecord(activity.getResources(), TODAY).getBitmaps();
+        assertEquals(4, icons.size());
+        assertTrue(4 * icons.get(0).getWidth() <= activity.getResources().getDisplayMetrics().widthPixels / HFCalendarCard.COLUMN_COUNT);
 
         activity = Host.settle(click("历史", activity));
         assertEquals(HistoryActivity.class, activity.getClass());

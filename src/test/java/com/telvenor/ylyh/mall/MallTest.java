@@ -250,10 +250,15 @@ public class MallTest {
         ArticleListActivity.show(app, "文章", null, true);
         Activity articles = Host.settle(Host.launch(shadowOf(app).getNextStartedActivity()));
         assertTrue(Host.texts(articles).containsAll(Arrays.asList("文章", "经期饮食指南", "痛经怎么办")));
-        Host.click("痛经怎么办", articles);
-        Activity web = Host.settle(articles);
-        assertEquals(ServerConfig.url(MallConfig.ARTICLE_URL + "a102"),
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        // a style-2 row and a plain row's title each open their article
+        for (String[] article : new String[][]{{"痛经怎么办", "a102"}, {"经期饮食指南", "a101"}}) {
+            Host.click(article[0], articles);
+            Activity web = Host.settle(articles);
+            assertEquals(ServerConfig.url(MallConfig.ARTICLE_URL + article[1]),
+                    shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+            web.finish();
+            Host.settle(web);
+        }
     }
 
     /**

@@ -2,6 +2,8 @@ package com.telvenor.ylyh.oldhome;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.telvenor.ylyh.base.activity.SymptomDetailActivity;
 import com.telvenor.ylyh.base.activity.TemperatureDrawActivity;
 import com.telvenor.ylyh.base.net.RESTLoader;
 import com.telvenor.ylyh.base.util.UserLoader;
+import com.telvenor.ylyh.base.view.RecordButtonView;
 import com.telvenor.ylyh.base.widget.wheel.WheelView;
 import com.telvenor.ylyh.datamodel.FeedData;
 import com.telvenor.ylyh.model.ResultContent;
@@ -28,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +137,7 @@ public class RecordHistoryTest {
 
     /** On today's page her period is marked begun (confirmed: the last began 10 days ago), then that start removed. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void periodStartMarkedAndRemoved() throws Exception {
         OldUser.signIn("period");
         YlyhApplication app = YlyhApplication.getInstance();
@@ -139,6 +146,17 @@ public class RecordHistoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((View) Host.popups().get(0).findViewById(R.id.text_record).getParent()).performClick();
         Host.settle(calendar);
+        // each record button shows an icon of its own
+        List<Bitmap> icons = new ArrayList<>();
+        for (int id : new int[]{R.id.btn_dymgo, R.id.btn_dymend, R.id.btn_fangshi, R.id.btn_defecate, R.id.btn_symptom,
+                R.id.btn_menstruation, R.id.btn_leucorrhea, R.id.btn_temperature, R.id.btn_weight, R.id.btn_diary,
+                R.id.btn_ovulationtest}) {
+            Bitmap icon = ((BitmapDrawable) ((RecordButtonView) calendar.findViewById(id)).imgContent.getDrawable()).getBitmap();
+            for (Bitmap other : icons) {
+                assertFalse(icon.sameAs(other));
+            }
+            icons.add(icon);
+        }
         calendar.findViewById(R.id.btn_dymgo).performClick();
         Host.settle(calendar);
         assertTrue(Host.texts(calendar).contains("确定要修改月经记录吗？"));

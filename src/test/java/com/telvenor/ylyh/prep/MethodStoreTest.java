@@ -2,6 +2,8 @@ package com.telvenor.ylyh.prep;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -23,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,10 +74,19 @@ public class MethodStoreTest {
             assertTrue(Host.click(target, targets));
         }
         assertTrue(Host.click("经前乳胀", targets));
-        assertEquals(targets.getString(R.string.maxmatterlength), ShadowToast.getTextOfLatestToast());
+        assertEquals("最多只能选择五项", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBox) targets.findViewById(150)).isChecked());
+        // the white names stay readable on a picked and on an unpicked target, which look apart
+        int picked = chip(targets, 149);
+        int unpicked = chip(targets, 150);
+        assertNotEquals(picked, unpicked);
+        assertTrue(Color.luminance(picked) < 0.3f && Color.luminance(unpicked) < 0.3f);
         Activity store = Prep.tap(targets, "完成");
         assertEquals("[149,157,160,162,171]", store.getIntent().getStringExtra("selecttag"));
+    }
+
+    private static int chip(Activity targets, int id) {
+        return ((GradientDrawable) targets.findViewById(id).getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** The store holds six methods at most: with six added, a seventh opens the "too many" note instead. */

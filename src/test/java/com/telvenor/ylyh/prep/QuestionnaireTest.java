@@ -11,6 +11,7 @@ import com.telvenor.ylyh.base.YlyhApplication;
 import com.telvenor.ylyh.base.activity.MyDiagnosisPageActivity;
 import com.telvenor.ylyh.base.activity.PregnantTestActivity;
 import com.telvenor.ylyh.base.activity.PreparationPlanActivity;
+import com.telvenor.ylyh.base.activity.TestListManagerActivity;
 import com.telvenor.ylyh.base.data.YbRecordUtil;
 import com.telvenor.ylyh.base.pregnant.util.PregnantSummarizer;
 import com.telvenor.ylyh.base.pregnant.util.ResultLevel;
@@ -55,10 +56,15 @@ public class QuestionnaireTest {
     @Test
     public void twoQuestionnairesGiveTheirLevelsAndMonths() throws Exception {
         Prep.user("Z", Prep.NOTHING_FOUND);
+        // the health tests show the preparation plan only to a user who took this test
+        assertFalse(Prep.start(TestListManagerActivity.class, new Intent()).findViewById(R.id.preparationplanRelative).isShown());
         // under three months of trying, one worry, 160 cm / 55 kg, 31 years: body, habits and cycle 100, age and
         // stress 70 → 91, BEST; no answer needs time
         Activity plan = diagnose(20, R.id.bestStatus, "BMI情况=21.5", "三个月以内", "担心怀不上");
         assertEquals("0", ((TextView) plan.findViewById(R.id.createchildays)).getText().toString());
+        Activity tests = Prep.start(TestListManagerActivity.class, new Intent());
+        assertTrue(tests.findViewById(R.id.preparationplanRelative).isShown());
+        assertEquals(PreparationPlanActivity.class, Prep.tap(tests, R.id.preparationplanRelative).getClass());
 
         // over a year, smoking, two worries, 80 kg: 0.25·40 + 0.25·40 + 0.2·100 + 0.1·70 + 0.2·40 = 55, NORMAL;
         // smoking needs three months

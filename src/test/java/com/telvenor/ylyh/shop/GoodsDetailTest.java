@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -30,6 +31,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +47,14 @@ public class GoodsDetailTest {
         Activity detail = Host.settle(shop);
         assertEquals(GoodsDetailActivity.class, detail.getClass());
         assertTrue(Host.texts(detail).containsAll(Arrays.asList("艾草暖宫贴", "¥29.90", "销量：1520")));
+        // the title bar is clear over the photos, its back and share icons on them, and shows as the page scrolls
+        View title = detail.findViewById(R.id.linear_title);
+        assertEquals(0, title.getBackground().getAlpha());
+        assertNull(((ViewGroup) detail.findViewById(R.id.title_bar)).getChildAt(0).getBackground());
 
         ((ListView) detail.findViewById(R.id.list_goods_detail)).setSelection(2);
         detail = Host.settle(detail);
+        assertTrue(title.getBackground().getAlpha() > 0);
         assertTrue(Host.texts(detail).containsAll(Arrays.asList("商品评价（2）", "发货很快，包装也好看。", "评价")));
 
         Host.click("查看全部", detail);
@@ -105,7 +112,13 @@ public class GoodsDetailTest {
         assertEquals(TelvenorApplication.getInstance().getAuthorization(), web.getLastAdditionalHttpHeaders().get("Authorization"));
         assertTrue(ShopHost.serverPage("/youzan/orderlist").contains("红糖姜茶 桂圆红枣 ¥42.00 x2 待付款"));
 
+        // the order page's 去付款 pays nothing: the order stays unpaid
         String bookKey = web.getLastLoadedUrl().substring(orderPage.length());
+        String pay = ShopHost.serverPage("/yz/order?book_key=" + bookKey).replaceAll("(?s).*href=\"([^\"]*)\">去付款.*", "$1");
+        assertTrue(ShopHost.serverPage(pay).contains("支付未完成"));
+        assertTrue(ShopHost.serverPage("/youzan/orderlist").contains("红糖姜茶 桂圆红枣 ¥42.00 x2 待付款"));
+
+        // a paid page, as the shop would open it, is captured and reported
         web.getWebViewClient().onPageStarted(browser, StubServer.shared().baseUrl() + "/yz/paid?tid=E"
                 + bookKey.substring(2) + "&book_key=" + bookKey, null);
         Host.settle(shopPage);
