@@ -54,8 +54,11 @@ public class BlurTransformation extends BitmapTransformation {
         // 拷贝到输出
         output.copyTo(blurredBitmap);
 
-        // The source is recycled, so nothing may use toTransform afterwards.
-        toTransform.recycle();
+        input.destroy();
+        output.destroy();
+        script.destroy();
+
+        // The source belongs to Glide, which returns it to the pool itself.
         return blurredBitmap;
     }
 
