@@ -19,7 +19,9 @@ public class BuildProp {
 
     private BuildProp() throws IOException {
         // Throws IOException if the file is missing or unreadable; no object is returned then.
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public boolean containsKey(Object key) {
