@@ -119,6 +119,7 @@ public class AddInfoActivity extends HFBaseMVPActivity implements AddInfoView, A
             @Override
             public void onEditClick() {
                 selectedPosition = 2;
+                contentFrameLayout.setClickable(true);
                 FragmentUtils.showFragment(R.id.frame_content, getSupportFragmentManager(), regularCycleFragment, R.anim.base_slide_bottom_in
                         , R.anim.base_slide_bottom_out);
 
