@@ -56,6 +56,7 @@ public class ImportActivity extends HFBaseMVPActivity implements ImportView {
     boolean fromCode = false;
     boolean emailMode = true;
     private String code;
+    private Handler importHandler;
 
     public ImportPresenter createPresenter() {
         return new ImportPresenter();
@@ -119,7 +120,8 @@ public class ImportActivity extends HFBaseMVPActivity implements ImportView {
         // ms.
         if (fromCode) {
             // Start importing with the code from the intent after a short delay
-            new Handler().postDelayed(new Runnable() {
+            importHandler = new Handler();
+            importHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ((ImportPresenter) presenter).importByCode(code);
@@ -260,6 +262,9 @@ public class ImportActivity extends HFBaseMVPActivity implements ImportView {
     protected void onDestroy() {
         // Restarts the service stopped in initData, before the base teardown.
         UploadAndDownloadService.start(context);
+        if (importHandler != null) {
+            importHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
