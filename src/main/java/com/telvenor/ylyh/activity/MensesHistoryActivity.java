@@ -87,6 +87,11 @@ public class MensesHistoryActivity extends HFBaseActivity {
             public void call(List<MensesHistory> mensesHistory) {
                 historyAdapter.setData(mensesHistory);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                historyAdapter.setData(null);
+            }
         });
     }
 
