@@ -108,6 +108,7 @@ public class MySkillsActivity extends HFBaseMVPActivity implements MySkillsView,
         if (ListUtils.isEmpty(skillGroups)) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
+            emptyLayout.setVisibility(View.GONE);
             skillAdapter.setData(skillGroups);
         }
     }
