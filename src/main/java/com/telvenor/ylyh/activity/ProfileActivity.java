@@ -226,7 +226,7 @@ public class ProfileActivity extends HFBaseMVPActivity implements AddInfoView, P
     // This checks the current permission state rather than grantResults. The popup opens only if
     // every requested permission is now granted, and a denial does nothing.
     if (REQUEST_CODE_PERMISSION == requestCode) {
-      if (hasPermissions(permissions)) {
+      if (hasPermissions(storagePermissions)) {
         PopupWindowSelectAvatar.show(this, parentLinearLayout, this);
       }
     }
