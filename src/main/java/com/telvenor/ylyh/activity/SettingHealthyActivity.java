@@ -197,7 +197,7 @@ public class SettingHealthyActivity extends HFBaseMVPActivity implements Healthy
     public void clickConfirm() {
         // At least one demand must be chosen. An empty selection shows a toast and nothing is
         // saved.
-        if (selectedDemands.size() == 0) {
+        if (selectedDemands == null || selectedDemands.size() == 0) {
             showToast("请选择健康愿望！");
             return;
         }
