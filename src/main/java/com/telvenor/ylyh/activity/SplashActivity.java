@@ -20,6 +20,7 @@ import com.telvenor.ylyh.utils.DialogUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,7 @@ public class SplashActivity extends HFBaseActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     static final int REQUEST_PERMISSION_CODE = 100;
+    Subscription navigateSubscription;
 
     @Override
     public void readIntentExtras() {
@@ -103,7 +105,7 @@ public class SplashActivity extends HFBaseActivity {
     }
 
     public void navigateAfterDelay() {
-        Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+        navigateSubscription = Observable.timer(2L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 // No user leads to the welcome screen. A registered user with an incomplete
@@ -144,6 +146,14 @@ public class SplashActivity extends HFBaseActivity {
     @Override
     public boolean hasTitleBar() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (navigateSubscription != null) {
+            navigateSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
