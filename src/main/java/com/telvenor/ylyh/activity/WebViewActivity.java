@@ -157,7 +157,7 @@ public class WebViewActivity extends HFBaseActivity {
         return true;
     }
 
-    private class VipJsBridge {
+    private class VipJsBridge extends WirelessSettingsBridge {
 
         @JavascriptInterface
         public void openVip() {
@@ -179,6 +179,7 @@ public class WebViewActivity extends HFBaseActivity {
     }
 
     public class WirelessSettingsBridge {
+        @JavascriptInterface
         public void openWirelessSettings() {
             Intent intent;
             // 判断手机系统的版本 即API大于10 就是3.0或以上版本
