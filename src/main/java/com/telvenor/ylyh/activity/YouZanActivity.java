@@ -255,7 +255,7 @@ public class YouZanActivity extends HFBaseActivity {
                             DataFeedNavigator.open(YouZanActivity.this, df, 0);
                             return true;
                         }
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -370,7 +370,7 @@ public class YouZanActivity extends HFBaseActivity {
         if (finishOnBack) {
             finish();
         } else {
-            if (webView.pageGoBack()) {
+            if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
