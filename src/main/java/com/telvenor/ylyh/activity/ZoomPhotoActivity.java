@@ -134,7 +134,9 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                 // Each setter replaces the earlier listener, so repeated calls still leave one
                 // listener per view.
                 setListeners();
-                initMinScale();
+                if (photoBitmap != null) {
+                    initMinScale();
+                }
                 subscriber.onNext(photoBitmap);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -142,9 +144,11 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                     @Override
                     public void call(Bitmap bitmap) {
                         // 显示
-                        if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
+                        if (bitmap == null) {
+                            finish();
+                            return;
                         }
+                        imageView.setImageBitmap(bitmap);
                         progressBar.setVisibility(View.GONE);
                         // 获取图片显示范围
                         imageBounds = imageView.getDrawable().getBounds();
@@ -438,24 +442,24 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
                         * imageBounds.height());
                 break;
             case 1:// 顺时针90
-                valueRect2 = new RectF(values[2], values[5] - scale
-                        * imageBounds.width(), values[2] + scale * imageBounds.height(),
-                        values[5]);
+                valueRect2 = new RectF(values[2] - scale * imageBounds.height(), values[5],
+                        values[2], values[5] + scale * imageBounds.width());
                 break;
             case 2:// 180度
                 valueRect2 = new RectF(values[2] - scale * imageBounds.width(), values[5]
                         - scale * imageBounds.height(), values[2], values[5]);
                 break;
             case 3:// 逆时针90
-                valueRect2 = new RectF(values[2] - scale * imageBounds.height(), values[5],
-                        values[2], values[5] + scale * imageBounds.width());
+                valueRect2 = new RectF(values[2], values[5] - scale
+                        * imageBounds.width(), values[2] + scale * imageBounds.height(),
+                        values[5]);
                 break;
         }
 
         if (valueRect2 != null && valueRect2.contains(x, y)) {
             return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -540,9 +544,9 @@ public class ZoomPhotoActivity extends HFBaseActivity implements View.OnClickLis
         imageMatrix.postTranslate(deltaX, deltaY);
         // 误差校正，旋转的时候
         if (rotateIndex % 4 != 0) {
-            // When rotateIndex is not a multiple of 4, the matrix turns by -90° per quarter turn
+            // When rotateIndex is not a multiple of 4, the matrix turns by 90° per quarter turn
             // about the view centre after the translation.
-            imageMatrix.postRotate(-90 * (rotateIndex % 4), imageView.getWidth() / 2, imageView.getHeight() / 2);
+            imageMatrix.postRotate(90 * (rotateIndex % 4), imageView.getWidth() / 2, imageView.getHeight() / 2);
         }
     }
 

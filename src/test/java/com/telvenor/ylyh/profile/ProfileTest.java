@@ -148,6 +148,24 @@ public class ProfileTest {
         assertRed(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
+    /** A file from the album that is no picture: the crop screen closes on its own. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = RealMedia.class)
+    public void anAlbumFileThatIsNoPictureClosesTheCropScreen() throws Exception {
+        Host.user("13900000806");
+        Activity profile = go(meTab(), "个人资料");
+        profile.findViewById(R.id.img_avatar).performClick();
+        go(Host.settle(profile), "从相册选择");
+        File file = new File(profile.getCacheDir(), "album.png");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("no picture".getBytes());
+        out.close();
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(profile, Host.settle(profile));
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCamerasPictureIsSavedAndOpensTheCropScreen() throws Exception {
