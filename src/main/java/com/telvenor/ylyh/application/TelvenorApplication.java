@@ -296,7 +296,7 @@ public class TelvenorApplication extends YlyhApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (--startedScreens == 0) {
+            if (--startedScreens == 0 && !activity.isChangingConfigurations()) {
                 locked = true;
             }
         }
