@@ -46,7 +46,7 @@ public class SymptomTable {
         list.add(new SymptomItem(6, R.drawable.symptom_6_1, R.drawable.symptom_6_2, R.drawable.symptom_6_3, 0, "粉刺", "零星-小片-大片"));
         list.add(new SymptomItem(7, R.drawable.symptom_7_1, R.drawable.symptom_7_2, R.drawable.symptom_7_3, 0, "乳房胀痛", "轻-中-重"));
         list.add(new SymptomItem(8, R.drawable.symptom_8_1, R.drawable.symptom_8_2, R.drawable.symptom_8_3, 0, "小腹胀痛", "轻-中-重"));
-        list.add(new SymptomItem(9, R.drawable.symptom_9_1, R.drawable.symptom_9_2, R.drawable.symptom_9_3, 0, "关节痛 ", "轻-中-重"));
+        list.add(new SymptomItem(9, R.drawable.symptom_9_1, R.drawable.symptom_9_2, R.drawable.symptom_9_3, 0, "关节痛", "轻-中-重"));
         list.add(new SymptomItem(10, R.drawable.symptom_10_1, R.drawable.symptom_10_2, R.drawable.symptom_10_3, 0, "腰痛", "轻-中-重"));
         list.add(new SymptomItem(11, R.drawable.symptom_11_1, R.drawable.symptom_11_2, R.drawable.symptom_11_3, 0, "腹泻", "轻-中-重"));
         list.add(new SymptomItem(12, R.drawable.symptom_12_1, R.drawable.symptom_12_2, R.drawable.symptom_12_3, 0, "便秘", "轻-中-重"));
@@ -85,7 +85,7 @@ public class SymptomTable {
         map.put(6, new SymptomItem(6, R.drawable.symptom_6_1, R.drawable.symptom_6_2, R.drawable.symptom_6_3, 0, "粉刺", "零星-小片-大片"));
         map.put(7, new SymptomItem(7, R.drawable.symptom_7_1, R.drawable.symptom_7_2, R.drawable.symptom_7_3, 0, "乳房胀痛", "轻-中-重"));
         map.put(8, new SymptomItem(8, R.drawable.symptom_8_1, R.drawable.symptom_8_2, R.drawable.symptom_8_3, 0, "小腹胀痛", "轻-中-重"));
-        map.put(9, new SymptomItem(9, R.drawable.symptom_9_1, R.drawable.symptom_9_2, R.drawable.symptom_9_3, 0, "关节痛 ", "轻-中-重"));
+        map.put(9, new SymptomItem(9, R.drawable.symptom_9_1, R.drawable.symptom_9_2, R.drawable.symptom_9_3, 0, "关节痛", "轻-中-重"));
         map.put(10, new SymptomItem(10, R.drawable.symptom_10_1, R.drawable.symptom_10_2, R.drawable.symptom_10_3, 0, "腰痛", "轻-中-重"));
         map.put(11, new SymptomItem(11, R.drawable.symptom_11_1, R.drawable.symptom_11_2, R.drawable.symptom_11_3, 0, "腹泻", "轻-中-重"));
         map.put(12, new SymptomItem(12, R.drawable.symptom_12_1, R.drawable.symptom_12_2, R.drawable.symptom_12_3, 0, "便秘", "轻-中-重"));
