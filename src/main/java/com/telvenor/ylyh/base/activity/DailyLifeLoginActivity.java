@@ -87,8 +87,8 @@ public class DailyLifeLoginActivity extends YlyhBaseFragmentActivity implements 
     }
 
     /**
-     * Any message dismisses the loading dialog. The response listener posts one as soon as a
-     * non-empty response arrives.
+     * Any message dismisses the loading dialog. The response and error listeners post one once
+     * the request completes.
      */
     private Handler handler=new Handler(){
         @Override
@@ -158,6 +158,7 @@ public class DailyLifeLoginActivity extends YlyhBaseFragmentActivity implements 
                     }
 
                 }else{
+                    handler.sendEmptyMessage(0);
                     Toast.makeText(mContext,R.string.serverfail,Toast.LENGTH_SHORT).show();
                 }
             }
@@ -166,6 +167,7 @@ public class DailyLifeLoginActivity extends YlyhBaseFragmentActivity implements 
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger2.logError(TAG, error.toString());
+                handler.sendEmptyMessage(0);
                 ToastUtil.showToast(mContext, getString(R.string.net_error));
             }
         }
