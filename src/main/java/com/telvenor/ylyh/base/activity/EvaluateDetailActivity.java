@@ -216,6 +216,7 @@ public class EvaluateDetailActivity extends YlyhBaseFragmentActivity implements 
                                         // After a successful post the replies reload from start
                                         // "0", which clears the current list first.
                                         requestEvaluateDtail("0");
+                                        editText.setText("");
                                     }else{
                                         Toast.makeText(this,resultContent.message,Toast.LENGTH_SHORT).show();
                                     }
@@ -239,9 +240,13 @@ public class EvaluateDetailActivity extends YlyhBaseFragmentActivity implements 
                     				if(comment!=null&&comment.list!=null&&comment.list.size()>0){
                     					eAdapter=new EvaluateReplyListAdapter();
                     					evaluateListView.setAdapter(eAdapter);
+                    				}else if(eAdapter!=null){
+                    					eAdapter.notifyDataSetChanged();
                     				}
                     			}else{
-                    				comment.list.addAll(commentResult.reply.list);
+                    				if(commentResult.reply!=null&&commentResult.reply.list!=null&&comment.list!=null){
+                    					comment.list.addAll(commentResult.reply.list);
+                    				}
                     				if(comment!=null&&comment.list!=null&&comment.list.size()>0){
                     					if(eAdapter==null){
                         					eAdapter=new EvaluateReplyListAdapter();
@@ -251,8 +256,9 @@ public class EvaluateDetailActivity extends YlyhBaseFragmentActivity implements 
                     			}
                     			// more holds the next start offset sent back by the server. An
                     			// empty value or "0" means no further page.
-                    			comment.more=commentResult.reply.more;
-                    			editText.setText("");
+                    			if(comment!=null&&commentResult.reply!=null){
+                    				comment.more=commentResult.reply.more;
+                    			}
                                 if(imm!=null){
                                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                                 }
@@ -261,6 +267,9 @@ public class EvaluateDetailActivity extends YlyhBaseFragmentActivity implements 
                     }
                    
                 } 
+            }
+            if(loaderId==1002){
+                publishreplyBtn.setEnabled(true);
             }
             // Each loader is destroyed after its result, so the next restartLoader with the same
             // id starts a fresh request.
@@ -367,6 +376,9 @@ public class EvaluateDetailActivity extends YlyhBaseFragmentActivity implements 
         // instead of appending.
         if(start.equals("0")){
         	comment=null;
+        	if(eAdapter!=null){
+        		eAdapter.notifyDataSetChanged();
+        	}
         }
         params.putString("start", start);
         Bundle bundle = new Bundle();
