@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp")
 public class EvaluateTest {
 
-    /** A walk done in her last cycle (that period over, the one before it marked) is rated 4 stars; the server lists it. */
+    /** A walk done in her last cycle (that period over, the one before it marked) is rated 4 stars; the server lists it. One without symptom tags is rated too. */
     @Test
     public void ratedMethodReachesItsComments() throws Exception {
         ResultContent her = OldUser.signIn("evaluate");
@@ -57,5 +57,16 @@ public class EvaluateTest {
         // rated once: the notice's page now has nothing left to evaluate
         evaluate = Host.settle(Host.launch(new Intent(RuntimeEnvironment.getApplication(), EvaluateMethodActivity.class)));
         assertTrue(Host.texts(evaluate).contains("这个周期还没有可以评价的方法"));
+
+        // a method without symptom tags is rated the same way
+        walk.id = 0;
+        walk.treatmentID = "302";
+        walk.methodTagID = null;
+        app.dbHelper.getMyTreatmentRecordDao().create(walk);
+        evaluate = Host.settle(Host.launch(new Intent(RuntimeEnvironment.getApplication(), EvaluateMethodActivity.class)));
+        ((RatingBar) evaluate.findViewById(R.id.myRatingBar)).setRating(3);
+        assertTrue(Host.click("提交", evaluate));
+        Host.settle(evaluate);
+        assertEquals("恭喜，评价完成！", Host.toast());
     }
 }

@@ -114,8 +114,7 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
             // never drawn.
             if (tagList != null && tagList.size() > 0) {
                 // Group 0 is the tag group only when tags exist. Without tags the count stays at 1
-                // and the whole list is hidden, so the adapter's group-0-means-tags rule never
-                // reaches the screen.
+                // and group 0 is the method group.
                 getGroupCount++;
                 int rbtnCount = tagList.size();
                 for (int i = 0; i < rbtnCount; i++) {
@@ -127,7 +126,7 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
                     radioButtonMapValueMap.put(i, etag);
                 }
             } else {
-                listviewExpandable.setVisibility(View.GONE);
+                listviewExpandable.setVisibility(View.VISIBLE);
                 showuserYMtype.setText(Html.fromHtml(getString(R.string.yourmenstrualtype) + "<font color=#E87A90>"
                         + ConstitutionUtil.getPatternName(application.user.ymType, mContext) + "</font>"));
             }
@@ -291,6 +290,9 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
                         submitbutton.setEnabled(true);
                         Toast.makeText(this.getApplicationContext(), R.string.nonetpleasesetting, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    submitbutton.setEnabled(true);
+                    Toast.makeText(this.getApplicationContext(), R.string.nonetpleasesetting, Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -328,9 +330,9 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
         @Override
         public Object getChild(int groupPosition, int childPosition) {
 
-            // Group 0 yields tag strings and any other group yields MyTreatmentRecord. The cast in
-            // getChildView depends on this split.
-            return groupPosition == 0 ? tagList.get(childPosition) : myTreatmentRecords.get(childPosition);
+            // When tags exist, group 0 yields tag strings; every other group yields MyTreatmentRecord.
+            // The cast in getChildView depends on this split.
+            return groupPosition == 0 && getGroupCount > 1 ? tagList.get(childPosition) : myTreatmentRecords.get(childPosition);
         }
 
         @Override
@@ -342,13 +344,25 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
         @Override
         public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             // A fresh row is inflated every time; the two groups use different row layouts
-            if (groupPosition == 0) {
+            if (groupPosition == 0 && getGroupCount > 1) {
                 RadioViewHolder radioViewHoler = null;
                 convertView = inflater.inflate(R.layout.listevalutetagitem, null);
                 radioViewHoler = new RadioViewHolder(convertView);
                 convertView.setTag(radioViewHoler);
                 final String tag = tagList.get(childPosition);
                 radioViewHoler.setTitle(tag);
+                EvaluateTag stored = radioButtonMapValueMap.get(childPosition);
+                if (stored != null) {
+                    if (stored.process == 1) {
+                        radioViewHoler.radioGroup.check(R.id.changebadbutton);
+                    } else if (stored.process == 2) {
+                        radioViewHoler.radioGroup.check(R.id.nochangebutton);
+                    } else if (stored.process == 3) {
+                        radioViewHoler.radioGroup.check(R.id.changelightgoodbutton);
+                    } else if (stored.process == 4) {
+                        radioViewHoler.radioGroup.check(R.id.changegoodbutton);
+                    }
+                }
                 radioViewHoler.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                     @Override
@@ -404,6 +418,8 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
                 }
                 //---ratingBar
                 final EvaluateParam evaluateParamout = new EvaluateParam();
+                evaluateParamout.star = temp.star;
+                evaluateParamout.content = temp.content;
                 evaluateViewHolder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
                     @Override
@@ -496,7 +512,7 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return groupPosition == 0 ? tagList.size() : myTreatmentRecords.size();
+            return groupPosition == 0 && getGroupCount > 1 ? tagList.size() : myTreatmentRecords.size();
         }
 
         @Override
@@ -517,7 +533,7 @@ public class EvaluateMethodActivity extends YlyhBaseFragmentActivity implements
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (groupPosition == 0) {
+            if (groupPosition == 0 && getGroupCount > 1) {
                 convertView = inflater.inflate(R.layout.evaluate_list_head, null);
             } else {
                 convertView = inflater.inflate(R.layout.evalute_method_title, null);
