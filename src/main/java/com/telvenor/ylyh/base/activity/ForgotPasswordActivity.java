@@ -144,7 +144,9 @@ public class ForgotPasswordActivity extends YlyhBaseFragmentActivity
             }
             loaderManager.destroyLoader(id);
         } else {
+            handler.sendEmptyMessage(0);
             Toast.makeText(context, R.string.serverfail, Toast.LENGTH_SHORT).show();
+            loaderManager.destroyLoader(loader.getId());
         }
     }
 
