@@ -1069,7 +1069,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 // to the chosen one.
                 if (currentDate.compareTo(lastYMStartDate) >= 0) {
                     int cycle = DateUtil.daysBetween(
-                            application.user.ymPeriod.lastYMStartDate, date,
+                            date, application.user.ymPeriod.lastYMStartDate,
                             DATEFORMAT);
                     application.user.lastYMDateStr = date;
                     lastYMStartDate = date;
@@ -1970,7 +1970,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
             SymptomSelect recordSymptomSelect = jacksonUtil.fromJson(
                     record.symptomRecord, SymptomSelect.class);
             Map<Integer, Integer> recordSymptomMap = new HashMap<Integer, Integer>();
-            if (recordSymptomSelect != null) {
+            if (recordSymptomSelect != null && recordSymptomSelect.symptom != null) {
                 recordSymptomMap = recordSymptomSelect.symptom;
             }
             Map<Integer, Integer> mySymptomMap = new HashMap<Integer, Integer>();
@@ -1996,7 +1996,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             content.picString = String.format(
                                     "<img src=\"%s_20dp\" />%s",
                                     String.format("symptom_%s_%s",
-                                            String.valueOf(id), String.valueOf(recordSymptomSelect)),
+                                            String.valueOf(id), String.valueOf(value)),
                                     SymptomTable.symptomNames.get(id));
                             content.isMySymptom = false;
                             symptomlist.add(content);
@@ -2017,7 +2017,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                             content.picString = String.format(
                                     "<img src=\"%s_20dp\" />%s",
                                     String.format("symptom_%s_%s",
-                                            String.valueOf(id), String.valueOf(recordSymptomSelect)),
+                                            String.valueOf(id), String.valueOf(value)),
                                     SymptomTable.symptomNames.get(id));
                             content.isMySymptom = false;
                             symptomlist.add(content);
@@ -2050,7 +2050,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                                 content.picString = String.format(
                                         "<img src=\"%s_20dp\" />%s",
                                         String.format("symptom_%s_%s",
-                                                String.valueOf(id), String.valueOf(recordSymptomSelect)),
+                                                String.valueOf(id), String.valueOf(value)),
                                         SymptomTable.symptomNames.get(id));
                                 content.isMySymptom = false;
                                 symptomlist.add(content);
@@ -2906,10 +2906,13 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
             // The state comes from the tapped cell. Only today and earlier days can show the
             // popup, and not when the CommonUtils checks disable recording.
             HistoryNoteActivity.this.ymCurrentState = ymCurrentState;
+            boolean isNewDate = !currentDate.equals(date);
             currentDate = date;
-            showRecordView();
-            if (!currentDate.equals(date)) {
+            if (isNewDate) {
                 currentState = state;
+            }
+            showRecordView();
+            if (isNewDate) {
                 recordView.dismiss();
                 if (currentDate.compareTo(todayDate) > 0) {
                     isShow = false;
