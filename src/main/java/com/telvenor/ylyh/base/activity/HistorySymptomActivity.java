@@ -215,8 +215,8 @@ JsonHelper jacksonUtil;
         } catch (Exception e) {
             Logger2.logError(TAG, e.getLocalizedMessage());
         }
-        // Returns null when the query or the merge throws.
-        return null;
+        // Returns an empty list when the query or the merge throws.
+        return new ArrayList<Record>();
     }
 
     /**
@@ -267,7 +267,7 @@ JsonHelper jacksonUtil;
 
             for (Record record : recordSymptomList) {
                 SymptomSelect select = jacksonUtil.fromJson(record.symptomRecord, SymptomSelect.class);
-                if (select != null) {
+                if (select != null && select.symptom != null) {
                     for (Map.Entry<Integer, Integer> entry : select.symptom.entrySet()) {
                         int symptomid = entry.getKey();
                         int degree = entry.getValue();
@@ -338,7 +338,7 @@ JsonHelper jacksonUtil;
             //Record本身记录的症状
             if ((record.recordNewMask & 4) > 0) {
                 SymptomSelect select = jacksonUtil.fromJson(record.symptomRecord, SymptomSelect.class);
-                if (select != null) {
+                if (select != null && select.symptom != null) {
                     for (Map.Entry<Integer, Integer> entry : select.symptom.entrySet()) {
                         int symptomid = entry.getKey();
                         int degree = entry.getValue();
@@ -474,9 +474,9 @@ JsonHelper jacksonUtil;
         if (allSymptomList != null) {
             // Only the first 6 days are shown at first; the load-more footer pages through the
             // rest.
-            if (allSymptomList != null && allSymptomList.size() > 0 && allSymptomList.size() <= 6) {
+            if (allSymptomAdapter == null && allSymptomList != null && allSymptomList.size() > 0 && allSymptomList.size() <= 6) {
                 currentSymptomRecords = allSymptomList;
-            } else if (allSymptomList.size() > 6) {
+            } else if (allSymptomAdapter == null && allSymptomList.size() > 6) {
                 currentSymptomRecords = allSymptomList.subList(0, 6);
             }
             // The adapter, header and footer are set up only once, and only when there is at least
