@@ -181,6 +181,7 @@ public class LoginActivity extends YlyhBaseFragmentActivity implements LoaderMan
                             return;
                         } else {
                             if (TextUtils.isEmpty(application.user.nickname)) {
+                                handler.sendEmptyMessage(0);
                                 Intent intent1 = new Intent(this, SetNickNameActivity.class);
                                 startActivityForResult(intent1, REQUEST_SETNICKNAME);
                             } else {
@@ -393,6 +394,7 @@ public class LoginActivity extends YlyhBaseFragmentActivity implements LoaderMan
                             Toast.makeText(mContext, R.string.serverfail, Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        handler.sendEmptyMessage(0);
                         Toast.makeText(mContext, R.string.serverfail, Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -402,6 +404,7 @@ public class LoginActivity extends YlyhBaseFragmentActivity implements LoaderMan
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     AppLogger.logError(TAG, error.toString());
+                    handler.sendEmptyMessage(0);
                     ToastUtil.showToast(mContext, getString(R.string.net_error));
                 }
             }) {
