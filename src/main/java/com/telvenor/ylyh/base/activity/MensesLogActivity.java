@@ -70,9 +70,9 @@ public class MensesLogActivity extends YlyhBaseFragmentActivity implements View.
 		View titlecontent = inflater.inflate(R.layout.list_item_menseslog, null);
         // 添加普通布局文件作为Header的内容。
         mensesloglist_test.addHeaderView(titlecontent);
-		TextView fisrt = (TextView) findViewById(R.id.first_column);
-		TextView second = (TextView) findViewById(R.id.second_column);
-		TextView third = (TextView) findViewById(R.id.third_column);
+		TextView fisrt = (TextView) titlecontent.findViewById(R.id.first_column);
+		TextView second = (TextView) titlecontent.findViewById(R.id.second_column);
+		TextView third = (TextView) titlecontent.findViewById(R.id.third_column);
 		fisrt.setText("月经开始时间");
 		fisrt.setTextSize(16);
 		second.setText("经期天数");
