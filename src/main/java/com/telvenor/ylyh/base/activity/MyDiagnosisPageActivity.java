@@ -149,7 +149,8 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
 		// show content
 		showContentView();
 		// Runs the dot animation once on the main thread. Every later step is posted through
-		// handler every 500 ms, and this continues until onTaskCompleted sets progress to 0.
+		// handler every 500 ms, and this continues until the task sets progress to 0 or the
+		// screen is destroyed.
 		progressingThread.run();
 		getPercent();
 	}
@@ -257,6 +258,10 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
 		// Online, the score is sent to get its percentile, and the task starts in onLoadFinished.
 		if(NetworkHelper.isNetworkConnected(mContext)) {
 			ymTestResult = calculateMCResult();
+			if (ymTestResult == null) {
+				initDataTask(0.0f);
+				return;
+			}
 			Bundle params = new Bundle();
 			// The score is sent as a string parameter named test_score.
 			params.putString("test_score", String.valueOf(ymTestResult.score));
@@ -395,6 +400,7 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
 		// onStart.
 		stayTime = (System.currentTimeMillis() - stayTime)/1000;
 		application.addAppStatistic("MyDiagnosisPage", "exit", String.valueOf(stayTime), null);
+		handler.removeCallbacks(progressingThread);
     	super.onDestroy();
     }
 	
@@ -466,6 +472,8 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
         
         @Override
         public boolean onTaskFailed(MyDiagnosisPageActivity context, Exception error) {
+            backHomeLayout.setEnabled(prepareSeedTime != null);
+            progress = 0;
             return super.onTaskFailed(context, error);
         }
     }
@@ -504,6 +512,9 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
 	private YMTestResult calculateMCResult() {
 		// The stored ymTest JSON maps question-number strings to answers. Keys are turned into
 		// ints before analysis, and a key that is not numeric throws.
+		if (application.user == null) {
+			return null;
+		}
 		Map<String, Integer> m = JsonHelper.getInstance().fromJson(application.user.ymTest, Map.class);
 		YMTestResult analyse = null;
 		// A null or empty map returns null instead of an analysis.
