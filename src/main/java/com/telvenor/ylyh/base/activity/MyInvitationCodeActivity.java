@@ -171,7 +171,7 @@ FragmentBacic.OnActionListener{
 				if(!TextUtils.isEmpty(json)){
 					RedeemCodeListRoot root = JsonHelper.getInstance().fromJson(json, RedeemCodeListRoot.class);
 					// Only a parsed root whose code is "1000" counts as success. Anything else
-					// shows a toast and keeps the current view.
+					// shows a toast and replaces the loading view with the content view.
 					if(root != null && "1000".equals(root.code)){
 						redeemCodes = root.redeemCodes;
 						isXmanReadyToUse = root.isXmanReadyToUse;
@@ -190,16 +190,21 @@ FragmentBacic.OnActionListener{
 							showUnContentView();
 						}
 					}else{
+						showContentView();
 						Toast.makeText(mContext, "请求错误", 0).show();
 					}
 				}else{
+					showContentView();
 					Toast.makeText(mContext, "出错啦", 0).show();
 				}
 			}
 			// The loader is dropped only after a 200 response has been handled, so that response
-			// is not delivered again. Null or non-200 responses are ignored with no message and
-			// the loader is kept.
+			// is not delivered again. Null or non-200 responses show a toast and the content view,
+			// and the loader is kept.
 			loaderManager.destroyLoader(loader.getId());
+		} else {
+			showContentView();
+			Toast.makeText(mContext, "出错啦", 0).show();
 		}
 	}
 
