@@ -505,12 +505,16 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
                                             UserUtil.getInstance().updateSuid(uid);
                                             FeedManager.getInstance().loadFeedSwitch();
                                             uploadUser();
+                                            if (application.user.hasLocalChange != 1) {
+                                                requestMethod();
+                                            }
                                         } catch (SQLException e) {
                                             AppLogger.logError(TAG, e.getLocalizedMessage());
                                         }
                                     }
                                 } else {
                                     Toast.makeText(mContext, result.message, Toast.LENGTH_SHORT).show();
+                                    showReloadView();
                                 }
                             }
                         }
@@ -520,6 +524,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
                         public void onErrorResponse(VolleyError volleyError) {
                             AppLogger.logDebug("Error.Response", volleyError.toString());
                             Toast.makeText(mContext, R.string.net_error, Toast.LENGTH_SHORT).show();
+                            showReloadView();
                         }
                     }) {
                 @Override
@@ -915,7 +920,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
             int currentDays;
             String str = createchildays.getText().toString();
             currentDays = Integer.parseInt(str) + 30;
-            Date preg_date = DateConfig.DATE_FORMAT_1.parse(userYbinfo.expect_time);
+            Date preg_date = DateConfig.DATE_FORMAT_1.parse(TextUtils.isEmpty(userYbinfo.expect_time) ? userYbinfo.start_time : userYbinfo.expect_time);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(preg_date);
             calendar.add(Calendar.DATE, 30);
