@@ -71,7 +71,7 @@ public class PrivacyPasswordActivity extends YlyhBaseFragmentActivity implements
         // The field takes focus first; the keyboard is toggled 500 ms later from a Timer thread.
         passwordtext.setFocusableInTouchMode(true);
         passwordtext.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -79,6 +79,7 @@ public class PrivacyPasswordActivity extends YlyhBaseFragmentActivity implements
                         .getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 500);
 
@@ -219,7 +220,8 @@ public class PrivacyPasswordActivity extends YlyhBaseFragmentActivity implements
     @Override
     public void onLoadFinished(Loader<RESTResponse> loader,
                                RESTResponse restResponse) {
-        // A non-200 code or an empty body only shows the generic server failure toast.
+        // A non-200 code or an empty body hides the loading view and shows the generic server
+        // failure toast.
         if (loader != null && restResponse != null
                 && restResponse.getCode() == 200
                 && !TextUtils.isEmpty(restResponse.getData())) {
@@ -250,6 +252,7 @@ public class PrivacyPasswordActivity extends YlyhBaseFragmentActivity implements
             // Destroyed after handling so the same response is not delivered again.
             loaderManager.destroyLoader(loader.getId());
         } else {
+            handler.sendEmptyMessage(0);
             Toast.makeText(context, R.string.serverfail, Toast.LENGTH_SHORT)
                     .show();
         }
