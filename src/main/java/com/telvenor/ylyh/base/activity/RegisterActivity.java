@@ -258,8 +258,6 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
                     Intent intent = new Intent();
                     intent.setClass(RegisterActivity.this, SetNickNameActivity.class);
                     startActivityForResult(intent, REQUEST_SETNICKNAME);
-                    setResult(RESULT_OK);
-                    finish();
                 } else if (CommonUtils.isPeanutAppName(mContext) && !application.isPregnant) {
                     startActivityForResult(new Intent(mContext, PregnantDiseaseTestActivity.class), RESULT_TESTDISEASE);
                 } else if (TextUtils.equals(application.user.birthday, "0000-00-00")
@@ -360,14 +358,19 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
                         application.updateUser();
                         // 继续向服务器请求注册用户
                         requestRegister(password, deviceId, nickname, email);
+                    } else {
+                        handler.sendEmptyMessage(0);
+                        ToastUtil.showToast(mContext, getString(R.string.serverfail));
                     }
                 } else {
+                    handler.sendEmptyMessage(0);
                     ToastUtil.showToast(mContext, getString(R.string.serverfail));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                handler.sendEmptyMessage(0);
                 ToastUtil.showToast(mContext, getString(R.string.net_error));
             }
         }) {
@@ -434,6 +437,7 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
                         }
                     }
                 } else {
+                    handler.sendEmptyMessage(0);
                     Toast.makeText(mContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -441,6 +445,7 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Logger2.logError(TAG, volleyError.toString());
+                handler.sendEmptyMessage(0);
                 ToastUtil.showToast(mContext, getString(R.string.net_error));
             }
         }) {
@@ -616,6 +621,7 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
                             Toast.makeText(mContext, R.string.serverfail, Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        handler.sendEmptyMessage(0);
                         Toast.makeText(mContext, R.string.serverfail, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -623,6 +629,7 @@ public class RegisterActivity extends YlyhBaseFragmentActivity implements Loader
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     Logger2.logError(TAG, volleyError.toString());
+                    handler.sendEmptyMessage(0);
                     ToastUtil.showToast(mContext, getString(R.string.net_error));
                 }
             }) {
