@@ -330,6 +330,7 @@ public class OldEntryTest {
         Host.type(activity, R.id.text_password, "secret1");
         activity = go(activity, "id:login_submit_button");
         assertEquals(SelectYMUserInfoActivity.class, activity.getClass());
+        assertTrue(!activity.findViewById(R.id.btn_submit).isEnabled());
         activity = go(activity, "出生日期,确定,最近一次月经开始日期,确定,月经周期,确定");
         assertTrue(!activity.findViewById(R.id.btn_submit).isEnabled());
         activity = go(activity, "经期天数,确定,id:btn_submit");

@@ -67,6 +67,7 @@ public class SelectYMUserInfoActivity extends
 		setContentView(R.layout.activity_select_yminfo_basicinfo);
 		initView();
 		initData();
+		setBtnSubmit(checkInfo());
 	}
 
 	private void initView() {
