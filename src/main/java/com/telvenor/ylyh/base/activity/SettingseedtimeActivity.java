@@ -148,6 +148,9 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
             String month = monthWheelView.getTextItem(monthWheelView.getCurrentItem());
             month = Integer.parseInt(month) < 10 ? "0" + month : month;
             String date = dayWheelView.getTextItem(dayWheelView.getCurrentItem());
+            if (TextUtils.isEmpty(date)) {
+                return;
+            }
             date = Integer.parseInt(date) < 10 ? "0" + date : date;
             dateString = year + month + date;
             YbRecordUtil.getInstance().setExpectTime(dateString);
@@ -221,10 +224,10 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
                 monthWheelView.setLabel("月");
                 calendar.add(Calendar.DAY_OF_YEAR, -15);
                 monthWheelView.setCurrentItem(1);
-                String[] daysArray = initDaysWheel(yearArray.length - 1, 1);
+                String[] daysArray = initDaysWheel(yearArray.length - 1, Integer.valueOf(monthArray[1]));
                 dayWheelView.setAdapter(new ArrayWheelAdapter<>(daysArray));
                 dayWheelView.setLabel("日");
-                dayWheelView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH));
+                dayWheelView.setCurrentItem(Math.min(calendar.get(Calendar.DAY_OF_MONTH), daysArray.length) - 1);
             } else {
                 // 合法的时间
                 dateString = dateString.replace("-", "");
@@ -266,8 +269,8 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
             public void onChanged(WheelView wview, int oldValue, int newValue) {
                 // This is the item index, not the year value; yearData maps it to the year.
                 int year = yearWheelView.getCurrentItem();
-                // Read before the month adapter is replaced, so in the other-year branch the day
-                // wheel is built from the previously shown month value.
+                // Read before the month adapter is replaced; in the other-year branch it is read
+                // again from the new adapter before the day wheel is built.
                 int month = Integer.valueOf(monthWheelView.getTextItem(monthWheelView.getCurrentItem()));
                 if (yearData[year] == yearNow) {
                     String[] monthArray = initMonthWheel(monthNow);
@@ -279,9 +282,11 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
                 } else {
                     monthWheelView.setAdapter(new ArrayWheelAdapter<String>(DateWheelData.toStringArray
                             (oneYearMonthData)));
+                    month = Integer.valueOf(monthWheelView.getTextItem(monthWheelView.getCurrentItem()));
                 }
                 String[] daysArray = initDaysWheel(year, month);
                 dayWheelView.setAdapter(new ArrayWheelAdapter<>(daysArray));
+                dayWheelView.setCurrentItem(0);
             }
         });
 
@@ -291,7 +296,8 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 int year = yearWheelView.getCurrentItem();
                 int month = Integer.valueOf(monthWheelView.getTextItem(monthWheelView.getCurrentItem()));
-                int day = Integer.valueOf(dayWheelView.getTextItem(dayWheelView.getCurrentItem()));
+                String dayText = dayWheelView.getTextItem(dayWheelView.getCurrentItem());
+                int day = TextUtils.isEmpty(dayText) ? 0 : Integer.valueOf(dayText);
                 // The day list is rebuilt for the new month and the selection goes back to its
                 // first entry.
                 String[] daysArray = initDaysWheel(year, month);
