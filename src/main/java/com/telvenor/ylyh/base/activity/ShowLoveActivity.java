@@ -365,22 +365,26 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 		if (mloveContents != null && mloveContents.size() > index) {
 			showLoveContent1.setText(mloveContents.get(index).content);
 		} else {
+			showLoveContent1.setText("");
 			showLoveContent1.setVisibility(View.GONE);
 		}
 		if (mloveContents != null && mloveContents.size() > (index + 1)) {
 			showLoveContent2.setText(mloveContents.get(index + 1).content);
 		} else {
+			showLoveContent2.setText("");
 			showLoveContent2.setVisibility(View.GONE);
 		}
 
 		if (mloveContents != null && mloveContents.size() > (index + 2)) {
 			showLoveContent3.setText(mloveContents.get(index + 2).content);
 		} else {
+			showLoveContent3.setText("");
 			showLoveContent3.setVisibility(View.GONE);
 		}
 		if (mloveContents != null && mloveContents.size() > (index + 3)) {
 			showLoveContent4.setText(mloveContents.get(index + 3).content);
 		} else {
+			showLoveContent4.setText("");
 			showLoveContent4.setVisibility(View.GONE);
 		}
 
@@ -441,15 +445,19 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 		// The boxes pop in one after another at 0, 300, 400 and 600 ms. Each grows from 0 to 1.2
 		// over 300 ms, and its listener then shrinks it back to 1.0 over 150 ms, both about its
 		// centre.
-		showLoveContent1.setVisibility(View.VISIBLE);
-		showLoveContent1.startAnimation(enlargShowAnimation1);
+		if (showLoveContent1.getText().length() > 0) {
+			showLoveContent1.setVisibility(View.VISIBLE);
+			showLoveContent1.startAnimation(enlargShowAnimation1);
+		}
 		
 		showLoveLayout.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				showLoveContent2.setVisibility(View.VISIBLE);
-				showLoveContent2.startAnimation(enlargShowAnimation2);
+				if (showLoveContent2.getText().length() > 0) {
+					showLoveContent2.setVisibility(View.VISIBLE);
+					showLoveContent2.startAnimation(enlargShowAnimation2);
+				}
 				
 			}
 		}, 300);
@@ -458,8 +466,10 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 			
 			@Override
 			public void run() {
-				showLoveContent3.setVisibility(View.VISIBLE);
-				showLoveContent3.startAnimation(enlargShowAnimation3);
+				if (showLoveContent3.getText().length() > 0) {
+					showLoveContent3.setVisibility(View.VISIBLE);
+					showLoveContent3.startAnimation(enlargShowAnimation3);
+				}
 				
 			}
 		}, 400);
@@ -468,8 +478,10 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 			
 			@Override
 			public void run() {
-				showLoveContent4.setVisibility(View.VISIBLE);
-				showLoveContent4.startAnimation(enlargShowAnimation4);
+				if (showLoveContent4.getText().length() > 0) {
+					showLoveContent4.setVisibility(View.VISIBLE);
+					showLoveContent4.startAnimation(enlargShowAnimation4);
+				}
 				
 			}
 		}, 600);
@@ -826,12 +838,15 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 						ToastUtil.showToast(mContext, resultContent.message);
 					} else {
 						ToastUtil.showToast(mContext, getString(R.string.serverfail));
+						refreshViewFinishView();
 					}
 				} else {
 					ToastUtil.showToast(mContext, getString(R.string.serverfail));
+					refreshViewFinishView();
 				}
 			} else {
 				ToastUtil.showToast(mContext, getString(R.string.serverfail));
+				refreshViewFinishView();
 			}
 			break;
 		case REQUEST_POST_LOVE_ANSWER:
@@ -1095,6 +1110,9 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 		stayTime = (System.currentTimeMillis() - stayTime) / 1000;
 		application.addAppStatistic("ShowLove", "exit",
 				String.valueOf(stayTime), null);
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 		super.onDestroy();
 	}
 	
