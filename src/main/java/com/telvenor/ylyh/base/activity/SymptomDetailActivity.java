@@ -66,7 +66,7 @@ public class SymptomDetailActivity extends YlyhBaseFragmentActivity implements V
 					selects = jsonHelper.fromJson(record.symptomRecord, SymptomSelect.class);
 				}
 				Map<Integer, Integer> slist = new HashMap<Integer, Integer>();
-				if (selects != null) {
+				if (selects != null && selects.symptom != null) {
 					slist = selects.symptom;
 				}
 				Map<Integer, Integer> mslist = new HashMap<Integer, Integer>();
