@@ -90,6 +90,9 @@ public class TemperatureDrawActivity extends YlyhBaseFragmentActivity implements
 			list = new ArrayList<Record>();
 			headerView.findViewById(R.id.v_line).setVisibility(View.VISIBLE);
 		}
+		if (listDescending == null) {
+			listDescending = new ArrayList<Record>();
+		}
 		if ("temperature".equals(pageFlag)) {
 			headContentTv.setText(R.string.temperaturesympol);
 		} else {
