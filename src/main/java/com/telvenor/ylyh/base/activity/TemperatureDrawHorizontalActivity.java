@@ -123,6 +123,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
         // list.get(0) and walks the first 35 entries. initView runs first because those methods
         // write into the layouts it looks up.
         list = getThrityFiveRecord(currentToday, "last");
+        currentYmcomeday = lastYmStartRecord != null ? lastYmStartRecord.date : currentToday;
         drawMyTemperature();
         drawPointLine();//体温曲线图上的月经曲线
         drawEggPointLine();//排卵曲线图
@@ -547,12 +548,14 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             rdlist = getNextTemperatureList(ymcomeday);//从本地存储的数据找
         }
 
-        int len = rdlist.size();
+        int len = rdlist == null ? 0 : rdlist.size();
         try {
             // The window starts on the first record's date, which is the period start prepended by
-            // the query methods. If that date fails to parse, the calendar stays at the current
-            // time.
-            cal.setTime(sdf.parse(rdlist.get(0).date));
+            // the query methods. If there is no record or that date fails to parse, the calendar
+            // stays at the current time.
+            if (len > 0) {
+                cal.setTime(sdf.parse(rdlist.get(0).date));
+            }
         } catch (ParseException e) {
             AppLogger.logError(TAG, e.getLocalizedMessage());
         }
