@@ -133,6 +133,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 		// list must be filled before any draw call, since the draw methods read list.get(0) and
 		// list.get(i) for i up to 34; getThrityFiveRecord always returns exactly 35 entries.
 		list = getThrityFiveRecord(currentToday,"last");
+		currentYmcomeday = list.get(0).date;
 		
 		drawMyTemperature();
 		drawPointLine();
@@ -611,11 +612,17 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 		}else{
 			recordList = getNextTemperatureList(ymcomeday);
 		}
+		if (recordList == null) {
+			recordList = new ArrayList<Record>();
+		}
 		int recordSize = recordList.size();
 		try {
-			// If the date does not parse, the calendar keeps the current time as the window start.
-			calendar.setTime(inFormat.parse(recordList
-					.get(0).date));
+			// If there is no record or the date does not parse, the calendar keeps the current
+			// time as the window start.
+			if (recordSize > 0) {
+				calendar.setTime(inFormat.parse(recordList
+						.get(0).date));
+			}
 		} catch (ParseException e) {
 			AppLogger.logError(TAG, e.getLocalizedMessage());
 		}
