@@ -144,6 +144,7 @@ public class TizhiHistotyActivity extends YlyhBaseFragmentActivity implements
             }
         } catch (SQLException e) {
             AppLogger.logErrorWithThrowable(TAG, e.getLocalizedMessage(), e);
+            recordList = new ArrayList<MyTestRecord>();
         }
 
     }
@@ -187,6 +188,7 @@ public class TizhiHistotyActivity extends YlyhBaseFragmentActivity implements
                     if (view != null && (view instanceof FlowerView)) {
                         view.setStatus(STATUS.CURRENT);
                         view.setSelect(true);
+                        view.score = score;
                         currentView = view;
                         LoadDetail(view.tizhiCode, name);
                     }
@@ -272,6 +274,7 @@ public class TizhiHistotyActivity extends YlyhBaseFragmentActivity implements
             intent.putExtra("fromHis", true);
             startActivity(intent);
         } else if (id == R.id.img_center) {
+            animationCenter.setStartOffset(0);
             if (currentView != null) {
                 currentView.setSelect(false);
                 currentView = null;
