@@ -141,6 +141,8 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
             isfocus.setVisibility(View.GONE);
             focusText.setVisibility(View.GONE);
         } else {
+            isfocus.setVisibility(View.VISIBLE);
+            focusText.setVisibility(View.VISIBLE);
             focusText.setText(text);
         }
         StringBuffer sb = new StringBuffer();
@@ -228,6 +230,8 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
                     sb.append(improvetags[i]).append("、");
                 }
             }
+            isimprove.setVisibility(View.VISIBLE);
+            improveText.setVisibility(View.VISIBLE);
             improveText.setText(sb.toString());
         } else {
             isimprove.setVisibility(View.GONE);
