@@ -448,6 +448,11 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 	}
 
 	private void updateTreatmentPage() {
+		if (fragmentMethod != null) {
+			getSupportFragmentManager().beginTransaction()
+					.remove(fragmentMethod).remove(fragmentMethodTrends)
+					.commitAllowingStateLoss();
+		}
 		fragmentMethod = new FragmentMethod();
 		fragmentMethodTrends = new FragmentMethodTrends();
 		fragmentMethodTrends.treatmentType = things.type;
@@ -498,6 +503,8 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 
 			viewPagerStep = (ViewPager) headerView
 					.findViewById(R.id.viewPagerStep);
+
+			urlList.clear();
 
 			List<TreatmentStep> stepList = new ArrayList<TreatmentStep>(
 					treatment.steps.size());
@@ -1173,6 +1180,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 		case REQUEST_TREATMENTPLAY:
 			if (resultCode == RESULT_OK) {
 				finshMethod();
+				isRefresh = true;
 				// Posting the message delays the finish dialog until after onActivityResult
 				// returns.
 				handler.sendEmptyMessage(REQUEST_SHOWFINISH);
