@@ -394,7 +394,9 @@ public class TreatmentManagementActivity extends YlyhBaseFragmentActivity implem
                 if (resultCode == RESULT_OK) {
                     setResultUpdateFeed();
                     updateMethodList(CUSTOM);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
 
