@@ -181,6 +181,9 @@ public class TreatmentPlayActivity extends YlyhBaseFragmentActivity implements L
             try {
                 stepList = application.dbHelper.getTreatmentStepDao().queryForEq("ZTREATMENTID", treatmentID);
                 if (stepList == null || stepList.size() == 0) {
+                    if (timeCountUtil != null) {
+                        timeCountUtil.cancel();
+                    }
                     if (NetworkHelper.isNetworkConnected(context)) {
                         getThingsDetail(treatmentID);
                     } else {
