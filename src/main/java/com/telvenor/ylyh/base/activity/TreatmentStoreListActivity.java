@@ -577,6 +577,8 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                     // affected row is repainted.
                     setResultUpdateFeed();
                     ThingsManager.getInstance().saveThingsExtend(things);
+                    myThingsNameList = ThingsManager.getInstance().getActiveThingTitles();
+                    usemethodnumber.setText("" + ThingsManager.getInstance().countActiveExcludingFirst());
                     // 刷新闹钟
                     AlarmScheduler.rescheduleAll(mContext, application);
                     AlarmScheduler.scheduleAllReminders(mContext, application);
@@ -710,6 +712,10 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                         msg.what = REQEUEST_TRESTMTENT;
                         msg.obj = thingsResponse;
                         handler.sendMessage(msg);
+                    } else {
+                        loadingLayout.setVisibility(View.GONE);
+                        notfindmethodlist.setVisibility(View.VISIBLE);
+                        notfindmethodlist.setBackgroundResource(R.drawable.tip_no_methods);
                     }
                     break;
                 case 1030:// 统计用户选择的方法
@@ -735,7 +741,11 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
             // The loader is destroyed once handled, so its result is not delivered again when the
             // callbacks re-attach.
             loaderManager.destroyLoader(loader.getId());
-        } else {
+        } else if (loader != null && loader.getId() == 1030) {
+            if (isGohome) {
+                handler.sendEmptyMessage(REQUEST_GETCOUNTMETHOD);
+            }
+        } else if (loader == null || loader.getId() == 1034) {
             loadingLayout.setVisibility(View.GONE);
             notfindmethodlist.setVisibility(View.VISIBLE);
             notfindmethodlist.setBackgroundResource(R.drawable.tip_no_methods);
@@ -851,6 +861,9 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
                     Intent intent = new Intent(mContext, UploadService.class);
                     intent.putExtra("upload", "getthingsdetail");
                     startService(intent);
+                    if (HomeActivity.active == false) {
+                        startActivity(new Intent(mContext, HomeActivity.class));
+                    }
                     setResult(RESULT_OK);
                     finish();
                     break;
