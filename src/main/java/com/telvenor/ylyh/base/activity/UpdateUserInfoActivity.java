@@ -183,8 +183,9 @@ public class UpdateUserInfoActivity extends YlyhBaseFragmentActivity implements 
 
         } else if (id == R.id.layout_finish) {
             birthday = textSelectBrith.getText().toString();
-            // The last-period date is not checked here, only birthday, cycle and menses length.
-            if (TextUtils.isEmpty(birthday) || menstrualCycle == 0 || mensesDay == 0) {
+            // The last-period date is checked here along with birthday, cycle and menses length.
+            if (TextUtils.isEmpty(birthday) || menstrualCycle == 0 || mensesDay == 0
+                    || TextUtils.isEmpty(lastYMDay)) {
                 Toast.makeText(this, R.string.info_incomplete, Toast.LENGTH_SHORT).show();
                 return;
             }
