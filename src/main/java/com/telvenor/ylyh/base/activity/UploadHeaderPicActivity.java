@@ -81,6 +81,9 @@ public class UploadHeaderPicActivity extends YlyhBaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        if (savedInstanceState != null) {
+            picName = savedInstanceState.getString("picName");
+        }
         loaderManager = getSupportLoaderManager();
         setContentView(R.layout.activity_uploadheaderpic);
         // "fromlink" is set by VerifyInvitationCodeActivity when the user has no avatar yet, and
@@ -242,6 +245,12 @@ public class UploadHeaderPicActivity extends YlyhBaseFragmentActivity implements
         } else {
             ToastUtil.showToast(mContext, getString(R.string.net_error));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picName", picName);
     }
 
     @Override
