@@ -146,6 +146,7 @@ public class VerifyInvitationCodeActivity extends YlyhBaseFragmentActivity imple
 
     @Override
     public void onLoadFinished(Loader<RESTLoader.RESTResponse> loader, RESTLoader.RESTResponse data) {
+        showContentView();
         // Only a non-null response with status 200 reaches the parsing below.
         if (loader != null && data != null && data.getCode() == 200) {
             String resdata = data.getData();
