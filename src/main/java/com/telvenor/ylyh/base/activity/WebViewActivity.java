@@ -220,6 +220,7 @@ public class WebViewActivity extends YlyhBaseFragmentActivity implements View.On
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 
