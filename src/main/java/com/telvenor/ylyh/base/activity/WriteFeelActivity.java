@@ -239,6 +239,7 @@ public class WriteFeelActivity extends YlyhBaseFragmentActivity implements Loade
 
 	@Override
 	public void onLoadFinished(Loader<RESTResponse> loader, RESTResponse data) {
+		findViewById(R.id.btn_ok).setEnabled(true);
 		if (data != null) {
 			// Only an HTTP 200 reply is handled and destroys the loader. A null or non-200 reply
 			// shows nothing.
