@@ -529,11 +529,14 @@ public class YMFirstResultActivity extends YlyhBaseFragmentActivity implements L
                                         }
                                     }
                                 } else {
+                                    loadingProgressBar.setVisibility(View.GONE);
                                     Toast.makeText(mContext, result.message, Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
                                 Toast.makeText(mContext, R.string.serverfail, Toast.LENGTH_SHORT).show();
+                                lookrefermethodLayout.setEnabled(true);
+                                loadingProgressBar.setVisibility(View.GONE);
                                 return;
                             }
                         }
@@ -544,6 +547,7 @@ public class YMFirstResultActivity extends YlyhBaseFragmentActivity implements L
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         lookrefermethodLayout.setEnabled(true);
+                        loadingProgressBar.setVisibility(View.GONE);
                         Logger2.logDebug("Error.Response", error.toString());
                         Toast.makeText(mContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
