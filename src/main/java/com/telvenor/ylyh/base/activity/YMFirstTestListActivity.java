@@ -668,7 +668,7 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 	private String[] setUserPeriodTag(ArrayList<String> tagList) {
 		int tag_size = tagList.size();
 		int maxSize = Math.min(tag_size, 3);
-		return (maxSize > 0 ? tagList.toArray(new String[maxSize]) : null);
+		return (maxSize > 0 ? tagList.subList(0, maxSize).toArray(new String[maxSize]) : null);
 	}
 
 	/**
@@ -881,6 +881,7 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 						answerArray.set(i, new android.util.Pair<Integer, Integer>(p.first, -1));
 						answerList.set(i, 0);
 					}
+					allAnswer = allAnswer && !answerList.contains(1);
 					isAnswered = true;
 				}
 
