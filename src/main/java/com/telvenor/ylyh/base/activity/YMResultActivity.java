@@ -86,11 +86,6 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
         }
         tizhiCode = getIntent().getStringExtra("tizhicode");
         score = getIntent().getDoubleExtra("score", 0.0);
-        if(CommonUtils.isPeanutAppName(mContext)){
-        	TextView showxpeanutexpalin= (TextView) findViewById(R.id.showxpeanutexpalin);
-        	showxpeanutexpalin.setVisibility(View.VISIBLE);
-        	showxpeanutexpalin.setText(McNewsCache.getInstance().getExplain(tizhiCode));
-        }
         boolean fromHis = getIntent().getBooleanExtra("fromHis", false);
         int[] ids = application.user.seriousTagIDs;
         // ymList stays null when the user has no serious tags or the query fails. init then hides
@@ -154,6 +149,11 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
             if (application.isPregnant) {
                 resultymbutton.setVisibility(View.GONE);
             }
+        }
+        if(CommonUtils.isPeanutAppName(mContext)){
+        	TextView showxpeanutexpalin= (TextView) findViewById(R.id.showxpeanutexpalin);
+        	showxpeanutexpalin.setVisibility(View.VISIBLE);
+        	showxpeanutexpalin.setText(McNewsCache.getInstance().getExplain(tizhiCode));
         }
         // tizhiCode must be non-null here. It comes from the intent or from ymResult.yimaCode.
         if (tizhiCode.equals("Z")&&ids==null) {
@@ -647,6 +647,7 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        stayTime = System.currentTimeMillis();
     }
 
     @Override
