@@ -402,8 +402,8 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 			if (!handleCheck || checkedId == -1) {
 				return;
 			}
-			// Read before the answer is stored. A later notify then happens when group 3 was
-			// visible before this change.
+			// Read before the answer is stored and combined with the value after it. A later
+			// notify then happens when group 3 is visible before or after this change.
 			boolean refresh = answerList.contains(1);
 			Integer position = (Integer) group.getTag();
 			Pair<Integer, Integer> q = answerArray.get(position);
@@ -434,6 +434,7 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 				}
 				lastAnswerMap.put(String.valueOf(tagID), 3);
 			}
+			refresh = refresh || answerList.contains(1);
 
 			// Moving the highlight forward redraws the list itself, so the extra refresh below is
 			// skipped.
@@ -480,9 +481,6 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 					R.drawable.icon_check_white, 0, 0, 0);
 			btn_submit.setBackgroundResource(R.drawable.finish_bg);
 			btn_submit.setEnabled(true);
-			// After any answer the highlight is pinned to the first group-3 position. Earlier rows
-			// render as answered, and only an answer at that position advances again.
-			currentQuestion = countSpliter[2];
 		}
 
 		@Override
@@ -917,12 +915,11 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 	@Override
 	public void onLoadFinished(Loader<RESTResponse> responseLoader,
 			RESTResponse restResponse) {
-		// Responses that aren't HTTP 200 neither navigate nor destroy the loader.
-		if (responseLoader != null && restResponse != null
-				&& restResponse.getCode() == 200) {
-			int code = restResponse.getCode();
-			String str = restResponse.getData();
-			Logger2.logVerbose(TAG, str);
+		// Every finished upload navigates and destroys the loader; only HTTP 200 marks records.
+		if (responseLoader != null) {
+			int code = restResponse != null ? restResponse.getCode() : 0;
+			String str = restResponse != null ? restResponse.getData() : null;
+			Logger2.logVerbose(TAG, String.valueOf(str));
 			switch (responseLoader.getId()) {
 				case 1008 : {
 					if (code == 200) {
