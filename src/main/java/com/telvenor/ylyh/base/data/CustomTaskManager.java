@@ -172,7 +172,8 @@ public class CustomTaskManager {
 		try {
 			QueryBuilder<ThingsRepeat, Integer> queryBuilder = thingsRepeatDao.queryBuilder();
 			queryBuilder.where().eq("uid", app.user.suid)
-				.and().eq("task_id", things.type_id);
+				.and().eq("task_id", things.type_id)
+				.and().eq("task_type", "customtask");
 			result = queryBuilder.queryForFirst();
 			if (result != null) {
 				return result;
