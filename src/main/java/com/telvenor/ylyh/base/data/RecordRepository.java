@@ -81,7 +81,7 @@ public class RecordRepository {
      * 获取今天的日记
      */
     public Record getTodayRecord() {
-        String date = DateUtil.getYesterdayDateString();
+        String date = AppConstants.DATE_FORMAT_1.format(new Date());
 
         Record r = getRecordByDate(date);
         return r;
