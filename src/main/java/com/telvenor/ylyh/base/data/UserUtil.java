@@ -110,7 +110,9 @@ public class UserUtil {
         int[] dis = null;
         try {
             User user = userDao.queryBuilder().where().eq("uid", app.user.suid).queryForFirst();
-            dis = user.disease;
+            if (user != null) {
+                dis = user.disease;
+            }
         } catch (SQLException e) {
             AppLogger.logError(tag, e.getLocalizedMessage());
         }
@@ -291,9 +293,16 @@ public class UserUtil {
         }
 
         if (otherMap != null && otherMap.size() > 0) {
-            // putAll replaces whole inner maps, so a matter id present in both tables keeps only
-            // its BMI or age entry and loses its dimension-"2" count.
-            pregnantMap.putAll(otherMap);
+            // Inner maps are merged, so a matter id present in both tables keeps its dimension-"2"
+            // count as well as its BMI or age entry.
+            for (Map.Entry<String, Map<String, Integer>> entry : otherMap.entrySet()) {
+                Map<String, Integer> existing = pregnantMap.get(entry.getKey());
+                if (existing != null) {
+                    existing.putAll(entry.getValue());
+                } else {
+                    pregnantMap.put(entry.getKey(), entry.getValue());
+                }
+            }
         }
 
         all = pregnantMap;
