@@ -308,7 +308,7 @@ public class YbRecordUtil {
         // keeps "1".
         String pregnancyWeek = "1";
         Userybinfo data = getInfo();
-        if (data != null) {
+        if (data != null && !TextUtils.isEmpty(data.start_time)) {
             try {
                 int betweenDays = DateUtil.daysBetweenDates(new Date(), DateConfig.DATE_FORMAT_1.parse(data.start_time));
                 if (betweenDays > 0) {// 开始日期和今天至少要差一天
