@@ -57,6 +57,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
@@ -227,6 +228,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             if (oldVersion == 1) {
                 TableUtils.dropTable(connectionSource, MyTreatment.class, true);
                 TableUtils.dropTable(connectionSource, Treatment.class, true);
+                TableUtils.createTableIfNotExists(connectionSource, MyTreatment.class);
+                TableUtils.createTableIfNotExists(connectionSource, Treatment.class);
             }
             // This step has no inner try, so an error here jumps to the outer catch and skips
             // every later step. The table is dropped and recreated empty, then refilled from the
@@ -235,6 +238,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.dropTable(connectionSource, SymptomCompareBinary.class, true);
                 TableUtils.createTableIfNotExists(connectionSource, SymptomCompareBinary.class);
                 DatabaseHelper2 databaseHelper2 = DatabaseHelper2.getInstance(context);
+                try {
                 List<SymptomCompareBinary> list = databaseHelper2.getSymptomCompareBinaryDao().queryForAll();
                 // Called for its side effect of filling the field. The loop below uses
                 // symptomCompareBinaryDao directly and would see null without it.
@@ -247,8 +251,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 for (YMQuestion q : ymquestions) {
                     ymQuestionDao.createOrUpdate(q);
                 }
-                // Releases the DatabaseHelper2 instance taken above.
-                databaseHelper2.close();
+                } finally {
+                    // Releases the DatabaseHelper2 instance taken above.
+                    databaseHelper2.close();
+                }
             }
             if (oldVersion < 4) {
                 // Adding a column that already exists throws. The local catch keeps that from
@@ -554,6 +560,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         // Only the last holder really closes the database. Earlier calls just decrement the count.
+        synchronized (DatabaseHelper.class) {
         if (instanceCount.decrementAndGet() == 0) {
             super.close();
             // The cached DAOs belong to the closed connection, so they are dropped. A later getter
@@ -598,6 +605,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             appIntegralDao = null;
             // The next getInstance constructs a fresh helper and opens the database again.
             instance = null;
+        }
         }
     }
     /**
@@ -789,12 +797,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             InputStream is = context.getAssets().open(
                     filename);
-            // The buffer is sized from available() and filled by a single read call.
-            int size = is.available();
-            // Read the entire asset into a local byte buffer.
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            // Read the entire asset into a local byte buffer, chunk by chunk.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = is.read(chunk)) != -1) {
+                bos.write(chunk, 0, n);
+            }
             is.close();
+            byte[] buffer = bos.toByteArray();
             // Convert the buffer into a string.
             result = EncodingUtils.getString(buffer, "UTF-8");
         }catch (IOException e){
