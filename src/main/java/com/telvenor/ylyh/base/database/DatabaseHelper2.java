@@ -71,11 +71,13 @@ public class DatabaseHelper2 extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void close() {
-        if (instanceCount.decrementAndGet() == 0) {
-            super.close();
-            symptomCompareBinaryDao = null;
-            ymQuestionDao = null;
-            instance = null;
+        synchronized (DatabaseHelper2.class) {
+            if (instanceCount.decrementAndGet() == 0) {
+                super.close();
+                symptomCompareBinaryDao = null;
+                ymQuestionDao = null;
+                instance = null;
+            }
         }
     }
 }
