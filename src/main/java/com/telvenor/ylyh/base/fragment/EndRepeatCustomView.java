@@ -131,9 +131,9 @@ public class EndRepeatCustomView extends FragmentBacic implements View.OnClickLi
         dayWheelView.setAdapter(dayAdapter);
         dayWheelView.setLabel("日");
         if (tag.equals("menarcheday")) {
-            // Only "menarcheday" presets a day. The index is the day-of-month of the shifted date;
-            // wheel index n shows day n+1.
-            dayWheelView.setCurrentItem(calendar.get(Calendar.DATE));
+            // Only "menarcheday" presets a day. The index is the day-of-month of the shifted date
+            // minus one; wheel index n shows day n+1.
+            dayWheelView.setCurrentItem(calendar.get(Calendar.DATE) - 1);
         }
 
         yearWheelView.addChangingListener(new OnWheelChangedListener() {
@@ -157,8 +157,12 @@ public class EndRepeatCustomView extends FragmentBacic implements View.OnClickLi
                             DateWheelData.toStringArray(oneYearMonthData)));
                 }
                 String[] days = initDaysWheel(yearIndex, monthIndex);
+                int olddayIndex = dayWheelView.getCurrentItem();
                 final ArrayWheelAdapter<String> dayAdapter = new ArrayWheelAdapter<String>(days);
                 dayWheelView.setAdapter(dayAdapter);
+                if (olddayIndex >= days.length) {
+                    dayWheelView.setCurrentItem(days.length - 1);
+                }
             }
 
         });
