@@ -121,12 +121,12 @@ public class FragmentMethod extends Fragment implements FragmentBacic.OnActionLi
         }
 
         //功效原理，优先使用pregnantexp
-        if (!TextUtils.isEmpty(jianKangRenWu.efficacy) || !TextUtils.isEmpty(jianKangRenWu.pregnantexp.trim())) {
+        if (!TextUtils.isEmpty(jianKangRenWu.efficacy) || (jianKangRenWu.pregnantexp != null && !TextUtils.isEmpty(jianKangRenWu.pregnantexp.trim()))) {
             vsKnowledge.inflate();
             TextView tvEfficacy = (TextView) v.findViewById(R.id.text_theory);
             TextView tTilte = (TextView) v.findViewById(R.id.methodtheorytitle);
             tTilte.setText("功效原理");
-            if (!TextUtils.isEmpty(jianKangRenWu.pregnantexp.trim())) {
+            if (jianKangRenWu.pregnantexp != null && !TextUtils.isEmpty(jianKangRenWu.pregnantexp.trim())) {
                 String gonxiao = jianKangRenWu.pregnantexp.trim();
                 if (gonxiao.contains(tag)) {
                     gonxiao = gonxiao.replace(tag, "\n");
