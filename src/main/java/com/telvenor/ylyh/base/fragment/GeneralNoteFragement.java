@@ -123,12 +123,13 @@ public class GeneralNoteFragement extends FragmentBacic implements
 	public boolean loadImageFromURL(String imageurl, ImageView imageview) {
 		// Returns false on any exception, including a malformed URL, and the view is then left
 		// unchanged. A stream that does not decode still returns true, with a null bitmap set.
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			conn = (HttpURLConnection) new URL(ServerConfig.url(imageurl)).openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			imageview.setImageBitmap(BitmapFactory.decodeStream(is));
 
@@ -137,6 +138,17 @@ public class GeneralNoteFragement extends FragmentBacic implements
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return false;
 	}
