@@ -121,6 +121,7 @@ public class RecordDiary extends FragmentBacic implements
 	 */
 	private void setMood(int resId) {
 		layoutMood.setVisibility(View.GONE);
+		isClick = true;
 		if (resId == R.id.img_mood1) {
 			mood = "mood_1_20dp";
 			textMood.setText(R.string.mood_kaixin);
