@@ -301,10 +301,16 @@ public class RecordSymptom extends FragmentBacic implements View.OnClickListener
 
         @Override
         public SymptomItemWithSelection getItem(int index) {
-            // Positions are resolved through symptomSortList's order, then looked up by id in
-            // symptomList.
-            int symptomId = symptomSortList.get(index).symptomID;
-            return symptomList.get(symptomId);
+            // Positions are resolved through symptomSortList's order, counting only the ids
+            // present in symptomList.
+            int count = -1;
+            for (AllSymptom allSymptom : symptomSortList) {
+                SymptomItemWithSelection item = symptomList.get(allSymptom.symptomID);
+                if (item != null && ++count == index) {
+                    return item;
+                }
+            }
+            return null;
         }
 
         @Override
@@ -423,7 +429,7 @@ public class RecordSymptom extends FragmentBacic implements View.OnClickListener
     private Bundle getSymptomValueBundle() {
         boolean hasSelected = false;
 
-        int size = symptomList.size();
+        int size = symptomSortList.size();
 
         for (int i = 0; i < size; i++) {
 
