@@ -118,6 +118,7 @@ public class RepeatCustomView extends FragmentBacic implements View.OnClickListe
 	public void onClick(View v) {
 		int i = v.getId();
 		if (i == R.id.btn_ok) {
+			exitWayString = "fromBtnOk";
 			Bundle bundle = new Bundle();
 			bundle.putInt("checkedValue", checkedValue);
 			mListener.OnActionTaken(bundle, TAG);
@@ -125,6 +126,7 @@ public class RepeatCustomView extends FragmentBacic implements View.OnClickListe
 		} else if (i == R.id.btn_cancel) {
 			// Back reports the current checkedValue exactly as OK does, so the listener receives a
 			// value either way.
+			exitWayString = "fromBtnCancel";
 			Bundle bundle = new Bundle();
 			bundle.putInt("checkedValue", checkedValue);
 			mListener.OnActionTaken(bundle, TAG);
