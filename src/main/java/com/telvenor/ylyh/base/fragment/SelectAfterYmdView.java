@@ -84,7 +84,7 @@ public class SelectAfterYmdView extends FragmentBacic implements View.OnClickLis
 				monthWheelView.setLabel("月");
 				calendar.add(Calendar.DAY_OF_YEAR, -15);
 				monthWheelView.setCurrentItem(1);
-				String[] day = initDaysWheel(yearStringArray.length - 1, 1);
+				String[] day = initDaysWheel(yearStringArray.length - 1, Integer.valueOf(monthWheelView.getTextItem(monthWheelView.getCurrentItem())));
 				dayWheelView.setAdapter(new ArrayWheelAdapter<String>(day));
 				dayWheelView.setLabel("日");
 				dayWheelView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH));
@@ -143,7 +143,7 @@ public class SelectAfterYmdView extends FragmentBacic implements View.OnClickLis
 					monthWheelView.setCurrentItem(0);
 				} else {
 					monthWheelView.setAdapter(new ArrayWheelAdapter<String>(DateWheelData.toStringArray(oneYearMonthData)));
-
+					monthWheelView.setCurrentItem(monthIndex - 1);
 				}
 				String[] day = initDaysWheel(index, monthIndex);
 				dayWheelView.setAdapter(new ArrayWheelAdapter<String>(day));
