@@ -112,7 +112,7 @@ public class SelectDateView extends FragmentBacic implements View.OnClickListene
                 yearWheelView.setCurrentItem(yearStringArray.length - 16);
             else
                 yearWheelView.setCurrentItem(yearStringArray.length - 1);// 从最大年哪里开始
-            String[] month = initMonthWheel(minYear == yearNow ? minMonth : 0, maxYear == yearNow ? monthNow : 12);
+            String[] month = initMonthWheel(1, maxMonth);
             monthWheelView.setAdapter(new ArrayWheelAdapter<String>(month));
             monthWheelView.setLabel("月");
             monthWheelView.setCurrentItem(0);// 选中第一个月
@@ -168,7 +168,7 @@ public class SelectDateView extends FragmentBacic implements View.OnClickListene
                 } else {
                     monthWheelView.setAdapter(new ArrayWheelAdapter<String>(DateWheelData.toStringArray(oneYearMonthData)));
                 }
-                monthWheelView.setCurrentItem(0);
+                monthWheelView.setCurrentItem(month);
 
                 String[] day = initDaysWheel(year, month);
                 dayWheelView.setAdapter(new ArrayWheelAdapter<String>(day));
