@@ -82,7 +82,8 @@ public class SelectHistorySymptom extends FragmentBacic implements View.OnClickL
                 // The position shifts by one because of the "all" row. The first record gives the
                 // id and name, and the badge shows how many records there are.
                 List<SymptomRecord> symptomRecords = map.get(symptomList.get(position - 1));
-                final int symptomId = symptomRecords.get(0).symptomId;
+                final int symptomId = (symptomRecords != null && symptomRecords.size() > 0)
+                        ? symptomRecords.get(0).symptomId : symptomList.get(position - 1);
 
                 if (symptomRecords != null && symptomRecords.size() > 0) {
                     viewHolder.bind(convertView, symptomRecords.get(0).symptomName, String.valueOf(symptomRecords
