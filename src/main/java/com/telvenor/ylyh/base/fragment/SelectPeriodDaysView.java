@@ -78,8 +78,9 @@ public class SelectPeriodDaysView extends FragmentBacic implements View.OnClickL
                 // The long wheel is rebuilt to start at the new short value. The index shifts by
                 // oldValue - newValue so the long day stays the same. Example: short 28 to 30
                 // moves long item 7 (35) to item 5, still 35.
+                int longItem = longWheelView.getCurrentItem() + (oldValue - newValue);
                 longWheelView.setAdapter(new ArrayWheelAdapter<>(iniLongWheel(newValue + 22)));
-                longDayCurrent = longWheelView.getCurrentItem() + (oldValue - newValue);
+                longDayCurrent = Math.max(longItem, 0);
                 longWheelView.setCurrentItem(longDayCurrent);
                 shortDayCurrent = newValue;
             }
