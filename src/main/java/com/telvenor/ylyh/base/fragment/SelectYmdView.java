@@ -109,11 +109,11 @@ public class SelectYmdView extends FragmentBacic implements View.OnClickListener
             int indexMon = "birthday".equals(tag) ? 0 : calendar.get(Calendar.MONTH);
             monthWheelView.setCurrentItem(indexMon);
 
-            String[] days = initDaysWheel(years.length - 1, monthNow - 1);
+            String[] days = initDaysWheel(years.length - 1, indexMon);
             dayWheelView.setAdapter(new ArrayWheelAdapter<String>(days));
             dayWheelView.setLabel("日");
             if (tag.equals("menarcheday")) {
-                dayWheelView.setCurrentItem(calendar.get(Calendar.DATE));
+                dayWheelView.setCurrentItem(calendar.get(Calendar.DATE) - 1);
             }
         }
 
@@ -136,6 +136,9 @@ public class SelectYmdView extends FragmentBacic implements View.OnClickListener
                 // Days are rebuilt for the new year, so February follows that year's leap rule.
                 String[] days = initDaysWheel(yearIndex, monthIndex);
                 dayWheelView.setAdapter(new ArrayWheelAdapter<String>(days));
+                if (dayWheelView.getCurrentItem() >= days.length) {
+                    dayWheelView.setCurrentItem(days.length - 1);
+                }
             }
         });
 
