@@ -101,10 +101,10 @@ public class SelectYmdhiView extends FragmentBacic implements View.OnClickListen
         // The year index is itemyear - yearNow, the same offset used for the year preset below.
         // itemmonth is used directly as a month index. Both must lie within yearData and
         // oneYearMonthData.
-        ymdhiDisplayData = initDaysWheel(itemyear - yearNow, itemmonth);
+        ymdhiDisplayData = initDaysWheel(itemyear > 0 ? itemyear - yearNow : 0, itemmonth);
         dayWheelView.setAdapter(new ArrayWheelAdapter<String>(ymdhiDisplayData));
         if (tag.equals("menarcheday")) {
-            dayWheelView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH));
+            dayWheelView.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         }
         ymdhiDisplayData = initHourWheel();
         hourWheelView.setAdapter(new ArrayWheelAdapter<String>(ymdhiDisplayData));
@@ -118,8 +118,12 @@ public class SelectYmdhiView extends FragmentBacic implements View.OnClickListen
                 int curyear = yearWheelView.getCurrentItem();
                 int curmonth = monthWheelView.getCurrentItem();
                 monthWheelView.setAdapter(new ArrayWheelAdapter<String>(DateWheelData.toDisplayStrings(oneYearMonthData)));
+                int day = dayWheelView.getCurrentItem();
                 String[] itemdata = initDaysWheel(curyear, curmonth);
                 dayWheelView.setAdapter(new ArrayWheelAdapter<String>(itemdata));
+                if (day >= itemdata.length) {
+                    dayWheelView.setCurrentItem(itemdata.length - 1);
+                }
 
             }
         });
