@@ -1,6 +1,7 @@
 package com.telvenor.ylyh.base.fragment;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class TreatmentFilfter extends FragmentBacic implements View.OnClickListe
 			checkBox.setBackgroundResource(R.drawable.selecttag_bg);
 			checkBox.setPadding(0, 0, 5, 0);
 			checkBox.setHeight(DensityUtil.toPixels(getActivity(), 30.0F));
-			checkBox.setTextSize(DensityUtil.toPixels(getActivity(), 8.0F));
+			checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.toPixels(getActivity(), 8.0F));
 			String tag = "";
 			if (i == 0) {
 				tag = "动作方法";
