@@ -88,8 +88,9 @@ public class NetworkHelper {
 			contentLength = 10000;
 		}
 		StringBuffer sb = new StringBuffer(contentLength);
+		InputStreamReader reader = null;
 		try {
-			InputStreamReader reader = new InputStreamReader(entity.getContent(), "UTF-8");
+			reader = new InputStreamReader(entity.getContent(), "UTF-8");
 			char[] buffer = new char[contentLength];
 			int len;
 			while ((len = reader.read(buffer, 0, buffer.length)) > 0) {
@@ -101,6 +102,14 @@ public class NetworkHelper {
 			AppLogger.logError(TAG, e.getMessage());
 		} catch (IOException e) {
 			AppLogger.logError(TAG, e.getMessage());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					AppLogger.logError(TAG, e.getMessage());
+				}
+			}
 		}
 		return sb.toString();
 	}
