@@ -40,9 +40,9 @@ public class ResultLevelCalculator {
         // Any score outside the three bands, including anything below 55, stays BAD. All
         // NEEDATTENTION gives 40, which is BAD; all NORMAL gives 70, which is GOOD.
         ResultLevel level = ResultLevel.BAD;
-        if (55.0 <= score && score <= 69.0) {
+        if (55.0 <= score && score < 70.0) {
             level = ResultLevel.NORMAL;
-        } else if (70.0 <= score && score <= 84.0) {
+        } else if (70.0 <= score && score < 85.0) {
             level = ResultLevel.GOOD;
         } else if (85.0 <= score && score <= 100.0) {
             level = ResultLevel.BEST;
