@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.telvenor.ylyh.base.service.UploadService;
 import com.telvenor.ylyh.base.util.JsonHelper;
@@ -43,7 +44,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     0);
 
             // The bytes are decoded with the platform default charset.
-            String content = new String(intent.getByteArrayExtra("content"));
+            byte[] contentBytes = intent.getByteArrayExtra("content");
+            String content = contentBytes == null ? null : new String(contentBytes);
             // 返回内容中带有channel_id时交给UploadService上传
             if (!TextUtils.isEmpty(content)) {
                 // Any exception while parsing or starting the service is caught here, so bad
@@ -60,7 +62,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     }
 
                 }catch (Exception e){
-                    e.getLocalizedMessage();
+                    Log.e(logTag, "Failed to handle push response content", e);
                 }
             }
 
