@@ -23,7 +23,11 @@ public class RestartAlarmService extends Service {
     @Override
     public void run() {
       AppLogger.logVerbose(TAG, "restart alarm run");
-      startService(new Intent(context, RestartAlarmService.class));
+      try {
+        startService(new Intent(context, RestartAlarmService.class));
+      } catch (IllegalStateException e) {
+        AppLogger.logVerbose(TAG, "restart alarm not allowed in background");
+      }
     }
   };
 
