@@ -683,6 +683,10 @@ public class AlarmScheduler {
                         task = dao.queryForId(suid + things.task_type + things.task_id);
                         if (task != null) {
                             if (task.is_remind) {
+                                if (TextUtils.isEmpty(task.hour) || TextUtils.isEmpty(task.minute)) {
+                                    task.hour = "20";
+                                    task.minute = "30";
+                                }
                                 alarmTime = new AlarmTime();
                                 alarmTime.hour = Integer.valueOf(task.hour);
                                 alarmTime.minute = Integer.valueOf(task.minute);
@@ -711,6 +715,10 @@ public class AlarmScheduler {
                     for (ThingsRepeat repeat : repeatingDailies) {
                         things = TreatmentRepository.loadThings(repeat.task_id, repeat.task_type);
                         if (things != null && things.is_remind) {
+                            if (TextUtils.isEmpty(things.hour) || TextUtils.isEmpty(things.minute)) {
+                                things.hour = "20";
+                                things.minute = "30";
+                            }
                             alarmTime = new AlarmTime();
                             alarmTime.hour = Integer.valueOf(things.hour);
                             alarmTime.minute = Integer.valueOf(things.minute);
@@ -735,6 +743,10 @@ public class AlarmScheduler {
                     for (ThingsRepeat repeat : nonrepeatingDailies) {
                         things = TreatmentRepository.loadThings(repeat.task_id, repeat.task_type);
                         if (things != null && things.is_remind) {
+                            if (TextUtils.isEmpty(things.hour) || TextUtils.isEmpty(things.minute)) {
+                                things.hour = "20";
+                                things.minute = "30";
+                            }
                             alarmTime = new AlarmTime();
                             alarmTime.hour = Integer.valueOf(things.hour);
                             alarmTime.minute = Integer.valueOf(things.minute);
@@ -928,13 +940,13 @@ public class AlarmScheduler {
                     case 6:
                     case 9:
                     case 11:
+                    case 7:
                     case 12:
                         toScheduled.add(Calendar.MONTH, 1);
                         toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_2.format(toScheduled.getTime()) + monthofDay));
                         break;
                     case 3:
                     case 5:
-                    case 7:
                     case 8:
                     case 10:
                         // For these months, target days above 30 are clamped to the 30th of the
