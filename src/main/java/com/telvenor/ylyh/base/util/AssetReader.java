@@ -2,6 +2,7 @@ package com.telvenor.ylyh.base.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -15,10 +16,14 @@ public class AssetReader {
         String text = null;
         try {
             InputStream is = context.getAssets().open(path);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int n;
+            while ((n = is.read(chunk)) != -1) {
+                bos.write(chunk, 0, n);
+            }
             is.close();
+            byte[] buffer = bos.toByteArray();
             text = EncodingUtils.getString(buffer, "UTF-8");
         } catch (IOException e) {
            AppLogger.logError(TAG, e.getMessage());
