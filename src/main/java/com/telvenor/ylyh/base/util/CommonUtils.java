@@ -82,8 +82,8 @@ public class CommonUtils {
                 return delta / 3600000L + "小时前";
             }
         } else {
-            // hh is the 12-hour clock, and no AM/PM marker is printed.
-            return new SimpleDateFormat("MM-dd hh:mm", Locale.ENGLISH)
+            // HH is the 24-hour clock.
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.ENGLISH)
                     .format(date);
         }
 
