@@ -77,7 +77,9 @@ public class DateUtil {
             Calendar b = Calendar.getInstance();
             b.setTime(parse(second, format));
             int years = a.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-            if (a.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) {
+            if (a.get(Calendar.MONTH) < b.get(Calendar.MONTH)
+                    || (a.get(Calendar.MONTH) == b.get(Calendar.MONTH)
+                    && a.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.DAY_OF_MONTH))) {
                 years--;
             }
             return years;
