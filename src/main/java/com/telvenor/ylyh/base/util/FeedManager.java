@@ -117,6 +117,10 @@ public class FeedManager {
             }
         } catch (Exception e) {
             AppLogger.logError(TAG, e.getLocalizedMessage());
+            if (feedSwitch == null) {
+                feedSwitch = new FeedSwtich();
+                disableAllSwitches(feedSwitch);
+            }
         }
 
 
