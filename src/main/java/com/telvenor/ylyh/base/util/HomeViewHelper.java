@@ -147,6 +147,7 @@ public class HomeViewHelper {
 			yunLastTextView.setText(Html.fromHtml( "距离下次排卵期还有<font color=\"#E87A90\">" + daysToNextPhase + "</font>天<br>今日怀孕几率：<font color=\"#E87A90\">低</font>"));
 			break;
 		case 1:
+			yun.setVisibility(View.VISIBLE);
 			yun.setText("目前你在经后期第" + currentDayInPhase + "天");
 			yunLastTextView.setText(Html.fromHtml( "距离下次排卵期还有<font color=\"#E87A90\">" + daysToNextPhase + "</font>天<br>今日怀孕几率：<font color=\"#E87A90\">低</font>"));
 			break;
@@ -180,19 +181,26 @@ public class HomeViewHelper {
 	/**
 	 * Every 50 ms, this steps the shared alpha and posts it as message 1040 with arg1 set to the
 	 * alpha and obj set to the image. The handler has to apply it, because the view must not be
-	 * touched from this thread. The loop never ends, and each call starts one more thread stepping
-	 * the same state.
+	 * touched from this thread. The loop runs until the next call interrupts it and starts a new
+	 * thread stepping the same state.
 	 */
+	static Thread alphaThread;
+
 	public static void startAlphaLoop(final ImageView img,final Handler handler) {
 		img.setAlpha(curAlpha);
-		new Thread(new Runnable() {
+		if (alphaThread != null) {
+			alphaThread.interrupt();
+		}
+		alphaThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					try {
 						Thread.sleep(50);
 						stepAlphaUp(handler, img);
+					} catch (InterruptedException e) {
+						break;
 					} catch (Exception e) {
 						Logger2.logError(logTag, e.getLocalizedMessage());
 					}
@@ -200,7 +208,8 @@ public class HomeViewHelper {
 				}
 			}
 
-		}).start();
+		});
+		alphaThread.start();
 
 	}
 
@@ -240,6 +249,7 @@ public class HomeViewHelper {
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 				Logger2.logError(logTag, e.getLocalizedMessage());
 			}
 		}
