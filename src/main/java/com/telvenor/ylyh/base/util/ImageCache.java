@@ -45,9 +45,16 @@ public class ImageCache {
                     if (drawable.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, output)) {
                         output.flush();
                     }
-                    output.close();
                 } catch (IOException e) {
                     AppLogger.logError(tag, filePath + " error:" + e.getMessage());
+                } finally {
+                    if (output != null) {
+                        try {
+                            output.close();
+                        } catch (IOException e) {
+                            AppLogger.logError(tag, filePath + " error:" + e.getMessage());
+                        }
+                    }
                 }
             }
         }
@@ -76,6 +83,14 @@ public class ImageCache {
                     bd = new BitmapDrawable(is);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -110,7 +125,9 @@ public class ImageCache {
         File file=new File(getImagePath(imageUrl));
         // Creates the cache folders as a side effect. A missing file has length 0, so it reports
         // false.
-        file.getParentFile().mkdirs();
+        File parent = file.getParentFile();
+        if (parent != null)
+            parent.mkdirs();
         if(file.length()>1000){
             return true;
         }else{
@@ -187,12 +204,22 @@ public class ImageCache {
      */
     public static Bitmap loadBitmap(String imageName) {
         Bitmap bitmap = null;
+        FileInputStream in = null;
         try {
             String path = getBaseDir() + "/" + imageName;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(
-                    path)));
+            in = new FileInputStream(new File(
+                    path));
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             AppLogger.logError(tag, e.getLocalizedMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    AppLogger.logError(tag, e.getLocalizedMessage());
+                }
+            }
         }
 
         return bitmap;
