@@ -51,7 +51,10 @@ public class LinkSpanUtil {
 
 		public ClickableLinkSpan(OnClickListener listener) {
 			this.listener = listener;
-			TextPaint ds = new TextPaint();
+		}
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
 			ds.linkColor = Color.parseColor("#E87A90");
 			ds.setTextSize(25f); // 将字体大小定义为25即可
 			super.updateDrawState(ds);
