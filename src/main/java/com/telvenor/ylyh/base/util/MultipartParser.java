@@ -10,7 +10,7 @@ public class MultipartParser {
         // Empty or colon-free content gives an empty object. Only the first two parts are kept, so
         // "a:b:c" gives key a and value b.
         if (!TextUtils.isEmpty(content) && content.contains(":")) {
-            String[] contents = content.split(":");
+            String[] contents = content.split(":", -1);
             multipartContent.key = contents[0];
             multipartContent.value = contents[1];
         }
