@@ -38,6 +38,12 @@ public class ObjectStore {
                 } catch (IOException e) {
                     AppLogger.logErrorWithThrowable(tag, e.getLocalizedMessage(), e);
                 }
+            } else if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    AppLogger.logErrorWithThrowable(tag, e.getLocalizedMessage(), e);
+                }
             }
         }
     }
@@ -67,6 +73,12 @@ public class ObjectStore {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    AppLogger.logErrorWithThrowable(tag, e.getLocalizedMessage(), e);
+                }
+            } else if (inStream != null) {
+                try {
+                    inStream.close();
                 } catch (IOException e) {
                     AppLogger.logErrorWithThrowable(tag, e.getLocalizedMessage(), e);
                 }
