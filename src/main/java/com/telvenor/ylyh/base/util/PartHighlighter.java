@@ -42,6 +42,11 @@ public class PartHighlighter {
         part3.setTextColor(activity.getResources().getColor(R.color.white));
         part4.setTextColor(activity.getResources().getColor(R.color.white));
         part5.setTextColor(activity.getResources().getColor(R.color.white));
+        part1.setBackgroundResource(0);
+        part2.setBackgroundResource(0);
+        part3.setBackgroundResource(0);
+        part4.setBackgroundResource(0);
+        part5.setBackgroundResource(0);
 
         switch (partId) {
             case 1:
@@ -67,6 +72,12 @@ public class PartHighlighter {
                 part4.setTextColor(activity.getResources().getColor(R.color.themetextcolor));
                 part4.setTypeface(Typeface.DEFAULT_BOLD);
                 part4.setBackgroundResource(R.drawable.white_cycle_part_bg);
+                break;
+            case 5:
+                // Part 5
+                part5.setTextColor(activity.getResources().getColor(R.color.themetextcolor));
+                part5.setTypeface(Typeface.DEFAULT_BOLD);
+                part5.setBackgroundResource(R.drawable.white_cycle_part_bg);
                 break;
             default:
                 break;
