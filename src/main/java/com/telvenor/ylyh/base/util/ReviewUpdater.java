@@ -250,7 +250,7 @@ public class ReviewUpdater {
                             for (MattersandtagReview review : reviews) {
                                 // Tag reviews are matched by short name, not by id, so a review
                                 // whose type_name differs from the current short tag shows 0.
-                                if (review.type_name.equals(shortTag)) {
+                                if (review.type_name != null && review.type_name.equals(shortTag)) {
                                     reviewRes.count = review.count;
                                     isFound = true;
                                     break;
