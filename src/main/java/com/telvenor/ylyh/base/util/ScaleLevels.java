@@ -20,7 +20,7 @@ public class ScaleLevels {
             lev = LEVEL_TWO;
         }else if((HALF_RATIO <= ratio && ratio < THREE_QUARTER_RATIO)){
             lev = LEVEL_THREE;
-        }else if((THREE_QUARTER_RATIO <= ratio && ratio < FULL_RATIO)) {
+        }else if((THREE_QUARTER_RATIO <= ratio && ratio <= FULL_RATIO)) {
             lev = LEVEL_FOUR;
         }
         return lev;
