@@ -33,7 +33,7 @@ public class ShapeBackgrounds {
     public static StateListDrawable createTopRoundBackground(String normal , String press){
         float x1 =15, x2=15;
         float y1 =0 , y2 =0;
-        float radii[] = {x1,x2,y1,y2,y1,y2,x1,x2};
+        float radii[] = {x1,x2,x1,x2,y1,y2,y1,y2};
         RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
 
         OutlinedShapeDrawable shapeDrawable = new OutlinedShapeDrawable(roundRectShape , Color.parseColor(normal) , Color.WHITE , 0);
@@ -53,7 +53,7 @@ public class ShapeBackgrounds {
     public static StateListDrawable createBottomRoundBackground(String normal , String press){
         float x1 =0, x2=0;
         float y1 =15 , y2 =15;
-        float radii[] = {x1,x2,y1,y2,y1,y2,x1,x2};
+        float radii[] = {x1,x2,x1,x2,y1,y2,y1,y2};
         RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
 
         OutlinedShapeDrawable shapeDrawable = new OutlinedShapeDrawable(roundRectShape , Color.parseColor(normal) , Color.WHITE , 0);
