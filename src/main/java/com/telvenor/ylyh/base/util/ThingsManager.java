@@ -260,6 +260,9 @@ public class ThingsManager {
         // Returns null, not an empty JSON array, when every active thing already has its detail
         // stored.
         List<Things> all = ThingsManager.getInstance().getActiveThings();
+        if (all == null) {
+            return null;
+        }
         for (Things thing : all){
             if(!ThingsRepository.getInstance().hasThingsDetail(thing)){
                 Request_ThingsParam param = new Request_ThingsParam();
@@ -330,6 +333,9 @@ public class ThingsManager {
             managements = new ArrayList<TreatmentManagement>();
             for (ThingsRepeat s : repeats) {
                 Things t = thingsDao.queryForId(uid + s.task_type + s.task_id);
+                if (t == null) {
+                    continue;
+                }
                 TreatmentManagement management = new TreatmentManagement();
                 management.things = t;
                 management.doTime = t.doTime;
