@@ -72,9 +72,18 @@ public class TimeFormatter {
         long interval = new Date().getTime() / 1000 - timeStamp;
         StringBuilder displayTime = new StringBuilder();
 
-        if (interval <= 60 * 60 * 24) {
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        long todayStart = dayStart.getTimeInMillis() / 1000;
+        dayStart.add(Calendar.DAY_OF_MONTH, -1);
+        long yesterdayStart = dayStart.getTimeInMillis() / 1000;
+
+        if (timeStamp >= todayStart) {
             displayTime.append("今天").append(formatTimeOfDay(timeStamp));
-        } else if (60 * 60 * 24 < interval && interval <= (60 * 60 * 24) * 2) {
+        } else if (yesterdayStart <= timeStamp && timeStamp < todayStart) {
             displayTime.append("昨天").append(formatTimeOfDay(timeStamp));
         } else {
             displayTime.append(formatDate(timeStamp));
