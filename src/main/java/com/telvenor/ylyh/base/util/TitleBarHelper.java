@@ -15,12 +15,13 @@ public class TitleBarHelper {
     public static TitleBarHelper instance;
 
     /**
-     * The first activity passed is kept for all later calls; setTitle writes to its header title.
+     * The activity passed on the latest call is kept; setTitle writes to its header title.
      */
     public static TitleBarHelper getInstance(Activity activity) {
         if (null == instance) {
             instance = new TitleBarHelper(activity);
         }
+        instance.activity = activity;
         return instance;
     }
 
