@@ -192,7 +192,7 @@ public class UserLoader {
         int count = Math.min(tagList.size(), 3);
         if (count > 0) {
             String[] nTagList = new String[count];
-            limitedTagList = tagList.toArray(nTagList);
+            limitedTagList = tagList.subList(0, count).toArray(nTagList);
         }
         return limitedTagList;
     }
