@@ -7,6 +7,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -485,8 +486,9 @@ public class YMStateUtil {
             if (record != null) {
                 if (record.ymStatus == 3) {//同时来了，去掉结束
                     record.ymStatus = 1;
-                    // A both-record keeps its start, so it keeps the start bit.
+                    // A both-record keeps its start, so it keeps the start bit and loses the end bit.
                     record.recordNewMask |= 1;
+                    record.recordNewMask = record.recordNewMask & (~2);
                 } else { // ymStatus == 2
                     // A plain end becomes unmarked and loses the end bit.
                     record.ymStatus = 0;
@@ -777,7 +779,10 @@ public class YMStateUtil {
         Record record = null;
         try {
             //坚持时间-1，才为周期开始时
-            String startDate = AppConstants.DATE_FORMAT_1.format(AppConstants.DATE_FORMAT_1.parse(date).getTime() - (daysBack - 1) * AppConstants.MILLIS_PER_DAY);
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(AppConstants.DATE_FORMAT_1.parse(date));
+            cal.add(Calendar.DAY_OF_MONTH, -(daysBack - 1));
+            String startDate = AppConstants.DATE_FORMAT_1.format(cal.getTime());
 
             Dao<Record, String> daoRecord = app.dbHelper.getRecordDao();
             QueryBuilder<Record, String> qb = daoRecord.queryBuilder();
