@@ -183,6 +183,9 @@ public class YmCalculateUtil {
      */
     public static int periodStateAt(String lastYm, String targetDate, YMPeriod ymPeriod){
 
+        if(targetDate.compareTo(lastYm) < 0){
+            return -1;
+        }
         int[] adjustedPeriodState = YmCalculateUtil.adjustedStateLengths(targetDate, ymPeriod);
 
         int cycleDay = YmCalculateUtil.cycleDay(lastYm,targetDate,ymPeriod.periodDays);
@@ -302,7 +305,7 @@ public class YmCalculateUtil {
                 Date date2 = AppConstants.DATE_FORMAT_1.parse(ymStartDate);
                 long diff = date1.getTime() - date2.getTime();
 
-                int cycleDay = (int) (diff / (1000 * 60 * 60 * 24)) % periodDays + 1;
+                int cycleDay = (int) Math.round((double) diff / MILLIS_PER_DAY) % periodDays + 1;
                 int totalDays = 0;
                 for (int i = 0; i < 4; i++) {
                     if (cycleDay > totalDays && cycleDay <= totalDays + adjustedPeriodState[i]) {
