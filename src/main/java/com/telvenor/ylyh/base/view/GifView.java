@@ -37,12 +37,15 @@ public class GifView extends View {
                 try {
                     InputStream in = new URL(ServerConfig.url(url)).openStream();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int len;
-                    while ((len = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        int len;
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     final Movie decoded = Movie.decodeByteArray(out.toByteArray(), 0, out.size());
                     post(new Runnable() {
                         @Override
