@@ -201,8 +201,8 @@ public class PinnedHeaderListView extends ExpandableListView implements AbsListV
         if (mHeaderVisible) {
             float x = ev.getX();
             float y = ev.getY();
-            // Touches outside the header's measured box get normal list handling.
-            if (x > mHeaderViewWidth || y > mHeaderViewHeight) {
+            // Touches outside the header's laid-out box get normal list handling.
+            if (x > mHeaderViewWidth || y > mHeaderView.getBottom()) {
                 return super.onInterceptTouchEvent(ev);
             }
             final int size = viewObserveMap.size();
