@@ -57,7 +57,9 @@ public class ResultLineChart extends View{
         drawStandardLine(paint, canvas);
         drawGuidesLine(paint, canvas);
         drawHistogramExplain(index, paint, canvas);
-        drawHistogram(ymTestResult, paint, canvas);
+        if (ymTestResult != null) {
+            drawHistogram(ymTestResult, paint, canvas);
+        }
         LatitudeAverageScore score = new LatitudeAverageScore();
         score.coldAverageScore = 30;
         score.weekAverageScore=20;
@@ -99,13 +101,13 @@ public class ResultLineChart extends View{
         int indexchange = paddingLeft-5;
         paint.setColor(Color.GRAY);
         paint.setTextSize(dpToPx(14));
-        canvas.drawText("寒", dpToPx(indexchange), dpToPx(index), paint);
+        canvas.drawText("寒", indexchange, dpToPx(index), paint);
         // Labels step two slots at a time, one bar plus one gap, matching the bar positions.
-        canvas.drawText("热", calculateAverageWidth() * 2 + dpToPx(indexchange), dpToPx(index), paint);
-        canvas.drawText("湿", calculateAverageWidth() * 4 + dpToPx(indexchange), dpToPx(index), paint);
-        canvas.drawText("郁", calculateAverageWidth() * 6 + dpToPx(indexchange), dpToPx(index), paint);
-        canvas.drawText("瘀", calculateAverageWidth() * 8 + dpToPx(indexchange), dpToPx(index), paint);
-        canvas.drawText("虚", calculateAverageWidth() * 10 + dpToPx(indexchange), dpToPx(index), paint);
+        canvas.drawText("热", calculateAverageWidth() * 2 + indexchange, dpToPx(index), paint);
+        canvas.drawText("湿", calculateAverageWidth() * 4 + indexchange, dpToPx(index), paint);
+        canvas.drawText("郁", calculateAverageWidth() * 6 + indexchange, dpToPx(index), paint);
+        canvas.drawText("瘀", calculateAverageWidth() * 8 + indexchange, dpToPx(index), paint);
+        canvas.drawText("虚", calculateAverageWidth() * 10 + indexchange, dpToPx(index), paint);
     }
     /**
      * 画直方图
