@@ -58,6 +58,7 @@ public class ScrollViewExtend extends ScrollView {
             case MotionEvent.ACTION_DOWN:
                 break;
             case MotionEvent.ACTION_UP:
+                isCount = false;
                 if (isNeedAnimation()) {
                     boolean fromTop = true;
                     // fromTop is true when the child was pulled down at the top edge.
