@@ -60,6 +60,7 @@ public class CommentViewHolder {
 			if (!TextUtils.isEmpty(comments.avatar)) {
 				this.avatarView.setUrl(comments.avatar);
 			} else {
+				this.avatarView.setImageDrawable(null);
 				this.avatarView.setBackgroundResource(R.drawable.ic_launcher);
 			}
 			// Only category 0 changes the star icon. Any other category leaves the icon as the
