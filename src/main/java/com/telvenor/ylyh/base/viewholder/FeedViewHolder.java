@@ -116,6 +116,7 @@ public class FeedViewHolder {
 		descLayout.removeAllViews();
 		if (feed != null) {
 			if ("food_recommend".equals(feed.type)) {
+				titleView.setCompoundDrawables(null, null, null, null);
 				goIcon.setVisibility(View.VISIBLE);
 
 				titleView.setText(this.context.getString(
