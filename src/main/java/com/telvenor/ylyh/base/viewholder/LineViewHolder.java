@@ -20,6 +20,7 @@ public class LineViewHolder {
 	public void bind(View line,String title){
 		line.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(title)) {
+			lineName.setVisibility(View.VISIBLE);
 			lineName.setText(title);
 		}else {
 			line.setVisibility(View.GONE);
