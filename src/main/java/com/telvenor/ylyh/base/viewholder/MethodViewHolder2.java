@@ -1,6 +1,7 @@
 package com.telvenor.ylyh.base.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -50,6 +51,7 @@ public class MethodViewHolder2 {
     LinearLayout periodLayout;
     LinearLayout.LayoutParams tagParams;
     List<Integer> selectedTags;
+    ColorStateList defaultTitleColors;
 
     public MethodViewHolder2(Context context, View view) {
 
@@ -68,6 +70,7 @@ public class MethodViewHolder2 {
 
         logoView = (ImageView) view.findViewById(R.id.method_logo);
         titleText=(TextView)view.findViewById(R.id.methodname_title);
+        defaultTitleColors=titleText.getTextColors();
         descText=(TextView)view.findViewById(R.id.methoddes);
         deleteButton=(Button)view.findViewById(R.id.deleteButton);
         periodLayout=(LinearLayout)view.findViewById(R.id.period_tag);
@@ -89,8 +92,9 @@ public class MethodViewHolder2 {
         if (type.equals("treatment")) {
 
             try {
-                // Any exception in this branch, including a missing row, is logged and skips the
-                // rest of the branch. The title is still set afterwards.
+                // Any exception in this branch, including a missing row, is logged, clears the
+                // description and logo, and skips the rest of the branch. The title is still set
+                // afterwards.
                 Treatment t = treatmentDao.queryForId(things.type_id);
 
                 List<String> tags = new ArrayList<String>();
@@ -98,8 +102,10 @@ public class MethodViewHolder2 {
                 // In pregnant mode, tags are the names of the item's matters that also appear in
                 // selectedTags. Otherwise, tags are the ymTagMap names of each tagID, in order.
                 if(app.isPregnant){
-                    List<Integer> intersect= CommonUtils.intersectToList(t.matters,selectedTags);
-                    tags=MatterTagRepository.getInstance().getNamesByCodes(intersect);
+                    if(t.matters!=null&&t.matters.length>0){
+                        List<Integer> intersect= CommonUtils.intersectToList(t.matters,selectedTags);
+                        tags=MatterTagRepository.getInstance().getNamesByCodes(intersect);
+                    }
 
                 }else{
 
@@ -149,6 +155,9 @@ public class MethodViewHolder2 {
 
             }catch (Exception e){
                 Logger2.logError(logTag,e.getLocalizedMessage());
+                descText.setText("");
+                logoView.setBackgroundResource(0);
+                titleText.setTextColor(defaultTitleColors);
             }
 
         } else if (type.equals("pianfang")) {
@@ -201,6 +210,9 @@ public class MethodViewHolder2 {
 
             }catch (Exception e){
                 Logger2.logError(logTag,e.getLocalizedMessage());
+                descText.setText("");
+                logoView.setBackgroundResource(0);
+                titleText.setTextColor(defaultTitleColors);
             }
 
         } else if (type.equals("yaoshan")) {
@@ -250,6 +262,9 @@ public class MethodViewHolder2 {
 
             }catch (Exception e){
                 Logger2.logError(logTag,e.getLocalizedMessage());
+                descText.setText("");
+                logoView.setBackgroundResource(0);
+                titleText.setTextColor(defaultTitleColors);
             }
 
         } else if (type.equals("jiankangrenwu")) {
@@ -292,6 +307,9 @@ public class MethodViewHolder2 {
 
             }catch (Exception e){
                 Logger2.logError(logTag,e.getLocalizedMessage());
+                descText.setText("");
+                logoView.setBackgroundResource(0);
+                titleText.setTextColor(defaultTitleColors);
             }
 
         }
