@@ -83,10 +83,15 @@ public class MethodViewHolder3 {
         }
         String starNum = things.star;
         if (!TextUtils.isEmpty(starNum)) {
-            // star must be numeric, or parseFloat throws. An empty star leaves both score views as
-            // an earlier bind set them.
+            // star must be numeric, or parseFloat throws. An empty star hides both score views.
+            this.scoreIcon.setVisibility(View.VISIBLE);
+            this.scoreText.setVisibility(View.VISIBLE);
             StarRatingRenderer.setStarRating(context, this.scoreIcon, Float.parseFloat(starNum), 3);
             this.scoreText.setText(context.getString(R.string.scoretemplete, starNum));
+        } else {
+            this.scoreIcon.setVisibility(View.INVISIBLE);
+            this.scoreText.setVisibility(View.INVISIBLE);
+            this.scoreText.setText("");
         }
         // Cleared on every bind so that period tags from a reused row do not pile up.
         this.periodLayout.removeAllViews();
