@@ -112,6 +112,7 @@ public class PeriodSummaryViewHolder {
 		// is checked.
 		noMethodText.setVisibility(View.GONE);
 		symptomDetail.setVisibility(View.VISIBLE);
+		allLayout.setVisibility(View.VISIBLE);
 		
 		// Example: p = 2 with offset 3 gives 5 % 4 = 1. A negative sum gives a negative index, and
 		// periodName then returns null.
@@ -166,6 +167,7 @@ public class PeriodSummaryViewHolder {
 			// With only one item, slot 2 is INVISIBLE and keeps its space. Slot 3, when absent, is
 			// GONE.
 			if(size > 1){
+				method2.setVisibility(View.VISIBLE);
 				Things sedcond = things.get(1);	
 				String type2 = sedcond.type;
 				if (type2.equals("treatment")) {
@@ -199,6 +201,7 @@ public class PeriodSummaryViewHolder {
 			}
 			
 			if(size > 2){
+				method3.setVisibility(View.VISIBLE);
 				Things third = things.get(2);	
 				String type2 = third.type;
 				if (type2.equals("treatment")) {
