@@ -121,6 +121,8 @@ public class QuestionViewHolder2 {
      option3.setText(AppConstants.BODY_LABELS[2]);
      option4.setText(AppConstants.BODY_LABELS[3]);
      option5.setText(AppConstants.BODY_LABELS[4]);
+    option2.setVisibility(View.VISIBLE);
+    option3.setVisibility(View.VISIBLE);
    }else if(index==4){
      // With four options, BODY_LABELS[1] is skipped: option2 shows label 2, option3 label 3 and
      // option4 label 4.
