@@ -20,6 +20,7 @@ public class SymptomTimesViewHolder {
 	 */
 	public void bind(View line,String symptomName,String timeString){
 		line.setVisibility(View.VISIBLE);
+		nameText.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(symptomName)) {
 			nameText.setText(symptomName);
 		}
