@@ -1,6 +1,7 @@
 package com.telvenor.ylyh.base.viewholder;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
@@ -16,10 +17,12 @@ public class TreatmentItemViewHolder {
     public TextView titleText,feelingText, taskText;
     public CheckedTextView alertCheck;
     public LinearLayout finishLayout;
+    private final float defaultTitleTextSize;
 
     public TreatmentItemViewHolder(View view) {
         super();
         titleText = (TextView) view.findViewById(R.id.text_title);
+        defaultTitleTextSize = titleText.getTextSize();
         feelingText = (TextView) view.findViewById(R.id.text_feeling);
         alertCheck = (CheckedTextView) view.findViewById(R.id.check_alert);
         taskText = (TextView) view.findViewById(R.id.text_task);
@@ -38,6 +41,8 @@ public class TreatmentItemViewHolder {
         // methodName must be non-null. Names longer than 7 characters are drawn at 15sp.
         if(mytreatment.methodName.length()>7){
             titleText.setTextSize(15);
+        } else {
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleTextSize);
         }
         // Any methodType other than "treatment", including null, gets the drink label.
         if ("treatment".equals(mytreatment.methodType)) {
