@@ -130,7 +130,9 @@ public class FlowerView extends FrameLayout {
         animate().translationXBy(-xDelta)
                 .translationYBy(yDelta)
                 .setDuration(400)
-                .setInterpolator(new DecelerateInterpolator()).start();
+                .setInterpolator(new DecelerateInterpolator())
+                .setStartDelay(0)
+                .start();
     }
 
     public void startAnimationOut(){
@@ -156,6 +158,7 @@ public class FlowerView extends FrameLayout {
                 .translationYBy(-yDelta)
                 .setDuration(400)
                 .setInterpolator(new DecelerateInterpolator())
+                .setStartDelay(0)
                 .start();
     }
 
