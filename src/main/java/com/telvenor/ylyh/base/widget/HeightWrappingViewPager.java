@@ -35,18 +35,20 @@ public class HeightWrappingViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = getMeasuredHeight();
         if (getChildCount() > 0) {
-            // Takes the child at the current position, falling back to a view tagged with that
-            // position as an Integer.
-            View firstChild = getChildAt(getCurrentItem());
+            // Takes the view tagged with the current position as an Integer, falling back to the
+            // child at that index.
+            View firstChild = findViewWithTag(getCurrentItem());
 
             if(firstChild ==null){
-                firstChild = findViewWithTag(getCurrentItem());
+                firstChild = getChildAt(getCurrentItem());
             }
 
-            // UNSPECIFIED lets the page report its natural height.
-            firstChild.measure(widthMeasureSpec,
-                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
-            height = firstChild.getMeasuredHeight();
+            if (firstChild != null) {
+                // UNSPECIFIED lets the page report its natural height.
+                firstChild.measure(widthMeasureSpec,
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.UNSPECIFIED));
+                height = firstChild.getMeasuredHeight();
+            }
         }
         super.onMeasure(widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
