@@ -29,6 +29,7 @@ import com.telvenor.ylyh.datamodel.Record;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -251,8 +252,8 @@ public class CalendarGridView extends GridView {
                         if (null != end)
                             application.user.ymPeriod.lastYMEndDate = end;
                         else
-                            application.user.ymPeriod.lastYMEndDate = application.user.ymPeriod.lastYMStartDate
-                                    + application.user.ymPeriod.mensesDays;
+                            application.user.ymPeriod.lastYMEndDate = addDays(application.user.ymPeriod.lastYMStartDate,
+                                    application.user.ymPeriod.mensesDays - 1);
                     }
                     // Days from the last period start up to the stored end date count as period
                     // days, numbered from 1.
@@ -513,6 +514,18 @@ public class CalendarGridView extends GridView {
             b += ti[ta];
         }
         return str;
+    }
+
+    private static String addDays(String dateStr, int days) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(AppConstants.DATE_FORMAT_1.parse(dateStr));
+            c.add(Calendar.DAY_OF_MONTH, days);
+            return AppConstants.DATE_FORMAT_1.format(c.getTime());
+        } catch (ParseException e) {
+            Logger2.logError(TAG, e.getLocalizedMessage());
+            return dateStr;
+        }
     }
 
     public OnDateEventUpdateListener getOnDateEventUpdateListener() {
