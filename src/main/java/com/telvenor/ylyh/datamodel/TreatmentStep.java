@@ -43,6 +43,6 @@ public class TreatmentStep implements Serializable {
      * into itself. foreignAutoRefresh runs an extra query for every step read.
      */
     @JsonIgnore
-    @DatabaseField(foreign = true, foreignAutoCreate = true, foreignAutoRefresh = true, canBeNull = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true, canBeNull = true)
     public Treatment treatment;
 }
