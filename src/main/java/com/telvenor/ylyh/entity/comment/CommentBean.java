@@ -161,4 +161,9 @@ public class CommentBean implements Serializable {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return commentId;
+    }
 }
