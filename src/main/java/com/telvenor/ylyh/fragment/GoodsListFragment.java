@@ -187,7 +187,7 @@ public class GoodsListFragment extends BaseFragment2 implements HomeFragmentCall
         // request until a list arrives.
         if (dataFeeds != null) {
             goodsAdapter.addData(dataFeeds, isRefresh);
-            refreshAdapter();
+            footerWrapper.notifyDataSetChanged();
             dataLoaded = true;
         }
     }
