@@ -390,15 +390,20 @@ public class ProfileFragment extends BaseFragment2 implements ProfileView {
 
     @OnClick(R.id.text_version)
     public void clickVersion() { // 3 秒内连续点击 4 次时复制推送 regId
-        // Each click starts a thread that raises count and lowers it 3 s later, so count tracks
+        // Each click raises count and starts a thread that lowers it 3 s later, so count tracks
         // recent clicks.
+        synchronized (VersionClickThread.class) {
+            VersionClickThread.count++;
+        }
         new VersionClickThread().start();
         if (VersionClickThread.count >= 4) {
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(MiPushClient.getRegId(context).trim());
             // The counter resets so the next copy needs a fresh run of clicks. Pending threads
             // cannot push it below zero because run() checks count > 0.
-            VersionClickThread.count = 0;
+            synchronized (VersionClickThread.class) {
+                VersionClickThread.count = 0;
+            }
             // The regId is copied on both channels. Only the toast text differs.
             if (AnalyticsUtils.isMobileChannel(context)) {
                 showToast("移动合作");
@@ -437,15 +442,16 @@ public class ProfileFragment extends BaseFragment2 implements ProfileView {
 
         @Override
         public void run() {
-            count++;
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             // This guard keeps count from going negative after clickVersion has reset it to 0.
-            if (count > 0) {
-                count--;
+            synchronized (VersionClickThread.class) {
+                if (count > 0) {
+                    count--;
+                }
             }
             super.run();
         }
