@@ -177,17 +177,17 @@ public class SelectLastMensesFragment extends BaseFragment {
             }
             yearWheelView.setCurrentItem(defaultYearItem);
 
-            String[] monthRanges = createRange(startYear == currentYear ? startMonth : 0, lastYear == currentYear ? currentMonth : 12);
+            String[] monthRanges = createRange(1, lastMonth);
             ArrayWheelAdapter<String> monthAdapter = new ArrayWheelAdapter<String>(monthRanges);
             monthWheelView.setAdapter(monthAdapter);
             defaultMonthItem = 0;
             monthWheelView.setCurrentItem(defaultMonthItem);
 
-            defaultDayItem = calendar.get(Calendar.DAY_OF_MONTH);
+            defaultDayItem = calendar.get(Calendar.DAY_OF_MONTH) - 1;
             String[] dayRanges = getDayLabels(yearLabels.length - 1, 0);
             ArrayWheelAdapter<String> dayAdapter = new ArrayWheelAdapter<String>(dayRanges);
             dayWheelView.setAdapter(dayAdapter);
-            dayWheelView.setCurrentItem(defaultDayItem);
+            dayWheelView.setCurrentItem(Math.min(defaultDayItem, dayRanges.length - 1));
 
         } else if (!selectedDate.equals("0")) {
             // Here selectedDate must be yyyyMMdd. substring throws if it is shorter than 8
