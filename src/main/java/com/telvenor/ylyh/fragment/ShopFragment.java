@@ -236,7 +236,7 @@ public class ShopFragment extends BaseFragment implements ShopClassifyView.OnCla
     @OnClick(R.id.btn_cart)
     public void clickCart() {
         // Unregistered users go to the welcome screen instead of the cart.
-        if (CycleHelper.getUserProfile().isRegister()) {
+        if (CycleHelper.getUserProfile() != null && CycleHelper.getUserProfile().isRegister()) {
             YouZanActivity.start(context, "http://shop.example/yz/cart");
             ActivityHelper.logCartClick(context);
         } else {
