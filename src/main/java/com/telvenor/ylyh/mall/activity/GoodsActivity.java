@@ -114,7 +114,7 @@ public class GoodsActivity extends BaseMvpActivity<GoodsListView, GoodsListPrese
 
     @Override
     public void onLoadClassify(GoodsClassifyRoot classify) {
-        if (classify != null && classify.getClassify() != null) {
+        if (classify != null && classify.getClassify() != null && !classify.getClassify().isEmpty()) {
             classifyBean = classify.getClassify().get(0);
             adapter = new GoodsViewPagerAdapter(getSupportFragmentManager(), context, classify.getClassify(), classify.getBanner());
             adapter.setUids(uids);
