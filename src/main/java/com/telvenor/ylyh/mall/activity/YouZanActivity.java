@@ -114,8 +114,6 @@ public class YouZanActivity extends BaseActivity {
             public void onClick(View v) {
                 if (!webView.pageGoBack()) {
                     finish();
-                } else {
-                    webView.goBack();
                 }
             }
         });
@@ -223,7 +221,7 @@ public class YouZanActivity extends BaseActivity {
                             FeedRouter.open(YouZanActivity.this, dataFeed, 0);
                             result = true;
                         }
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
@@ -345,8 +343,6 @@ public class YouZanActivity extends BaseActivity {
             case KeyEvent.KEYCODE_BACK:
                 if (!webView.pageGoBack()) {
                     finish();
-                } else {
-                    webView.goBack();
                 }
                 return false;
             default:
