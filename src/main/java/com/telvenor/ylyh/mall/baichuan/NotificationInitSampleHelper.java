@@ -76,8 +76,7 @@ public class NotificationInitSampleHelper extends IMNotification {
      */
     @Override
     public boolean needVibrator(YWConversation conversation, YWMessage message) {
-        // Returns false whatever mNeedVibrator holds, so these notifications never vibrate.
-        return false;
+        return mNeedVibrator;
     }
 
     /**
