@@ -197,4 +197,9 @@ public class CommentBean implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return commentId;
+    }
+
 }
