@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 
+import java.lang.ref.WeakReference;
+
 import com.telvenor.library.activity.BaseActivity;
 import com.telvenor.library.utils.ToastUtils;
 import com.telvenor.ylyh.entity.DataFeed;
@@ -19,7 +21,7 @@ import com.telvenor.ylyh.mall.widget.PopupWindowSelectSku;
 public class GoodsDetailCartHelper implements GoodsDetailView {
     private static GoodsDetailCartHelper instance;
     private Context context;
-    private Activity activity;
+    private WeakReference<Activity> activity;
     private DataFeed feed;
     private GoodsDetailPresenter presenter;
 
@@ -36,13 +38,18 @@ public class GoodsDetailCartHelper implements GoodsDetailView {
     }
 
     public void start(Activity activity, DataFeed feed) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
         this.feed = feed;
         presenter.addToCart(feed.getServerId());
     }
 
+    private Activity getActivity() {
+        return activity == null ? null : activity.get();
+    }
+
     @Override
     public void onLoadGoodsDetailSuccess(GoodsDetailBean goodsDetailBean) {
+        Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -60,6 +67,7 @@ public class GoodsDetailCartHelper implements GoodsDetailView {
 
     @Override
     public void showLoading(int state) {
+        Activity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).showLoading(state);
         }
@@ -67,6 +75,7 @@ public class GoodsDetailCartHelper implements GoodsDetailView {
 
     @Override
     public void hideLoading() {
+        Activity activity = getActivity();
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).hideLoading();
         }
