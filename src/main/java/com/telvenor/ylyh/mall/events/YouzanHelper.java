@@ -1,5 +1,6 @@
 package com.telvenor.ylyh.mall.events;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,11 @@ public class YouzanHelper {
             public void call(View view, Intent intent, int i) throws ActivityNotFoundException {
                 // The intent comes from the web page. If nothing handles it,
                 // ActivityNotFoundException is thrown on to the caller.
-                context.startActivity(intent);
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, i);
+                } else {
+                    context.startActivity(intent);
+                }
             }
         });
         webView.subscribe(new AbsShareEvent() {
