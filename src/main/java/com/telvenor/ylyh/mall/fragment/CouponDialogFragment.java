@@ -58,6 +58,8 @@ public class CouponDialogFragment extends FragmentBasic implements View.OnClickL
                 type1.setVisibility(View.GONE);
                 type2.setVisibility(View.VISIBLE);
             }
+        } else {
+            dismiss();
         }
 
         return view;
