@@ -123,7 +123,7 @@ public class GoodsFragment extends BaseMvpFragment<GoodsListView, GoodsListPrese
     public void onLoadClassify(GoodsClassifyRoot data) {
         if (data != null && data.getClassify() != null && !data.getClassify().isEmpty()) {
             classifyBean = data.getClassify().get(0);
-            adapter = new GoodsViewPagerAdapter(getActivity().getSupportFragmentManager(), context, data.getClassify(), data.getBanner());
+            adapter = new GoodsViewPagerAdapter(getChildFragmentManager(), context, data.getClassify(), data.getBanner());
             adapter.setUids(uids);
             viewPager.setAdapter(adapter);
             tabLayout.setViewPager(viewPager);
