@@ -47,10 +47,12 @@ public class ShowHideOnScrollListener extends ScrollDetector implements
         if (visible) {
             if (view.getVisibility() == View.VISIBLE) {
                 view.setVisibility(View.GONE);
+                startAnimation(outAnimId);
             }
         } else {
             if (view.getVisibility() != View.VISIBLE) {
                 view.setVisibility(View.VISIBLE);
+                startAnimation(inAnimId);
             }
         }
     }
@@ -60,10 +62,12 @@ public class ShowHideOnScrollListener extends ScrollDetector implements
         if (visible) {
             if (view.getVisibility() == View.VISIBLE) {
                 view.setVisibility(View.GONE);
+                startAnimation(outAnimId);
             }
         } else {
             if (view.getVisibility() == View.VISIBLE) {
                 view.setVisibility(View.GONE);
+                startAnimation(outAnimId);
             }
         }
     }
