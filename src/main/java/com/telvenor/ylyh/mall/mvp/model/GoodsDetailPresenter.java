@@ -84,6 +84,7 @@ public class GoodsDetailPresenter {
                         view.onLoadGoodsDetailSuccess(bean);
                         view.hideLoading();
                     }else {
+                        view.hideLoading();
                         view.showToast("加入购物车失败");
                     }
                 }
