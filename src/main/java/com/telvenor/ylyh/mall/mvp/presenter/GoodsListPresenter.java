@@ -80,10 +80,12 @@ public class GoodsListPresenter extends BasePresenter<GoodsListView> {
                 groupClassify.getClassifyBeen().add(classifyBeen.get(i));
             }
         }
-        // The list must be non-empty, because the last group is closed here without a null check.
+        // An empty list gives no groups, so the last group is closed only when one exists.
         // intList() runs on every group before it is added.
-        groupClassify.intList();
-        groupClassifies.add(groupClassify);
+        if (groupClassify != null) {
+            groupClassify.intList();
+            groupClassifies.add(groupClassify);
+        }
         return groupClassifies;
     }
 }
