@@ -92,9 +92,9 @@ public class GoodsCommentViewHolder extends BaseRecyclerViewHolder<GoodsCommentB
                 // Only the text before the first colon goes in the coloured font tag. Later colons
                 // stay in the body, so "Shop:ok:)" gives name "Shop" and body "ok:)".
                 if (replyContent.contains(":")) {
-                    String name = replyContent.split(":")[0];
+                    String name = replyContent.substring(0, replyContent.indexOf(':'));
                     String content = replyContent.substring(name.length() + 1);
-                    replyTextView.setText(Html.fromHtml(String.format("<font color='#333333'>%s:</font>%s", name, content)));
+                    replyTextView.setText(Html.fromHtml(String.format("<font color='#333333'>%s:</font>%s", TextUtils.htmlEncode(name), TextUtils.htmlEncode(content))));
                 } else {
                     replyTextView.setText(replyContent);
                 }
