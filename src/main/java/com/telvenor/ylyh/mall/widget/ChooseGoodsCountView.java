@@ -75,6 +75,9 @@ public class ChooseGoodsCountView extends RelativeLayout implements View.OnClick
                     // Within this class the text is only ever written from String.valueOf of an
                     // int, so parseInt gets digits.
                     int input = Integer.parseInt(content.trim());
+                    if (input == mCurrent) {
+                        return;
+                    }
                     if (mLimit <= 0) {
                         if (input <= max) {
                             mPrevious = mCurrent;
@@ -183,7 +186,7 @@ public class ChooseGoodsCountView extends RelativeLayout implements View.OnClick
         this.max = max;
         this.mPrevious = 0;
         this.mCurrent = 1;
-        countEditText.setText(String.valueOf(mCurrent));
+        setContent();
         maxTextView.setText(getResources().getString(com.telvenor.ylyh.base.R.string.goods_total_info, String.valueOf(max)));
     }
 
