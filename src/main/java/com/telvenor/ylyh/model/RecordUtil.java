@@ -112,8 +112,9 @@ public class RecordUtil {
                                 record.symptomList != null &&
                                 record.symptomList.size() > 0)) {
                             // getNewMask also writes its result into record.recordNewMask.
+                            int oldMask = record.recordNewMask;
                             int neNewMask = getNewMask(record, jsonHelper);
-                            if (neNewMask != record.recordNewMask) {
+                            if (neNewMask != oldMask) {
                                 record.recordNewMask = neNewMask;
                                 record.haslocalchange = 1;
                             } else {
@@ -209,8 +210,7 @@ public class RecordUtil {
                                             first = false;
                                         }
 
-                                        if (!first
-                                                && (record.recordNewMask & ~(1 << 2)) == 0) {
+                                        if (!first) {
                                             record.recordNewMask = record.recordNewMask
                                                     | (1 << 2);
                                         }
