@@ -16,11 +16,13 @@ import rx.Observer;
 public class GoodsListPresenter extends BasePresenter<GoodsListView> {
     private static final int PAGE_SIZE = 10;
     private int page = 1;
+    private int requestId;
 
     public void getGoodsList(int typeId, final boolean refresh, int sort, String cateId, String symptomId) {
         if (refresh) {
             page = 1;
         }
+        final int id = refresh ? ++requestId : requestId;
         String uid = TelvenorApplication.getInstance().getUid() + "";
         ApiClient.getInstance().fetchGoodsList(uid, typeId + "", sort, page, cateId, symptomId, new Observer<List<DataFeed>>() {
             @Override
@@ -36,6 +38,9 @@ public class GoodsListPresenter extends BasePresenter<GoodsListView> {
 
             @Override
             public void onNext(List<DataFeed> dataFeeds) {
+                if (id != requestId) {
+                    return;
+                }
                 page++;
                 if (!isViewAttached()) {
                     return;
