@@ -52,7 +52,8 @@ public class MySkillsPresenter extends BasePresenter<MySkillsView> {
         List<Skill> current = new ArrayList<>();
         List<Skill> others = new ArrayList<>();
         for (Skill skill : skills) {
-            if (period >= 0 && skill.getAvailablePeriod() != null && skill.getAvailablePeriod().contains(period)) {
+            if (period >= 0 && (skill.getAvailablePeriod() == null || skill.getAvailablePeriod().isEmpty()
+                    || skill.getAvailablePeriod().contains(period))) {
                 current.add(skill);
             } else {
                 others.add(skill);
