@@ -66,6 +66,7 @@ public class HttpClientHelper {
                 //失败的时候
                 if (response.code() != 200) {
                     logFailedRequest(request, response);
+                    response.close();
                     throw new ApiException(response.code() + ":网络错误！");
                 }
                 return response;
