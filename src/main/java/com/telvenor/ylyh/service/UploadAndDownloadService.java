@@ -72,7 +72,7 @@ public class UploadAndDownloadService extends Service {
             uploadTimer.cancel();
         }
         uploadTimer = new Timer();
-        uploadTimer.schedule(uploadTask, INITIAL_DELAY, SHORT_PERIOD);
+        uploadTimer.schedule(wrap(uploadTask), INITIAL_DELAY, SHORT_PERIOD);
     }
 
     public void restartSyncTimer() {
@@ -80,7 +80,16 @@ public class UploadAndDownloadService extends Service {
             syncTimer.cancel();
         }
         syncTimer = new Timer();
-        syncTimer.schedule(syncTask, INITIAL_DELAY, LONG_PERIOD);
+        syncTimer.schedule(wrap(syncTask), INITIAL_DELAY, LONG_PERIOD);
+    }
+
+    private static TimerTask wrap(final TimerTask task) {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        };
     }
 
     @Override
