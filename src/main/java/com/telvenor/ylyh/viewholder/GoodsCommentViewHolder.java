@@ -88,9 +88,9 @@ public class GoodsCommentViewHolder extends BaseListViewHolder<GoodsCommentBean>
             // Splits at the first colon: the author is drawn in #333333 and the remainder is kept
             // whole. For example, "Shop:ok:thanks" gives "Shop" and "ok:thanks".
             if (replyContent.contains(":")) {
-                String author = replyContent.split(":")[0];
+                String author = replyContent.substring(0, replyContent.indexOf(':'));
                 String content = replyContent.substring(author.length() + 1);
-                replyTextView.setText(Html.fromHtml(String.format("<font color='#333333'>%s:</font>%s", author, content)));
+                replyTextView.setText(Html.fromHtml(String.format("<font color='#333333'>%s:</font>%s", TextUtils.htmlEncode(author), TextUtils.htmlEncode(content))));
             } else {
                 replyTextView.setText(replyContent);
             }
