@@ -2,6 +2,7 @@ package com.telvenor.ylyh.viewholder;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -49,6 +50,7 @@ public class GoodsItemViewHolder extends BaseViewHolder<DataFeed> {
     LinearLayout priceLinearLayout;
     int smallPadding;
     int horizontalPadding;
+    Typeface defaultPriceTypeface;
 
     StringBuilder skillsBuilder;
 
@@ -59,6 +61,7 @@ public class GoodsItemViewHolder extends BaseViewHolder<DataFeed> {
         smallPadding = DisplayUtils.dip2px(context, 2);
         horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.dimen_15);
         skillsBuilder = new StringBuilder();
+        defaultPriceTypeface = priceTextView.getTypeface();
         // setFlags replaces the whole flag set, which clears anti-aliasing, so it is turned back
         // on next.
         originPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -90,6 +93,7 @@ public class GoodsItemViewHolder extends BaseViewHolder<DataFeed> {
                     priceTextView.setText(String.format("¥%s", feed.getPrice()));
                     priceTextView.setTextColor(ContextCompat.getColor(context, R.color.bg_punch));
                     priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+                    priceTextView.setTypeface(defaultPriceTypeface);
                 } else {
                     priceLinearLayout.setPadding(0, 0, 0, 0);
                     priceTextView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_moon_ss, 0, 0, 0);
