@@ -113,9 +113,10 @@ public class MySkillsItemViewHolder extends BaseViewHolder<Skill> {
                         public void onClick(View v) {
                             if (listener != null && listener instanceof CheckInListener) {
                                 ((CheckInListener) listener).onCheckIn(skill);
-                                // The callback runs before the flag is set. Only the model changes
-                                // here, so the button's look updates on the next bind.
+                                // The callback runs before the flag is set. The button stops taking
+                                // taps here, and its look updates on the next bind.
                                 skill.setIsChecked(1);
+                                v.setClickable(false);
                             }
                         }
                     });
