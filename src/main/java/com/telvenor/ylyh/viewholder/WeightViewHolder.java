@@ -22,8 +22,7 @@ public class WeightViewHolder extends BaseViewHolder<UserWeight> {
     TextView minusTextView;
 
     /**
-     * Set once when the holder is built, so a holder kept past midnight still labels the earlier
-     * day as today.
+     * Refreshed on every bind, so a holder kept past midnight labels the current day as today.
      */
     int today = 0;
 
@@ -36,6 +35,7 @@ public class WeightViewHolder extends BaseViewHolder<UserWeight> {
     public void bind(UserWeight weight) {
         // A null weight leaves every view showing whatever was bound before.
         if (weight != null) {
+            today = DateUtils.getToday();
             if (weight.getDate() == today) {
                 dateTextView.setText("今天");
             } else {
