@@ -226,6 +226,10 @@ public class HFSelectView extends LinearLayout implements View.OnClickListener {
    * sends 61 messages over about a minute. The countdown field is decremented on the timer thread.
    */
   public void startCountdown(int seconds){
+    if (countdownTimer != null) {
+      countdownTimer.cancel();
+    }
+    messageHandler.removeMessages(0);
     this.countdown = seconds;
     countdownTimer = new Timer();
     TimerTask task = new TimerTask() {
