@@ -62,7 +62,7 @@ public class PeriodView extends View {
 
     public PeriodView(Context context, MensesPeriod period) {
         super(context);
-        this.period = period;
+        setPeriod(period);
         init(context);
     }
 
