@@ -68,9 +68,9 @@ public class ShopClassifyView extends LinearLayout {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // getText().toString() drops any earlier color span, so every change first resets
-                // the custom tab to plain black text.
+                // the custom tab to plain text in the state-list color.
                 customRadioButton.setTextColor(ContextCompat.getColorStateList(context, R.color.black00_to_primary));
-                customRadioButton.setText(Html.fromHtml("<font color='#000000'>" + customRadioButton.getText().toString() + "</font>"));
+                customRadioButton.setText(customRadioButton.getText().toString());
 
                 if (classifyListener != null) {
                     // Codes sent: recommend (0, 1), skill (1, 2), custom (2, 3).
@@ -86,7 +86,7 @@ public class ShopClassifyView extends LinearLayout {
                             String customClassify = customRadioButton.getText().toString();
                             if (customClassify.contains("+")) {
                                 // "+" is a regex metacharacter, so it is escaped for split.
-                                String[] strings = customClassify.split("\\+");
+                                String[] strings = customClassify.split("\\+", -1);
                                 String classify1 = strings[0];
                                 String classify2 = strings[1];
                                 customRadioButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
