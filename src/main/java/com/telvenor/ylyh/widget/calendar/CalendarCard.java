@@ -168,7 +168,9 @@ public class CalendarCard extends View {
             }
         }
         // Fires after every rebuild, including a tap that only changes the selection.
-        listener.onMonthChanged(currentDate);
+        if (listener != null) {
+            listener.onMonthChanged(currentDate);
+        }
     }
 
     @Override
