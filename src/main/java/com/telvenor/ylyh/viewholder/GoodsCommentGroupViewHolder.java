@@ -122,9 +122,9 @@ public class GoodsCommentGroupViewHolder extends BaseViewHolder<GoodsCommentRoot
             // the default color. For example, "Shop:ok:thanks" gives author "Shop" and content
             // "ok:thanks".
             if (replyContent.contains(":")) {
-                String author = replyContent.split(":")[0];
+                String author = replyContent.substring(0, replyContent.indexOf(':'));
                 String content = replyContent.substring(author.length() + 1);
-                replyTextView.setText(Html.fromHtml(String.format("<font color='#333333'>%s:</font>%s", author, content)));
+                replyTextView.setText(Html.fromHtml(String.format("<font color='#333333'>%s:</font>%s", TextUtils.htmlEncode(author), TextUtils.htmlEncode(content))));
             } else {
                 replyTextView.setText(replyContent);
             }
