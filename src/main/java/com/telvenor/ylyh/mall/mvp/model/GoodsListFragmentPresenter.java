@@ -13,6 +13,7 @@ import rx.Observer;
 public class GoodsListFragmentPresenter {
     GoodsListFragmentView view;
     int page =1;
+    int requestId;
     String category;
     int sort;
 
@@ -40,6 +41,7 @@ public class GoodsListFragmentPresenter {
             this.sort = sort;
             page = 1;
         }
+        final int id = refresh ? ++requestId : requestId;
         ApiClient.getInstance().fetchGoodsList(key, category, sort, page, new Observer() {
             @Override
             public void onCompleted() {
@@ -64,6 +66,9 @@ public class GoodsListFragmentPresenter {
             }
 
             public void handleGoodsList(List<DataFeed> list){
+                if (id != requestId) {
+                    return;
+                }
                 if (list!=null&& list.size()>0){
                     view.onLoadGoodsListSuccess(list,refresh);
                     page++;
