@@ -90,11 +90,15 @@ private static final String logTag= Logger2.getTag(MethodExtendViewHolder.class)
 
   String star=thingsExtend.star;
 
-  // star must parse as a float, e.g. "4.5". An empty or null star leaves the previous rating image
-  // and text in place.
+  // star must parse as a float, e.g. "4.5". An empty or null star hides the rating image and text.
   if(!TextUtils.isEmpty(star)){
+   scoreImage.setVisibility(View.VISIBLE);
+   scoreText.setVisibility(View.VISIBLE);
    StarRatingRenderer.setStarRating(context,scoreImage,Float.parseFloat(star),2);
    scoreText.setText(context.getString(R.string.scoretemplete,star));
+  }else{
+   scoreImage.setVisibility(View.INVISIBLE);
+   scoreText.setVisibility(View.INVISIBLE);
   }
  }
 
