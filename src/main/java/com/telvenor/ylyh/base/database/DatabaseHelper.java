@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.telvenor.ylyh.base.R;
+import com.telvenor.ylyh.base.util.AssetReader;
 import com.telvenor.ylyh.base.util.JsonHelper;
 import com.telvenor.ylyh.base.util.Logger2;
 import com.telvenor.ylyh.base.util.SymptomDataUtil;
@@ -57,14 +58,10 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.apache.http.util.EncodingUtils;
 
 /**
  * Single ORMLite helper for the app database. Callers share one instance through getInstance and
@@ -793,25 +790,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Returns the asset text as UTF-8, or null when the asset can't be opened or read.
      */
     private String readAsset(String filename){
-        String result=null;
-        try {
-            InputStream is = context.getAssets().open(
-                    filename);
-            // Read the entire asset into a local byte buffer, chunk by chunk.
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = is.read(chunk)) != -1) {
-                bos.write(chunk, 0, n);
-            }
-            is.close();
-            byte[] buffer = bos.toByteArray();
-            // Convert the buffer into a string.
-            result = EncodingUtils.getString(buffer, "UTF-8");
-        }catch (IOException e){
-            Logger2.logError(TAG,e.getMessage());
-        }
-        return result;
+        return AssetReader.readAssetText(context, filename);
     }
 
     /**
