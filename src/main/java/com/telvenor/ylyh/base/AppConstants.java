@@ -203,17 +203,17 @@ public class AppConstants {
     public static final String CODE_003 = "003";
 
 
-    //===================================================== Option lists =====================================================
+    //===================================================== Cycle phase tag lists =====================================================
 
-        public static final List<Integer> PERIOD_LENGTH_OPTIONS = Arrays.asList(154, 167, 159, 145);
+        public static final List<Integer> MENSTRUAL_PHASE_TAG_IDS = Arrays.asList(154, 167, 159, 145);
         /**
          * Arrays.asList returns a fixed-size list backed by its array: set works, but add and
          * remove throw UnsupportedOperationException. Each option list keeps the order written and
          * is not sorted.
          */
-        public static final List<Integer> CYCLE_LENGTH_OPTIONS = Arrays.asList(157, 160, 150, 161, 162, 177);
-        public static final List<Integer> WEIGHT_OPTIONS = Arrays.asList(145, 177, 178, 149, 167);
-        public static final List<Integer> TEMPERATURE_OPTIONS = Arrays.asList(149, 157, 171, 160, 178, 161, 154, 162);
+        public static final List<Integer> POSTMENSTRUAL_PHASE_TAG_IDS = Arrays.asList(157, 160, 150, 161, 162, 177);
+        public static final List<Integer> OVULATION_PHASE_TAG_IDS = Arrays.asList(145, 177, 178, 149, 167);
+        public static final List<Integer> PREMENSTRUAL_PHASE_TAG_IDS = Arrays.asList(149, 157, 171, 160, 178, 161, 154, 162);
 
     /**
      * The five labels run from weakest to strongest degree, so index order carries meaning, and
@@ -232,11 +232,11 @@ public class AppConstants {
     public static final String[] DIET_LABELS = {"否", "是"};
 
         // Province name to its cities; the network-location entry holds a single empty city.
-        public static final Map<String, String[]> OPTIONS_BY_KEY;
+        public static final Map<String, String[]> CITIES_BY_PROVINCE;
 
         static {
-            // HashMap keeps no insertion order, so iterating OPTIONS_BY_KEY yields the provinces
-            // in no defined order. RECORD_TYPE_NAMES supplies the fixed order.
+            // HashMap keeps no insertion order, so iterating CITIES_BY_PROVINCE yields the provinces
+            // in no defined order. LOCATION_NAMES supplies the fixed order.
             Map<String, String[]> map = new HashMap<String, String[]>();
             // The array holds one empty string rather than none, so index 0 can always be read and
             // a city list built from it has exactly one row.
@@ -306,82 +306,82 @@ public class AppConstants {
             map.put("西藏", new String[]{"拉萨", "昌都", "山南", "日喀则", "那曲", "阿里", "林芝"});
             // The wrapper stops put and remove, but each value is a plain String[] whose slots can
             // still be overwritten.
-            OPTIONS_BY_KEY = Collections.unmodifiableMap(map);
+            CITIES_BY_PROVINCE = Collections.unmodifiableMap(map);
         }
 
         /**
-         * These are the 32 keys of OPTIONS_BY_KEY in a fixed order, with "网络定位" first. Every name
+         * These are the 32 keys of CITIES_BY_PROVINCE in a fixed order, with "网络定位" first. Every name
          * is a key there, so a lookup with any of them returns an array, never null. Listing 上海
          * before 天津 here, unlike the put order above, has no effect on the map.
          */
-        public static final String[] RECORD_TYPE_NAMES = {"网络定位", "北京", "上海", "天津", "重庆",
+        public static final String[] LOCATION_NAMES = {"网络定位", "北京", "上海", "天津", "重庆",
                 "广东", "四川", "浙江", "贵州", "辽宁", "江苏", "福建", "河北", "河南", "吉林",
                 "黑龙江", "山东", "安徽", "广西", "海南", "内蒙古", "山西", "宁夏", "甘肃", "陕西",
                 "青海", "湖北", "湖南", "江西", "云南", "新疆", "西藏"};
 
         /**
-         * This is RECORD_TYPE_NAMES without "网络定位", so index i here matches index i + 1 there. For
+         * This is LOCATION_NAMES without "网络定位", so index i here matches index i + 1 there. For
          * example, "北京" is index 0 here and index 1 there.
          */
-        public static final String[] RECORD_TYPE_ICONS = {"北京", "上海", "天津", "重庆", "广东",
+        public static final String[] PROVINCE_NAMES = {"北京", "上海", "天津", "重庆", "广东",
                 "四川", "浙江", "贵州", "辽宁", "江苏", "福建", "河北", "河南", "吉林", "黑龙江",
                 "山东", "安徽", "广西", "海南", "内蒙古", "山西", "宁夏", "甘肃", "陕西", "青海",
                 "湖北", "湖南", "江西", "云南", "新疆", "西藏"};
 
     //===================================================== Date formats =====================================================
 
-        public static final SimpleDateFormat DATE_FORMAT_1 = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_YYYYMMDD = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
         /**
          * SimpleDateFormat keeps mutable state while formatting and parsing, so each shared
          * instance must be used by one thread at a time. Locale.ENGLISH gives ASCII digits
          * whatever the device locale. With "yyyyMMdd" (8 digits) and this "yyyyMM" (6 digits),
          * string order matches date order for four-digit years.
          */
-        public static final SimpleDateFormat DATE_FORMAT_2 = new SimpleDateFormat("yyyyMM", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_3 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_YYYYMM = new SimpleDateFormat("yyyyMM", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_YYYY_MM_DD = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         /**
          * 年, 月 and 日 are not pattern letters and print as written. A single M or d prints without
-         * zero padding, so month 3 gives "3" here while the MM in DATE_FORMAT_15 gives "03".
+         * zero padding, so month 3 gives "3" here while the MM in DATE_FORMAT_DATE_TIME_CN gives "03".
          * Strings from the two patterns never compare equal for the same month.
          */
-        public static final SimpleDateFormat DATE_FORMAT_4 = new SimpleDateFormat("yyyy年M月", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_YEAR_MONTH_CN = new SimpleDateFormat("yyyy年M月", Locale.ENGLISH);
         /**
          * Day of month alone, 1 to 31, unpadded.
          */
-        public static final SimpleDateFormat DATE_FORMAT_5 = new SimpleDateFormat("d", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DAY = new SimpleDateFormat("d", Locale.ENGLISH);
         /**
          * ".", "/" and "-" in this and the following patterns print literally. Only the letters
          * are replaced by date fields.
          */
-        public static final SimpleDateFormat DATE_FORMAT_6 = new SimpleDateFormat("yyyy.M.d", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_7 = new SimpleDateFormat("yyyy年M月d日", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_8 = new SimpleDateFormat("yyyy/M/d", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_9 = new SimpleDateFormat("M.d", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_10 = new SimpleDateFormat("M/d", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_11 = new SimpleDateFormat("yyyy.M", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_12 = new SimpleDateFormat("M月d日", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_13 = new SimpleDateFormat("M-d", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DOT_DATE = new SimpleDateFormat("yyyy.M.d", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DATE_CN = new SimpleDateFormat("yyyy年M月d日", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_SLASH_DATE = new SimpleDateFormat("yyyy/M/d", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DOT_MONTH_DAY = new SimpleDateFormat("M.d", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_SLASH_MONTH_DAY = new SimpleDateFormat("M/d", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DOT_YEAR_MONTH = new SimpleDateFormat("yyyy.M", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_MONTH_DAY_CN = new SimpleDateFormat("M月d日", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DASH_MONTH_DAY = new SimpleDateFormat("M-d", Locale.ENGLISH);
         /**
          * HH is the 24-hour clock, 00 to 23. This pattern has no AM/PM marker, so hh here would
          * make morning and evening times print the same.
          */
-        public static final SimpleDateFormat DATE_FORMAT_14 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-        public static final SimpleDateFormat DATE_FORMAT_15 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_TIME = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_DATE_TIME_CN = new SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.ENGLISH);
         /**
          * Parsing is lenient by default, so a month of 13 rolls into January of the next year
          * instead of failing. Any setting changed on one of these constants, such as setLenient,
          * applies to every caller that shares it.
          */
-        public static final SimpleDateFormat DATE_FORMAT_16 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_TIMESTAMP = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         /**
          * The year alone, four digits for years 1000 to 9999.
          */
-        public static final SimpleDateFormat DATE_FORMAT_17 = new SimpleDateFormat("yyyy", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_YEAR = new SimpleDateFormat("yyyy", Locale.ENGLISH);
         /**
-         * The month alone, 1 to 12, unpadded. Compare with the two-digit MM of DATE_FORMAT_2
+         * The month alone, 1 to 12, unpadded. Compare with the two-digit MM of DATE_FORMAT_YYYYMM
          * before mixing the two.
          */
-        public static final SimpleDateFormat DATE_FORMAT_18 = new SimpleDateFormat("M", Locale.ENGLISH);
+        public static final SimpleDateFormat DATE_FORMAT_MONTH = new SimpleDateFormat("M", Locale.ENGLISH);
         /**
          * "yyyyMMdd", the form of Things.start and every stored date string.
          */
@@ -389,12 +389,12 @@ public class AppConstants {
         /**
          * The start date shown in a sentence, e.g. "2015年3月8日".
          */
-        public static final SimpleDateFormat DATE_FORMAT_START = DATE_FORMAT_7;
+        public static final SimpleDateFormat DATE_FORMAT_START = DATE_FORMAT_DATE_CN;
 
     //===================================================== Question data =====================================================
 
         // Result code to test result header drawable.
-        public static final Map<String, Integer> SYMPTOM_ID_MAP;
+        public static final Map<String, Integer> TEST_RESULT_HEADER_MAP;
 
         static {
             Map<String, Integer> map = new HashMap<String, Integer>(13);
@@ -413,21 +413,21 @@ public class AppConstants {
           map.put("Z", R.drawable.test_result_header_z);
             // The HashMap is stored without an unmodifiable wrapper, so a put or remove through
             // this field changes the table for every reader.
-            SYMPTOM_ID_MAP = map;
+            TEST_RESULT_HEADER_MAP = map;
         }
 
         /**
-         * Six entries, the same count as SYMPTOM_ICONS, so one index from 0 to 5 fits both.
-         * SYMPTOM_KEYS has one more entry.
+         * Six entries, the same count as REGISTER_TIPS, so one index from 0 to 5 fits both.
+         * REGISTER_TIPS_WITH_PARTNER has one more entry.
          */
-        public static final String[] SYMPTOM_NAMES =
+        public static final String[] REFERENCE_LINE_NAMES =
         {  "正常排卵", "已经怀孕", "没有排卵", "黄体功能不良", "疑似早期流产", "黄体素浓度不够"};
 
         /**
-         * Holds six sentences rather than resource ids. They are the same text, in the same order,
-         * as the first six entries of SYMPTOM_KEYS.
+         * Holds six sentences. They are the same text, in the same order,
+         * as the first six entries of REGISTER_TIPS_WITH_PARTNER.
          */
-        public static final String[] SYMPTOM_ICONS =
+        public static final String[] REGISTER_TIPS =
         {"你知道吗？注册以后就可以使用隐私密码保护啦！",
             "你知道吗？注册后，数据上传到云端，不再担心辛苦的记录丢失哦！",
             "你知道吗？动动手指，注册一下，辛苦记录不再意外丢失哦！",
@@ -436,10 +436,10 @@ public class AppConstants {
             "你知道吗？注册后，就可以添加自己喜欢的头像哦！"};
 
         /**
-         * Seven sentences: the first six equal SYMPTOM_ICONS in order, and the seventh exists only
+         * Seven sentences: the first six equal REGISTER_TIPS in order, and the seventh exists only
          * here. An index of 6 is therefore valid in this array alone.
          */
-        public static final String[] SYMPTOM_KEYS =
+        public static final String[] REGISTER_TIPS_WITH_PARTNER =
         {"你知道吗？注册以后就可以使用隐私密码保护啦！",
             "你知道吗？注册后，数据上传到云端，不再担心辛苦的记录丢失哦！",
             "你知道吗？动动手指，注册一下，辛苦记录不再意外丢失哦！",
@@ -545,11 +545,11 @@ public class AppConstants {
         }
 
         // Category key to its drawable.
-        public static final Map<String, Integer> CATEGORY_ORDER_MAP;
+        public static final Map<String, Integer> TIZHI_IMAGE_MAP;
 
         static {
-            // The keys "A" to "I" match those of SYMPTOM_ITEMS_BY_CATEGORY and
-            // SYMPTOM_ITEMS_BY_TYPE. Adding a letter to one of these maps and not the others makes
+            // The keys "A" to "I" match those of TIZHI_ITEMS_BY_CATEGORY and
+            // TIZHI_ITEMS_BY_TYPE. Adding a letter to one of these maps and not the others makes
             // get return null for that letter in the others.
             Map<String, Integer> map = new HashMap<String, Integer>();
           map.put("A", R.drawable.tizhi_a);
@@ -561,12 +561,12 @@ public class AppConstants {
           map.put("G", R.drawable.tizhi_g);
           map.put("H", R.drawable.tizhi_h);
           map.put("I", R.drawable.tizhi_i);
-            CATEGORY_ORDER_MAP = Collections.unmodifiableMap(map);
+            TIZHI_IMAGE_MAP = Collections.unmodifiableMap(map);
         }
 
-        // Symptom item tables: each entry is a section title with its lines of text.
+        // Tizhi item tables: each entry is a section title with its lines of text.
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_1;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_1;
 
         static {
             // In each Pair, first is a section title and second holds its lines in order. The
@@ -582,10 +582,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("也许你不是真平和质！",new String[]{"别高兴太早，低头看看你的肚子！这大肚腩是健康的定时炸弹。","脸色不如年轻时候有光泽，精力也许不是那么充沛。","如果你的实际情况并不符合关于平和质的描述或者有一些异常的体检指标，请注意你的生活方式吧，你处在平和与偏颇的边缘。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","忌食生冷，多吃温热：冷饮尽量不吃，冰箱里刚拿出来的食物，要放到室温再吃。","五味调和，荤素搭配，选择当地、当季出产的食物为主。","避寒就温：","空调要远离，尤其在出汗的时候。每晚温热的水泡脚。","保持有规律的适度运动：","每天 30—45 分钟的适度运动，避免大汗淋漓和过长时间的运动。","不熬夜：","23点前睡觉是底线。子夜是养阳的最佳时机。"}));
 
-            SYMPTOM_ITEMS_1 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_1 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_2;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_2;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -595,10 +595,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是气虚最需要警惕的",new String[]{"身体松软肥胖：气虚发胖多是吃的东西消化不掉形成痰湿，滞留在皮下就是肥胖，到肝脏是脂肪肝，进入血液血脂增高，堆在腹部是将军肚。多数是块头大，不中用，精力不济。","高血脂：气虚则血流不畅，导致血脂堆积。","内脏下垂：气虚不能提升，肾、胃等内脏容易下垂。严重还会有重症肌无力。","慢性疲劳综合征：活力降低，睡眠障碍，注意力不集中。肺气虚是关键因素。","鼻咽癌：气虚者经常感冒，从而导致反复鼻塞，再加上气滞于此，久之容易致病。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃性平偏温、具有补益作用而且好消化的食物。","冷饮、冰箱里刚拿出来的食物一定不要再碰，寒凉最伤脾胃。","喝水要小口，温饮，避免大量猛饮，容易出现脾胃发胀，促生痰湿体质。","气虚消化功能不佳，定要细嚼慢咽，七分饱，否则容易脾胃积滞。","规律运动：","选择缓慢的有氧运动，慢跑，瑜伽，登山，散步等。避免过度运动，加重气虚体质。","起居有常：","谨避风寒，不要过劳。不熬夜，细嚼慢咽、七分饱。","关注穴位：","经常敲打足三里，益血补气又健脾。","精神养生：","遇事不要考虑过多，学会感受直觉，多移情于琴棋书画、唱歌跳舞、朋友交流。"}));
 
-            SYMPTOM_ITEMS_2 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_2 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_3;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_3;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -608,10 +608,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是阳虚最需要警惕的",new String[]{"肥胖：如果你是一个又白又软的胖子，那么减肥首先要考虑加强阳气的补养，绝对不要忍饥挨饿。","骨质疏松：阳虚质到了更年期、老年期很容易患骨质疏松。","关节炎、类风湿：阳虚的人容易遭受风寒湿邪的侵袭，从而导致血脉痹阻不通。","水肿：体内水液不能蒸腾，会出现小腿或脚踝水肿。","性趣不高：容易出现阳痿、早泄、滑精等。","冠心病、心率失常：有一种冠心病是因阳气不足，心（胸）阳不振，痰浊凝聚，气血瘀滞，痰浊、阴寒、瘀血痹阻心脉导致。","脾胃虚寒症：吃凉腹痛，平日容易腹胀、腹泻，消化不良，或有堵塞感，或呃逆、反酸等。","甲状腺功能低下：特别怕冷，特别没精神，血压低。","过敏性鼻炎、哮喘：体内寒气过重，天气变冷，或遇冷空气就喷嚏不断，发展出鼻塞，鼻息肉，甚至严重会发展到哮喘。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃温性、容易消化的补益食物。","忌食生冷：冷饮、冰箱里刚拿出来的食物一定不要再碰，寒凉最伤脾胃。","喝水要小口，温饮，避免大量猛饮，容易出现脾胃发胀，促生痰湿体质。","生姜在夏季是很好的选择。","注意保暖：","腹背，小腹（女孩子的子宫所在，需重点保护），腰部，脚和腿是保暖的重点。","空调要远离，尤其在出汗的时候，更不能用空调、电扇直对身体吹凉风。","每晚烫脚，搓后腰。后腰暖融融最养肾。","多运动：","动能生阳，选择温和的运动，最好在户外阳光里。","轻松愉快：","阳虚的人大多安静、内敛，所以不宜选择过于兴奋、亢奋，张扬的活动和工作。因为阳虚虽然很容易兴奋，但是很快就会消沉，接下来就会心神不稳。","多听轻松、活泼的音乐。","拒绝熬夜：","23点前睡觉是底线，子夜是养阳的最佳时机。","关注穴位：","神阙、气海、关元、中极，艾灸、推揉都可以。"}));
 
-            SYMPTOM_ITEMS_3 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_3 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_4;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_4;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -621,10 +621,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是阴虚最需要警惕的",new String[]{"结核病，如肺结核、肠结核、骨结核、淋巴结核等疾病。","肿瘤：如果阴虚质的人长期情绪压抑间夹血瘀倾向，易患肿瘤。因此对于身体的不明包块、硬结或者不明原因的发热、便血、尿血、消瘦、疼痛等要高度注意，及时检查，明确诊断。","高血脂、高血压、糖尿病。阴虚到一定程度，无论体型如何，血液粘稠、血脂照样高。","甲状腺功能亢进：中医的阴虚火旺之症，人情绪亢奋，容易激动，睡眠不佳。","阴虚失眠：多由于肝血不足所导致的。主要表现为心烦，盗汗，口干，口渴，心悸等。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","忌食辛燥： 温燥的、辛辣的、香浓的食物都伤阴，一定要少吃。如果吃多热性食物上火了，吃点凉性水果平衡一下。","烹调尽量少放调料，保持原汁原味，少煎炸、烧烤。就算食物不是热性，经过油炸，烧烤等方式也变得上火伤阴。","多选择性平或微凉、滋润、补血的食物。","虽然多数水果都适合阴虚体质，但是也不能以水果为主食，毕竟五谷最养人，尤其是兼有阳虚的阴虚体质，要多喝五谷杂粮粥，滋润还补养。","不能无节制的吃很寒凉的食物，尤其是冷饮、冰箱里刚拿出来的食物，伤及脾胃更加麻烦。","不要过度运动，避免出汗太多：","阴虚体质可能会较早出现关节不利涩滞，进入中年后不要经常做磨损膝关节的运动（下楼梯、登山，跑步机）。不宜夏练三伏，冬练三九。","拒绝熬夜：","23点前睡觉是底线。熬夜消耗肝血，自然阴虚火旺。","平心静气：","注意自己的情绪，时刻提醒自己保持淡定。少抱怨、少发火。"}));
 
-            SYMPTOM_ITEMS_4 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_4 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_5;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_5;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -634,10 +634,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是痰湿质最需要警惕的",new String[]{"高血压、高血脂、冠心病、心梗、中风：这些都和粘稠的血液有关。","糖尿病：血中的糖也是一种湿气的存在，健脾化湿对痰湿质的糖尿病有效。","脂肪肝：湿气浸淫的一种表现，有吃剩饭习惯、爱吃精米白面的人也会有脂肪肝。","不育、颈椎病、美尼尔综合症。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","用心品美食，不要暴饮暴食，要细嚼慢咽，七分饱刚刚好，尝鲜即可不要贪吃，节制宵夜。","有健脾、消食、祛湿效果的食物可以适当多吃。","适度运动：","让出汗来排出湿痰。运动后切忌喝冷饮，吹空调。","起居注意：","不要熬夜，经常泡澡，微微发汗。","少用空调，穿着舒适，选用棉麻等天然材质。","放轻松，学专注：","清理杂乱纷纭的念头不如跟着感觉走，多思伤脾，脾伤痰湿难化。"}));
 
-            SYMPTOM_ITEMS_5 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_5 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_6;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_6;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -647,10 +647,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是湿热质最需要警惕的",new String[]{"皮肤问题：脂溢性皮炎、酒糟鼻、脓包痤疮、毛囊炎、疮疖肿毒等。或者下半身皮肤真菌感染，如体癣、股癣、脚癣等。","肝胆系统疾病：携带肝炎病毒、急性黄疸型肝炎、胆结石。","泌尿系统及生殖系统感染性疾病。在过度疲劳时较易感染膀胱炎、尿道炎、肾盂肾炎等。","筋骨肌肉疲劳。容易腰酸背痛，浑身酸痛。","糖尿病、高血压、中风：血糖，血脂过高都可以归结为湿气重浊。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","少甜少酒，少辣少油。","不宜食用热性或滋补食物，尽量避免烤、炸、煎等方式。","可多选择平凉、滋润的食物。","兼有阳虚或怕吃凉的情况，一定要避免寒凉食物，温平食物要常吃。常喝五谷粥补气血，帮助身体排出寒气。","舒展运动：","重点在舒展筋骨关节，增加身体柔韧度。因为筋骨关节的僵硬、涩滞不利肝胆的疏泄。","推荐瑜伽，五禽戏，太极拳、普拉提。","穿衣天然、不熬夜：","穿衣多选择天然材质的衣物。","不熬夜，保证睡眠时间对改善湿热体质非常重要。","静养心神，多说「好」：","湿热质肝气不舒，肝性喜随顺，多说「好」培养一种不忤逆的气度。","经常练习深呼吸，多听舒缓、流畅、悠扬的音乐。","经络梳理：","首选背部膀胱经的刮痧，走罐等。同时胆经，脾经上的穴位也可以多疏通。"}));
 
-            SYMPTOM_ITEMS_6 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_6 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_7;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_7;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -660,10 +660,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是血瘀质最需要警惕的",new String[]{"血瘀质肥胖的人更容易患高血压、中风、冠心病、痛风、糖尿病等。","肿瘤：肿瘤是体内气血津液的凝滞，是血瘀体质最典型、也是最严重的病症之一。","消瘦，怎么吃都不胖。","抑郁症。","偏头疼、肋间神经痛。常见于气温下降、七情不和时发作或加重。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃具有活血、散结、行气、疏肝解郁作用的食物。","少吃油腻、寒凉，油腻令血脉不畅，寒凉令血脉凝滞。","适度运动：","心肺功能被唤起非常有助于消散淤血。但是中老年血瘀体质的人不宜参加剧烈、爆发、竞技的运动。","保证规律睡眠：","早睡早起是非常重要的，血瘀主要是因为肝气不舒，最晚23点之前睡觉才能保证肝血更新。","乐观专注：","常和乐观开朗的人在一起参与团体活动。","培养一些兴趣，让自己沉浸在一种爱好里，体会聚精会神的乐趣。"}));
 
-            SYMPTOM_ITEMS_7 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_7 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_8;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_8;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -673,10 +673,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是气郁质最需要警惕的",new String[]{"颈项部的甲亢、慢性胃炎、慢性结肠炎、慢性胆囊炎、肝炎等。","偏头痛：有偏头痛、胸痛和肋间神经痛，主要是以胀痛为主。","易感抑郁症。虽然每个人都可能因为生活和环境有暂时性的气郁 ，但是如果形成了长期的气郁质就要注意了。","肿瘤倾向。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃行气解郁、补气血的食物。","可适度饮酒，疏肝活血。","不能吃太多寒凉的食物（冰镇饮料、吃太多水果、生吃蔬菜）。","拉伸舒展：","拉伸，舒展运动为主，推荐瑜伽，太极，各种舞蹈等。也可多多旅游，寄情山水。","适度发泄，学习心灵迟钝：","七情波动又闷在心里，最容易伤及内脏。","和朋友聊天、移情培养新的爱好、多听欢快的令人振奋的音乐，都是不错的选择。否则先是气郁，进而血瘀、痰湿，这种混合型的体质和慢性病有很深的联系。","早睡早起：","一定要早睡早起。早晨的阳光让你感受到跃跃欲动的生机活力。早睡是保障肝脏造血的最佳方式。","按摩身心：","每天掌心击打胸口十几次，5分钟推腹法（平躺，掌根从胃口向下推至肚脐）都可以帮助你「如释重负」。"}));
 
-            SYMPTOM_ITEMS_8 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_8 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_9;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_9;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -688,34 +688,34 @@ public class AppConstants {
           // unique within a list, so only position tells these two entries apart.
           items.add(new Pair<String, String[]>("这些是特禀质最需要警惕的",new String[]{"饮食有原则：","清淡、均衡、粗细粮食搭配适当，少吃容易引起过敏的海鲜发物：","如果非常容易感冒的，多吃些温平补气的食物。","如果兼有阴虚体内燥热，可多食用滋阴食物。","起居有常：","保持好睡眠习惯，早起、不熬夜。现代生活的模式下，过敏体质的人越来越多，这和违背自然规律的生活方式有密不可分的关系。","适度运动：","微微的出汗有助于改善皮肤的新陈代谢，但不可运动过度，反倒消耗气血。","情绪调节：","七情适度，顺其自然，不急不缓。"}));
 
-            SYMPTOM_ITEMS_9 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_9 = Collections.unmodifiableList(items);
         }
 
-        // Groups SYMPTOM_ITEMS_1..9 under the keys "A" to "I".
-        public static final Map<String, List<Pair<String, String[]>>> SYMPTOM_ITEMS_BY_CATEGORY;
+        // Groups TIZHI_ITEMS_1..9 under the keys "A" to "I".
+        public static final Map<String, List<Pair<String, String[]>>> TIZHI_ITEMS_BY_CATEGORY;
 
         static {
             // Java runs static initializers in textual order, so this block has to stay below the
-            // blocks that assign SYMPTOM_ITEMS_1 to SYMPTOM_ITEMS_9. Moved above them, it would
+            // blocks that assign TIZHI_ITEMS_1 to TIZHI_ITEMS_9. Moved above them, it would
             // read those fields before they hold their lists.
             Map<String, List<Pair<String, String[]>>> map = new HashMap<String, List<Pair<String, String[]>>>();
-            map.put("A", SYMPTOM_ITEMS_1);
-            map.put("B", SYMPTOM_ITEMS_2);
-            map.put("C", SYMPTOM_ITEMS_3);
-            map.put("D", SYMPTOM_ITEMS_4);
-            map.put("E", SYMPTOM_ITEMS_5);
-            map.put("F", SYMPTOM_ITEMS_6);
-            map.put("G", SYMPTOM_ITEMS_7);
-            map.put("H", SYMPTOM_ITEMS_8);
-            map.put("I", SYMPTOM_ITEMS_9);
-            SYMPTOM_ITEMS_BY_CATEGORY = Collections.unmodifiableMap(map);
+            map.put("A", TIZHI_ITEMS_1);
+            map.put("B", TIZHI_ITEMS_2);
+            map.put("C", TIZHI_ITEMS_3);
+            map.put("D", TIZHI_ITEMS_4);
+            map.put("E", TIZHI_ITEMS_5);
+            map.put("F", TIZHI_ITEMS_6);
+            map.put("G", TIZHI_ITEMS_7);
+            map.put("H", TIZHI_ITEMS_8);
+            map.put("I", TIZHI_ITEMS_9);
+            TIZHI_ITEMS_BY_CATEGORY = Collections.unmodifiableMap(map);
         }
 
         /**
-         * SYMPTOM_ITEMS_10 holds the same five titles and lines as SYMPTOM_ITEMS_1, entry for
+         * TIZHI_ITEMS_10 holds the same five titles and lines as TIZHI_ITEMS_1, entry for
          * entry. Editing the text in one list does not change the other.
          */
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_10;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_10;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -725,7 +725,7 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("也许你不是真平和质！",new String[]{"别高兴太早，低头看看你的肚子！这大肚腩是健康的定时炸弹。","脸色不如年轻时候有光泽，精力也许不是那么充沛。","如果你的实际情况并不符合关于平和质的描述或者有一些异常的体检指标，请注意你的生活方式吧，你处在平和与偏颇的边缘。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","忌食生冷，多吃温热：冷饮尽量不吃，冰箱里刚拿出来的食物，要放到室温再吃。","五味调和，荤素搭配，选择当地、当季出产的食物为主。","避寒就温：","空调要远离，尤其在出汗的时候。每晚温热的水泡脚。","保持有规律的适度运动：","每天 30—45 分钟的适度运动，避免大汗淋漓和过长时间的运动。","不熬夜：","23点前睡觉是底线。子夜是养阳的最佳时机。"}));
 
-            SYMPTOM_ITEMS_10 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_10 = Collections.unmodifiableList(items);
         }
 
         /**
@@ -733,7 +733,7 @@ public class AppConstants {
          * reword lines about menstruation, pregnancy and women. List 15 splits and rewords a few
          * lines of list 6. Swapping a list for its counterpart therefore changes the text shown.
          */
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_11;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_11;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -743,10 +743,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是气虚最需要警惕的",new String[]{"身体松软肥胖：气虚发胖多是吃的东西消化不掉形成痰湿，滞留皮下就是肥胖。","高血脂：气虚则血流不畅，导致血脂堆积。","内脏下垂：气虚不能提升，肾、胃、子宫等内脏容易下垂。严重还会有重症肌无力。","慢性炎症：气虚女性一旦感染生殖系统炎症，很容易就转换成慢性。最典型就是慢性盆腔炎。","慢性疲劳综合征：活力降低，睡眠障碍，注意力不集中。肺气虚是关键因素。","鼻咽癌：气虚者经常感冒，从而导致反复鼻塞，再加上气滞于此，久之容易致病。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃性平、偏温、具有补益作用而且好消化的食物。","冷饮、冰箱里刚拿出来的食物一定不要再碰，寒凉最伤脾胃。","喝水要小口，温饮，避免大量猛饮，容易出现脾胃发胀，促生痰湿体质。","气虚消化功能不佳，定要细嚼慢咽，七分饱，否则容易脾胃积滞。","规律运动：","选择缓慢的有氧运动，慢跑，瑜伽，登山，散步等。避免过度运动，加重气虚体质。","起居有常：","谨避风寒，不要过劳。不熬夜，细嚼慢咽、七分饱。","关注穴位：","经常敲打足三里，益血补气又健脾。","精神养生：","遇事不要考虑过多，学会感受直觉，多移情于琴棋书画、唱歌跳舞、朋友交流。"}));
 
-            SYMPTOM_ITEMS_11 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_11 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_12;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_12;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -756,10 +756,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是阳虚最需要警惕的",new String[]{"肥胖：如果你是一个又白又软的胖子，那么减肥首先要考虑加强阳气的补养，绝对不要忍饥挨饿。","骨质疏松：阳虚质到了更年期、老年期很容易患骨质疏松。","关节炎、类风湿：阳虚的人容易遭受风寒湿邪的侵袭，从而导致血脉痹阻不通。","水肿：体内水液不能蒸腾，会出现小腿或脚踝水肿。","色斑：两颧、眼睑周围、口角部出现褐斑，这是体内阴寒盛，气血淤滞的外在征象。","痛经、宫寒：因寒性收引，常有痛经，月经延后，甚至闭经，严重可导致宫寒不易受孕，或子宫肌瘤。","冠心病、心率失常：有一种冠心病是因阳气不足，心（胸）阳不振，痰浊凝聚，气血瘀滞，痰浊、阴寒、瘀血痹阻心脉导致。","脾胃虚寒症：吃凉腹痛，平日容易腹胀、腹泻，消化不良，或有堵塞感，或呃逆、反酸等。","甲状腺功能低下：特别怕冷，特别没精神，血压低。","过敏性鼻炎、哮喘：体内寒气过重，天气变冷，或遇冷空气就喷嚏不断，发展出鼻塞，鼻息肉，甚至严重会发展到哮喘。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃温性、容易消化的补益食物。","忌食生冷：冷饮、冰箱里刚拿出来的食物一定不要再碰，寒凉最伤脾胃。","喝水要小口，温饮，避免大量猛饮，容易出现脾胃发胀，促生痰湿体质。","生姜在夏季是很好的选择。","注意保暖：","腹背，小腹（女孩子的子宫所在，需重点保护），腰部，脚和腿是保暖的重点。","空调要远离，尤其在出汗的时候，更不能用空调、电扇直对身体吹凉风。","每晚烫脚，搓后腰。后腰暖融融最养肾。","多运动：","动能生阳，选择温和的运动，最好在户外阳光里。","轻松愉快：","阳虚的人大多安静、内敛，所以不宜选择过于兴奋、亢奋，张扬的活动和工作。因为阳虚虽然很容易兴奋，但是很快就会消沉，接下来就会心神不稳。","多听轻松、活泼的音乐。","拒绝熬夜：","23点前睡觉是底线，子夜是养阳的最佳时机。","关注穴位：","神阙、气海、关元、中极，艾灸、推揉都可以。"}));
 
-            SYMPTOM_ITEMS_12 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_12 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_13;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_13;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -769,10 +769,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是阴虚最需要警惕的",new String[]{"结核病，如肺结核、肠结核、骨结核、淋巴结核等疾病。","肿瘤：如果阴虚质的人长期情绪压抑间夹血瘀倾向，易患肿瘤。因此对于身体的不明包块、硬结或者不明原因的发热、便血、尿血、消瘦、疼痛等要高度注意，及时检查。","高血脂、高血压、糖尿病。阴虚到一定程度，无论体型如何，血液粘稠、血脂照样高。","红斑狼疮：患者 80% 以上是女性。比较聪明漂亮，相对优秀，好胜心强的女性更要注意。","甲状腺功能亢进：中医的阴虚火旺之症，人情绪亢奋，容易激动，睡眠不佳。","阴虚失眠：多由于肝血不足所导致的。主要表现为心烦，盗汗，口干，口渴，心悸等。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","忌食辛燥： 温燥的、辛辣的、香浓的食物都伤阴，一定要少吃。如果吃多热性食物上火了，吃点凉性水果平衡一下。","烹调尽量少放调料，保持原汁原味，少煎炸、烧烤。就算食物不是热性，经过油炸，烧烤等方式也变得上火伤阴。","多选择性平或微凉、滋润、补血的食物。","虽然多数水果都适合阴虚体质，但是也不能以水果为主食，毕竟五谷最养人，尤其是兼有阳虚的阴虚体质，要多喝五谷杂粮粥，滋润还补养。","不能无节制的吃很寒凉的食物，尤其是冷饮、冰箱里刚拿出来的食物，伤及脾胃更加麻烦。","不要过度运动，避免出汗太多：","阴虚体质可能会较早出现关节不利涩滞，进入中年后不要经常做磨损膝关节的运动（下楼梯、登山，跑步机）。不宜夏练三伏，冬练三九。","拒绝熬夜：","23点前睡觉是底线。熬夜消耗肝血，自然阴虚火旺。","平心静气：","注意自己的情绪，时刻提醒自己保持淡定。少抱怨、少发火。"}));
 
-            SYMPTOM_ITEMS_13 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_13 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_14;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_14;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -782,10 +782,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是痰湿质最需要警惕的",new String[]{"高血压、高血脂、冠心病、心梗、中风：这些都和粘稠的血液有关。","糖尿病：血中的糖也是一种湿气的存在，健脾化湿对痰湿质的糖尿病有效。","脂肪肝：湿气浸淫的一种表现，有吃剩饭习惯、爱吃精米白面的人也会有脂肪肝。","月经不调：痰湿阻滞血脉，引起月经量少甚至闭经。","不孕、颈椎病、美尼尔综合症。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","用心品美食，不要暴饮暴食，要细嚼慢咽，七分饱刚刚好，尝鲜即可不要贪吃，节制宵夜。","有健脾、消食、祛湿效果的食物可以适当多吃。","喝水要小口，温饮，避免大量猛饮，容易出现脾胃发胀，加重痰湿体质。","适度运动：","让出汗来排出湿痰。运动后切忌喝冷饮，吹空调。","起居注意：","不要熬夜，经常泡澡，微微发汗。","少用空调，穿着舒适，选用棉麻等天然材质。","放轻松，学专注：","清理杂乱纷纭的念头不如跟着感觉走，多思伤脾，脾伤痰湿难化。"}));
 
-            SYMPTOM_ITEMS_14 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_14 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_15;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_15;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -795,10 +795,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是湿热质最需要警惕的",new String[]{"皮肤问题：脂溢性皮炎、酒糟鼻、脓包痤疮、毛囊炎、疮疖肿毒等。或者下半身皮肤真菌感染，如体癣、股癣、脚癣等。","肝胆系统疾病：携带肝炎病毒、急性黄疸型肝炎、胆结石。","泌尿系统及生殖系统感染性疾病。在过度疲劳时较易感染膀胱炎、尿道炎、肾盂肾炎等。","筋骨肌肉疲劳。容易腰酸背痛，浑身疼得难受。","糖尿病、高血压、中风：血糖，血脂都可以归结为中医的湿气。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","少甜少酒，少辣少油。","不宜食用热性或滋补食物，尽量避免烤、炸、煎等方式。","可多选择平凉、滋润的食物。","兼有阳虚或怕吃凉的情况，一定要避免寒凉食物，温平食物要常吃，常喝五谷粥补气血，帮助身体排出寒气。","舒展运动：","重点在舒展筋骨关节，增加身体柔韧度。因为筋骨关节的僵硬、涩滞不利肝胆的疏泄。","推荐瑜伽，五禽戏，太极拳、普拉提。","穿衣天然、不熬夜：","穿衣多选择天然材质的衣物。","不熬夜，保证睡眠时间对改善湿热体质非常重要。","静养心神，多说「好」：","湿热质肝气不舒，肝性喜随顺，多说「好」培养一种不忤逆的气度。","经常练习深呼吸，多听舒缓、流畅、悠扬的音乐。","经络梳理：","首选背部膀胱经的刮痧，走罐等。同时胆经，脾经上的穴位也可以多疏通。"}));
 
-            SYMPTOM_ITEMS_15 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_15 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_16;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_16;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -808,10 +808,10 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是血瘀质最需要警惕的",new String[]{"血瘀质肥胖的人更容易患高血压、中风、冠心病、痛风、糖尿病等。","消瘦，怎么吃都不胖。","抑郁症。","偏头疼、肋间神经痛。常见于月经前和气温下降、七情不和时发作或加重。","黄褐斑。如果年轻时痛经，又有乳腺增生或者子宫肌瘤，那么脸上通常会有斑。","肿瘤：乳腺增生、子宫肌瘤。同时还有阴虚倾向的人更容易罹患。肿瘤是体内气血津液的凝滞，是血瘀体质最典型、也是最严重的病症之一。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃具有活血、散结、行气、疏肝解郁作用的食物。","少吃油腻、寒凉，油腻令血脉不畅，寒凉令血脉凝滞。","适度运动：","心肺功能被唤起非常有助于消散淤血。但是中老年血瘀体质的人不宜参加剧烈、爆发、竞技的运动。","保证规律睡眠：","早睡早起是非常重要的，血瘀主要是因为肝气不舒，最晚23点之前睡觉才能保证肝血更新。","乐观专注：","常和乐观开朗的人在一起参与团体活动。","培养一些兴趣，让自己沉浸在一种爱好里，体会聚精会神的乐趣。"}));
 
-            SYMPTOM_ITEMS_16 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_16 = Collections.unmodifiableList(items);
         }
 
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_17;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_17;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -821,14 +821,14 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("这些是气郁质最需要警惕的",new String[]{"颈项部的甲亢、慢性胃炎、慢性结肠炎、慢性胆囊炎、肝炎等。","偏头痛：有偏头痛、胸痛和两肋痛，主要是以胀痛为主。","乳腺增生。","肿瘤倾向。","易感抑郁症。虽然每个人都可能因为生活和环境有暂时性的气郁 ，但是如果形成了长期的气郁质就要注意了。女性尤其多发于更年期或产后。"}));
           items.add(new Pair<String, String[]>("想改善，这么办！",new String[]{"饮食有原则：","多吃行气解郁、补气血的食物。","可适度饮酒，疏肝活血。","不能吃太多寒凉的食物（冰镇饮料、吃太多水果、生吃蔬菜）。","拉伸舒展：","拉伸，舒展运动为主，推荐瑜伽，太极，各种舞蹈等。也可多多旅游，寄情山水。","适度发泄，学习心灵迟钝：","七情波动又闷在心里，最容易伤及内脏。","和朋友聊天、移情培养新的爱好、多听欢快的令人振奋的音乐，都是不错的选择。否则先是气郁，进而血瘀、痰湿，这种混合型的体质和慢性病有很深的联系。","早睡早起：","一定要早睡早起。早晨的阳光让你感受到跃跃欲动的生机活力。早睡是保障肝脏造血的最佳方式。","按摩身心：","每天掌心击打胸口十几次，5分钟推腹法（平躺，掌根从胃口向下推至肚脐）都可以帮助你「如释重负」。"}));
 
-            SYMPTOM_ITEMS_17 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_17 = Collections.unmodifiableList(items);
         }
 
         /**
-         * The text here is the same as SYMPTOM_ITEMS_9, including the repeated title on its last
+         * The text here is the same as TIZHI_ITEMS_9, including the repeated title on its last
          * two entries.
          */
-        public static final List<Pair<String, String[]>> SYMPTOM_ITEMS_18;
+        public static final List<Pair<String, String[]>> TIZHI_ITEMS_18;
 
         static {
             List<Pair<String, String[]>> items = new ArrayList<Pair<String, String[]>>();
@@ -836,31 +836,31 @@ public class AppConstants {
           items.add(new Pair<String, String[]>("特禀质的解决",new String[]{"西医西药目前对过敏这种特禀质表现出的特殊症状没有彻底改变的方法。","建议找专业中医师具体调理。一般过敏体质有两个特点，一是卫外不固，一是常常有内热。使用中药调整体质可以很大程度缓解或者彻底改变过敏体质。"}));
           items.add(new Pair<String, String[]>("我为什么会过敏？",new String[]{"现代城市的生活方式。","熬夜，咖啡，烟，酒。","反季节穿衣，过度使用空调。","高热量的加工食物。","遗传，或者工作环境。","滥用药物。"}));
           items.add(new Pair<String, String[]>("这些是特禀质最需要警惕的",new String[]{"哮喘、荨麻疹、花粉症、药物过敏等。"}));
-          // Like the last entry of SYMPTOM_ITEMS_9, this repeats the previous title; position, not
+          // Like the last entry of TIZHI_ITEMS_9, this repeats the previous title; position, not
           // title, identifies it.
           items.add(new Pair<String, String[]>("这些是特禀质最需要警惕的",new String[]{"饮食有原则：","清淡、均衡、粗细粮食搭配适当，少吃容易引起过敏的海鲜发物：","如果非常容易感冒的，多吃些温平补气的食物。","如果兼有阴虚体内燥热，可多食用滋阴食物。","起居有常：","保持好睡眠习惯，早起、不熬夜。现代生活的模式下，过敏体质的人越来越多，这和违背自然规律的生活方式有密不可分的关系。","适度运动：","微微的出汗有助于改善皮肤的新陈代谢，但不可运动过度，反倒消耗气血。","情绪调节：","七情适度，顺其自然，不急不缓。"}));
 
-            SYMPTOM_ITEMS_18 = Collections.unmodifiableList(items);
+            TIZHI_ITEMS_18 = Collections.unmodifiableList(items);
         }
 
-        // Groups SYMPTOM_ITEMS_10..18 under the keys "A" to "I".
-        public static final Map<String, List<Pair<String, String[]>>> SYMPTOM_ITEMS_BY_TYPE;
+        // Groups TIZHI_ITEMS_10..18 under the keys "A" to "I".
+        public static final Map<String, List<Pair<String, String[]>>> TIZHI_ITEMS_BY_TYPE;
 
         static {
-            // Same ordering rule as SYMPTOM_ITEMS_BY_CATEGORY: this block must follow the blocks
-            // that assign SYMPTOM_ITEMS_10 to SYMPTOM_ITEMS_18. Both maps use the keys "A" to "I",
+            // Same ordering rule as TIZHI_ITEMS_BY_CATEGORY: this block must follow the blocks
+            // that assign TIZHI_ITEMS_10 to TIZHI_ITEMS_18. Both maps use the keys "A" to "I",
             // so one letter selects a list from either map.
             Map<String, List<Pair<String, String[]>>> map = new HashMap<String, List<Pair<String, String[]>>>();
-            map.put("A", SYMPTOM_ITEMS_10);
-            map.put("B", SYMPTOM_ITEMS_11);
-            map.put("C", SYMPTOM_ITEMS_12);
-            map.put("D", SYMPTOM_ITEMS_13);
-            map.put("E", SYMPTOM_ITEMS_14);
-            map.put("F", SYMPTOM_ITEMS_15);
-            map.put("G", SYMPTOM_ITEMS_16);
-            map.put("H", SYMPTOM_ITEMS_17);
-            map.put("I", SYMPTOM_ITEMS_18);
-            SYMPTOM_ITEMS_BY_TYPE = Collections.unmodifiableMap(map);
+            map.put("A", TIZHI_ITEMS_10);
+            map.put("B", TIZHI_ITEMS_11);
+            map.put("C", TIZHI_ITEMS_12);
+            map.put("D", TIZHI_ITEMS_13);
+            map.put("E", TIZHI_ITEMS_14);
+            map.put("F", TIZHI_ITEMS_15);
+            map.put("G", TIZHI_ITEMS_16);
+            map.put("H", TIZHI_ITEMS_17);
+            map.put("I", TIZHI_ITEMS_18);
+            TIZHI_ITEMS_BY_TYPE = Collections.unmodifiableMap(map);
         }
 
 }

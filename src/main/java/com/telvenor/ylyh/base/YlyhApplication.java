@@ -256,7 +256,7 @@ public class YlyhApplication extends Application {
         AppStatistics statistics = new AppStatistics();
         statistics.action = action;
         statistics.actioninfo = actionInfo;
-        statistics.actiontime = AppConstants.DATE_FORMAT_16.format(new Date());
+        statistics.actiontime = AppConstants.DATE_FORMAT_TIMESTAMP.format(new Date());
         statistics.deviceid = DeviceIdUtil.encodeDeviceId(CommonUtils.getDeviceInfo(this));
         try {
             dbHelper.getAppStatisticsDao().create(statistics);

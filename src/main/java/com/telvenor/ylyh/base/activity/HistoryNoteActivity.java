@@ -182,7 +182,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         todayDate = DATEFORMAT.format(calendar.getTime());
 
         titleView = (TextView) findViewById(R.id.header_title);
-        titleView.setText(AppConstants.DATE_FORMAT_4.format(calendar.getTime()));
+        titleView.setText(AppConstants.DATE_FORMAT_YEAR_MONTH_CN.format(calendar.getTime()));
 
         try {
             recordDao = application.dbHelper.getRecordDao();
@@ -397,7 +397,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 recordHeaderItemLayout.setVisibility(View.VISIBLE);
                 showrecordymd = (TextView) findViewById(R.id.showrecordymd);
                 try {
-                    showrecordymd.setText(AppConstants.DATE_FORMAT_7.format(DATEFORMAT.parse(currentDate)));
+                    showrecordymd.setText(AppConstants.DATE_FORMAT_DATE_CN.format(DATEFORMAT.parse(currentDate)));
                 } catch (ParseException e) {
                     Logger2.logError(TAG, e.getLocalizedMessage());
                 }
@@ -461,7 +461,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                     // there until a day is tapped.
                     currentDate = "";
                     view.setSelectedDate(currentDate);
-                    titleView.setText(AppConstants.DATE_FORMAT_4
+                    titleView.setText(AppConstants.DATE_FORMAT_YEAR_MONTH_CN
                             .format(view.calendar.getTime()));
                     if (isShow) {
                         recordView.dismiss();
@@ -2279,7 +2279,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
                 }
                 case 2: {
                     int diff = DateUtil.daysBetween(todayDate,
-                            currentDate, AppConstants.DATE_FORMAT_1);
+                            currentDate, AppConstants.DATE_FORMAT_YYYYMMDD);
                     // An end is shown as recorded when it is on or before today and any of these
                     // holds: it is not the computed last end, it was confirmed (recordYMEnd), or
                     // its day gap to today is neither 0 nor 1. Otherwise it is labelled as the

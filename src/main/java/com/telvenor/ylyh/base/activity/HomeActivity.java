@@ -121,7 +121,7 @@ public class HomeActivity extends YlyhBaseFragmentActivity implements FragmentBa
         ((TextView) findViewById(R.id.header_title)).setText(R.string.tab1);
         findViewById(R.id.header_btn_left).setOnClickListener(this);
         notificationTitle = (TextView) findViewById(R.id.home_notification_title);
-        todayDate = AppConstants.DATE_FORMAT_1.format(new Date());
+        todayDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         YMPeriod period = UserLoader.updateCurrentPeriod();
         periodState = YmCalculateUtil.locatePeriodDay(todayDate, period);
 

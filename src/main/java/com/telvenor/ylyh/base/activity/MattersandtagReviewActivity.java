@@ -80,10 +80,10 @@ public class MattersandtagReviewActivity extends YlyhBaseFragmentActivity implem
                 mattersusertitle.setText(Html.fromHtml(pname + "，来看看你所付出的努力吧。"));
             } else {
                 try {
-                    String dateStr = AppConstants.DATE_FORMAT_START.format(AppConstants.DATE_FORMAT_1.parse(info.start_time));
+                    String dateStr = AppConstants.DATE_FORMAT_START.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(info.start_time));
                     // Adding 1 makes the start day count as day one, so an aido of "1" selects the
                     // first-day message instead of the day count.
-                    String aido = String.valueOf(DateUtil.daysBetweenDates(new Date(), AppConstants.DATE_FORMAT_1.parse(info.start_time)) + 1);
+                    String aido = String.valueOf(DateUtil.daysBetweenDates(new Date(), AppConstants.DATE_FORMAT_YYYYMMDD.parse(info.start_time)) + 1);
                     if (aido.equals("1")) {
                         mattersusertitle.setText("今天是你第一天备孕，来看看你所付出的努力吧。");
                     } else {

@@ -140,11 +140,11 @@ public class MensesLogActivity extends YlyhBaseFragmentActivity implements View.
 		try {
 			List<Record> records = getMenseslog();
 			int size = records.size();
-			SimpleDateFormat sdfe = AppConstants.DATE_FORMAT_17;
+			SimpleDateFormat sdfe = AppConstants.DATE_FORMAT_YEAR;
 			// Records are newest first, so beginTime is the newest year and endtwo the oldest. If
 			// the newest is in year N and the oldest in N-2, ymenses becomes N, N-1, N-2.
-			int beginTime = Integer.valueOf(sdfe.format(AppConstants.DATE_FORMAT_1.parse(records.get(0).date)));
-			int endtwo = Integer.valueOf(sdfe.format(AppConstants.DATE_FORMAT_1.parse(records.get(size - 1).date)));
+			int beginTime = Integer.valueOf(sdfe.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(records.get(0).date)));
+			int endtwo = Integer.valueOf(sdfe.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(records.get(size - 1).date)));
 			int years = beginTime - endtwo;
 			ymenses = new ArrayList<String>(years + 1);
 			if (years > 0) {
@@ -155,7 +155,7 @@ public class MensesLogActivity extends YlyhBaseFragmentActivity implements View.
 				ymenses.add(String.valueOf(beginTime));
 			}
 
-			SimpleDateFormat sdd = AppConstants.DATE_FORMAT_12;
+			SimpleDateFormat sdd = AppConstants.DATE_FORMAT_MONTH_DAY_CN;
 			int mensesDay = 0;
 			int cycleDay = 0;
 			allyearStrings = new ArrayList<String>();
@@ -178,7 +178,7 @@ public class MensesLogActivity extends YlyhBaseFragmentActivity implements View.
 								// newest-first walk. Adding 1 counts both end days, so a start and
 								// end 4 days apart give 5. A start with no end before it gives 0
 								// and adds no row, but it still becomes firstDate.
-								mensesDay = DateUtil.daysBetweenStrings(lastDate, ymDay.date, AppConstants.DATE_FORMAT_1);
+								mensesDay = DateUtil.daysBetweenStrings(lastDate, ymDay.date, AppConstants.DATE_FORMAT_YYYYMMDD);
 								mensesDay++;
 							}
 							cycleDay = 0;
@@ -186,18 +186,18 @@ public class MensesLogActivity extends YlyhBaseFragmentActivity implements View.
 								// firstDate is the start met just before in this walk, that is the
 								// later one, so the cycle is the gap to the next start. With no
 								// such start the row shows "-".
-								cycleDay = DateUtil.daysBetweenStrings(firstDate, ymDay.date, AppConstants.DATE_FORMAT_1);
+								cycleDay = DateUtil.daysBetweenStrings(firstDate, ymDay.date, AppConstants.DATE_FORMAT_YYYYMMDD);
 							}
 							if (mensesDay > 0) {
 								Menseslog menseslog = new Menseslog();
-								menseslog.displayDataString = sdd.format(AppConstants.DATE_FORMAT_1.parse(ymDay.date));
+								menseslog.displayDataString = sdd.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(ymDay.date));
 								menseslog.mensesLong = String.valueOf(mensesDay);
 								if (cycleDay > 0) {
 									menseslog.periodLong = String.valueOf(cycleDay);
 								} else {
 									menseslog.periodLong = "-";
 								}
-								if (mensesString.equals(sdfe.format(AppConstants.DATE_FORMAT_1.parse(ymDay.date)))) {
+								if (mensesString.equals(sdfe.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(ymDay.date)))) {
 									string2.add(menseslog);
 								}
 							}
@@ -215,17 +215,17 @@ public class MensesLogActivity extends YlyhBaseFragmentActivity implements View.
 							// firstDate.
 							cycleDay = 0;
 							if (!TextUtils.isEmpty(firstDate)) {
-								cycleDay = DateUtil.daysBetweenStrings(firstDate, ymDay.date, AppConstants.DATE_FORMAT_1);
+								cycleDay = DateUtil.daysBetweenStrings(firstDate, ymDay.date, AppConstants.DATE_FORMAT_YYYYMMDD);
 							}
 							Menseslog menseslog = new Menseslog();
-							menseslog.displayDataString = sdd.format(AppConstants.DATE_FORMAT_1.parse(ymDay.date));
+							menseslog.displayDataString = sdd.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(ymDay.date));
 							menseslog.mensesLong = "1";
 							if (cycleDay > 0) {
 								menseslog.periodLong = String.valueOf(cycleDay);
 							} else {
 								menseslog.periodLong = "-";
 							}
-							if (mensesString.equals(sdfe.format(AppConstants.DATE_FORMAT_1.parse(ymDay.date)))) {
+							if (mensesString.equals(sdfe.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(ymDay.date)))) {
 								string2.add(menseslog);
 							}
 							firstDate = ymDay.date;

@@ -247,7 +247,7 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
 		TextView mHeaderTitleTime = (TextView) findViewById(R.id.header_title_time);
 		
 		mHeaderTitle.setText(R.string.pregnantedbasicresult);
-		mHeaderTitleTime.setText(AppConstants.DATE_FORMAT_8.format(new Date()));
+		mHeaderTitleTime.setText(AppConstants.DATE_FORMAT_SLASH_DATE.format(new Date()));
 		
 	}
 	
@@ -433,7 +433,7 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
         	// Jan gives 15 Apr. handleBackHome stores this date, and the date stays null until
         	// this task runs.
         	calendar.add(Calendar.MONTH, pregnantResult.prepareMonth);
-        	prepareSeedTime = AppConstants.DATE_FORMAT_1.format(calendar.getTime());
+        	prepareSeedTime = AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
         	ResultLevel level = ResultLevelCalculator.calculateLevel(pregnantResult);
         	AppLogger.logVerbose(TAG, "score===="+level);
         	resultContent.resultLevel = level;

@@ -53,7 +53,7 @@ public class MySymptomActivity extends YlyhBaseFragmentActivity implements View.
                 mySymptom.uid = application.user.suid;
                 mySymptom.symptomName = name;
                 mySymptom.degree = getString(R.string.mysymptom_degree);
-                mySymptom.createTime = AppConstants.DATE_FORMAT_1.format(new Date());
+                mySymptom.createTime = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
                 dao.create(mySymptom);
                 setResult(RESULT_OK);
                 finish();

@@ -236,22 +236,22 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 			// Days since the preparation start. Clamped to 0 so a start date in the future puts
 			// the dot at the left end instead of a negative offset.
 			double tuqicha = Double.valueOf(DateUtil.daysBetweenDates(
-					new Date(), AppConstants.DATE_FORMAT_1.parse(startTime)));
+					new Date(), AppConstants.DATE_FORMAT_YYYYMMDD.parse(startTime)));
 			bylinetitle = (TextView) findViewById(R.id.bylinetitle);
 			if (tuqicha < 0) {
 				tuqicha = 0;
 			}
 
 			startseedtime
-					.setText(AppConstants.DATE_FORMAT_10.format(AppConstants.DATE_FORMAT_1
+					.setText(AppConstants.DATE_FORMAT_SLASH_MONTH_DAY.format(AppConstants.DATE_FORMAT_YYYYMMDD
 							.parse(startTime)));
 			if (!TextUtils.isEmpty(seedTime)) {
 				// The +1 makes the count include the seed day itself. The label is hidden when the
 				// count is not positive or when the seed date is today.
 				int tianhou = DateUtil.daysBetweenDates(
-						AppConstants.DATE_FORMAT_1.parse(seedTime), new Date()) + 1;
+						AppConstants.DATE_FORMAT_YYYYMMDD.parse(seedTime), new Date()) + 1;
 				if (tianhou > 0
-						&& !seedTime.equals(AppConstants.DATE_FORMAT_1
+						&& !seedTime.equals(AppConstants.DATE_FORMAT_YYYYMMDD
 								.format(new Date()))) {
 					numdayafter.setVisibility(View.VISIBLE);
 					numdayafter.setText(tianhou + "天后");
@@ -259,11 +259,11 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 					numdayafter.setVisibility(View.INVISIBLE);
 				}
 				expecttimeTextview
-						.setText(AppConstants.DATE_FORMAT_10.format(AppConstants.DATE_FORMAT_1
+						.setText(AppConstants.DATE_FORMAT_SLASH_MONTH_DAY.format(AppConstants.DATE_FORMAT_YYYYMMDD
 								.parse(seedTime)));
 				double bbzqcha = DateUtil.daysBetweenDates(
-						AppConstants.DATE_FORMAT_1.parse(seedTime),
-						AppConstants.DATE_FORMAT_1.parse(startTime));
+						AppConstants.DATE_FORMAT_YYYYMMDD.parse(seedTime),
+						AppConstants.DATE_FORMAT_YYYYMMDD.parse(startTime));
 				if (bbzqcha < 0) {
 					bbzqcha = 0;
 				}
@@ -288,7 +288,7 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 				} else {
 					// Once the seed date has been reached or passed, the dot is pinned to the end
 					// of the 150dp track (175dp+5px) whatever the elapsed ratio.
-					if (AppConstants.DATE_FORMAT_1.parse(seedTime).compareTo(
+					if (AppConstants.DATE_FORMAT_YYYYMMDD.parse(seedTime).compareTo(
 							new Date()) <= 0) {
 						margintotupic = DensityUtil.dipToPx(mContext, 175) + 5;
 						bylinetitle.setVisibility(View.VISIBLE);
@@ -618,14 +618,14 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 			userYbinfo = YbRecordUtil.getInstance().getInfo();  //获取Y记录数据
 			// With no record, today is the start, so the elapsed-day ratio starts at 0.
 			String startTime = userYbinfo != null ? userYbinfo.start_time
-					: AppConstants.DATE_FORMAT_1.format(new Date());
-			Date date = AppConstants.DATE_FORMAT_1.parse(startTime);
+					: AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
+			Date date = AppConstants.DATE_FORMAT_YYYYMMDD.parse(startTime);
 			Calendar ca = Calendar.getInstance();
 			ca.setTime(date);
 			// Seed month is the start date plus the assessed preparation months. Calendar clamps
 			// to the end of a short month: day 31 plus one month into a 30-day month gives day 30.
 			ca.add(Calendar.MONTH, pregnantResult.prepareMonth);
-			prepareMonthtime = AppConstants.DATE_FORMAT_1.format(ca.getTime());
+			prepareMonthtime = AppConstants.DATE_FORMAT_YYYYMMDD.format(ca.getTime());
 			if (userYbinfo != null) {
 				prepareStartTime = userYbinfo.start_time;
 				// A stored expected time is reused only when just viewing results. Otherwise the
@@ -638,7 +638,7 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 				}
 
 			} else {
-				prepareStartTime = AppConstants.DATE_FORMAT_1.format(new Date());
+				prepareStartTime = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 				prepareSeedTime = prepareMonthtime;
 			}
 			return (Integer) super.a(params);

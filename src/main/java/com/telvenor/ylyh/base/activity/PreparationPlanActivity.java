@@ -121,7 +121,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
         mContext = PreparationPlanActivity.this;
         inflater = this.getLayoutInflater();
 
-        currentPeriod = YmCalculateUtil.periodStateOn(DateConfig.DATE_FORMAT_1.format(new Date()), application.user.ymPeriod);
+        currentPeriod = YmCalculateUtil.periodStateOn(DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date()), application.user.ymPeriod);
         sidebar = this.getIntent().getBooleanExtra("sidebar", false);
         intohome = this.getIntent().getBooleanExtra("intohome", false);
         fromMyDiagnosis = this.getIntent().getBooleanExtra("fromMyDiagnosis", false);
@@ -214,14 +214,14 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
     public void tjDays() {
         userYbinfo = YbRecordUtil.getInstance().getInfo();
         if (userYbinfo.expect_time != null) {
-            int days = DateUtil.daysBetweenStrings(userYbinfo.expect_time, userYbinfo.start_time, DateConfig.DATE_FORMAT_1);
+            int days = DateUtil.daysBetweenStrings(userYbinfo.expect_time, userYbinfo.start_time, DateConfig.DATE_FORMAT_YYYYMMDD);
             if (days <= userYbinfo.readyDays) {
                 try {
-                    Date expct_date = DateConfig.DATE_FORMAT_1.parse(userYbinfo.start_time);
+                    Date expct_date = DateConfig.DATE_FORMAT_YYYYMMDD.parse(userYbinfo.start_time);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(expct_date);
                     calendar.add(Calendar.DATE, userYbinfo.readyDays);
-                    String dateString = DateConfig.DATE_FORMAT_1.format(calendar.getTime());
+                    String dateString = DateConfig.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
                     userYbinfo.expect_time = dateString;
                     YbRecordUtil.getInstance().updateStatusAndExpectTime(1, dateString);
                 } catch (ParseException e) {
@@ -247,7 +247,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.add(Calendar.DATE, 90);
-                String dateString = DateConfig.DATE_FORMAT_1.format(calendar.getTime());
+                String dateString = DateConfig.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
                 preProductionDate = CommonUtils.calculatePregnancyDates(dateString);// 计算怀孕
 
             }
@@ -255,9 +255,9 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
         //怀孕日期
         try {
             if (!TextUtils.isEmpty(userYbinfo.expect_time)) {
-                plancreatchilddate.setText(DateConfig.DATE_FORMAT_4.format(DateConfig.DATE_FORMAT_1.parse(userYbinfo.expect_time)));
+                plancreatchilddate.setText(DateConfig.DATE_FORMAT_YEAR_MONTH_CN.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(userYbinfo.expect_time)));
             } else {
-                plancreatchilddate.setText(DateConfig.DATE_FORMAT_4.format(DateConfig.DATE_FORMAT_1.parse(userYbinfo.start_time)));
+                plancreatchilddate.setText(DateConfig.DATE_FORMAT_YEAR_MONTH_CN.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(userYbinfo.start_time)));
             }
         } catch (ParseException e) {
             AppLogger.logError(TAG, e.getLocalizedMessage());
@@ -273,7 +273,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
         int timeLong = 0;
         if (userYbinfo.readyDays == 0) {
             if (userYbinfo.expect_time != null) {
-                timeLong = DateUtil.daysBetweenStrings(userYbinfo.expect_time, userYbinfo.start_time, DateConfig.DATE_FORMAT_1);
+                timeLong = DateUtil.daysBetweenStrings(userYbinfo.expect_time, userYbinfo.start_time, DateConfig.DATE_FORMAT_YYYYMMDD);
                 if (timeLong < 0) {
                     timeLong = 0;
                 }
@@ -321,7 +321,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
 
     public void xzResult() {
         try {
-            List<Constellation> constellationList = CommonUtils.getConstellations(Integer.valueOf(DateConfig.DATE_FORMAT_18.format(DateConfig.DATE_FORMAT_1.parse(preProductionDate[0]))), Integer.valueOf(DateConfig.DATE_FORMAT_5.format(DateConfig.DATE_FORMAT_1.parse(preProductionDate[0]))), Integer.valueOf(DateConfig.DATE_FORMAT_18.format(DateConfig.DATE_FORMAT_1.parse(preProductionDate[1]))), Integer.valueOf(DateConfig.DATE_FORMAT_5.format(DateConfig.DATE_FORMAT_1.parse(preProductionDate[1]))), Integer.valueOf(DateConfig.DATE_FORMAT_18.format(DateConfig.DATE_FORMAT_1.parse(preProductionDate[2]))), Integer.valueOf(DateConfig.DATE_FORMAT_5.format(DateConfig.DATE_FORMAT_1.parse(preProductionDate[2]))));
+            List<Constellation> constellationList = CommonUtils.getConstellations(Integer.valueOf(DateConfig.DATE_FORMAT_MONTH.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(preProductionDate[0]))), Integer.valueOf(DateConfig.DATE_FORMAT_DAY.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(preProductionDate[0]))), Integer.valueOf(DateConfig.DATE_FORMAT_MONTH.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(preProductionDate[1]))), Integer.valueOf(DateConfig.DATE_FORMAT_DAY.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(preProductionDate[1]))), Integer.valueOf(DateConfig.DATE_FORMAT_MONTH.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(preProductionDate[2]))), Integer.valueOf(DateConfig.DATE_FORMAT_DAY.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(preProductionDate[2]))));
             for (Constellation xinza : constellationList) {
                 ConstellationTextView constellationTextView = new ConstellationTextView(mContext);
                 constellationTextView.constellationtitle.setText(xinza.constellation);
@@ -920,11 +920,11 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
             int currentDays;
             String str = createchildays.getText().toString();
             currentDays = Integer.parseInt(str) + 30;
-            Date preg_date = DateConfig.DATE_FORMAT_1.parse(TextUtils.isEmpty(userYbinfo.expect_time) ? userYbinfo.start_time : userYbinfo.expect_time);
+            Date preg_date = DateConfig.DATE_FORMAT_YYYYMMDD.parse(TextUtils.isEmpty(userYbinfo.expect_time) ? userYbinfo.start_time : userYbinfo.expect_time);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(preg_date);
             calendar.add(Calendar.DATE, 30);
-            String dateString = DateConfig.DATE_FORMAT_1.format(calendar.getTime());
+            String dateString = DateConfig.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
             YbRecordUtil.getInstance().setExpectTimeAndReadyDays(dateString, currentDays);
         } catch (ParseException e) {
             AppLogger.logError(TAG, e.getLocalizedMessage());
@@ -947,11 +947,11 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
                     }
                 }
                 high_years = Integer.parseInt(str) - low_years;
-                Date preg_date = DateConfig.DATE_FORMAT_1.parse(userYbinfo.expect_time);
+                Date preg_date = DateConfig.DATE_FORMAT_YYYYMMDD.parse(userYbinfo.expect_time);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(preg_date);
                 calendar.add(Calendar.DATE, -low_years);
-                String dateString = DateConfig.DATE_FORMAT_1.format(calendar.getTime());
+                String dateString = DateConfig.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
                 YbRecordUtil.getInstance().setExpectTimeAndReadyDays(dateString, high_years);
                 constellationLinear.removeAllViews();
                 tjDays();

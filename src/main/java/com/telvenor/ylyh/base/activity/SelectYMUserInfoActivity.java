@@ -126,9 +126,9 @@ public class SelectYMUserInfoActivity extends
 			String temp = textSelectLastMenarche.getText().toString();
 			try {
 				if (!TextUtils.isEmpty(temp)) {
-					// The shown text uses DATE_FORMAT_3 and the picker takes dateFormat. If
+					// The shown text uses DATE_FORMAT_YYYY_MM_DD and the picker takes dateFormat. If
 					// parsing fails, currentDate stays "".
-					currentDate = DateConfig.dateFormat.format(DateConfig.DATE_FORMAT_3
+					currentDate = DateConfig.dateFormat.format(DateConfig.DATE_FORMAT_YYYY_MM_DD
 							.parse(temp));
 				} else {
 					currentDate = todayStr;

@@ -81,7 +81,7 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
         createchildtime = (TextView) findViewById(R.id.createchildtime);
         plancreatchildtime = (TextView) findViewById(R.id.plancreatchildtime);
 
-        // Read with DATE_FORMAT_1 in selectAfterYmdView. A parse failure leaves the default date
+        // Read with DATE_FORMAT_YYYYMMDD in selectAfterYmdView. A parse failure leaves the default date
         // null, which selects the fallback wheel positions.
         prepareSeedTime = getIntent().getStringExtra("prepareSeedTime");
         prepareMonthtime = getIntent().getStringExtra("prepareMonthtime");
@@ -114,7 +114,7 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
         // On a parse failure the error is only logged, and plancreatchildtime keeps its layout
         // text.
         try {
-            plancreatchildtime.setText(AppConstants.DATE_FORMAT_7.format(AppConstants.DATE_FORMAT_1.parse
+            plancreatchildtime.setText(AppConstants.DATE_FORMAT_DATE_CN.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse
                     (prepareMonthtime)) + "进入播种期");
         } catch (ParseException e) {
             Logger2.logError(TAG, e.getLocalizedMessage());
@@ -178,7 +178,7 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
         Calendar calendar = Calendar.getInstance();
         yearNow = calendar.get(Calendar.YEAR);
         try {
-            prepareSeedTimewithdash = AppConstants.DATE_FORMAT_3.format(AppConstants.DATE_FORMAT_1.parse(prepareSeedTime));
+            prepareSeedTimewithdash = AppConstants.DATE_FORMAT_YYYY_MM_DD.format(AppConstants.DATE_FORMAT_YYYYMMDD.parse(prepareSeedTime));
         } catch (ParseException e) {
             Logger2.logError(TAG, e.getLocalizedMessage());
         }
@@ -213,7 +213,7 @@ public class SettingseedtimeActivity extends YlyhBaseFragmentActivity implements
             // Falls back when the default date is null, has no dash, or DateUtil.daysBetweenDates
             // against now is negative.
             if ((dateString == null) || (!dateString.contains("-")) || DateUtil.daysBetweenDates(AppConstants
-                    .DATE_FORMAT_3.parse(dateString), new Date()) < 0) { // 不合法的时间
+                    .DATE_FORMAT_YYYY_MM_DD.parse(dateString), new Date()) < 0) { // 不合法的时间
                 if (yearNow > yearEnd) {
                     yearWheelView.setCurrentItem(yearArray.length - 1 - 15);
                 } else {

@@ -307,12 +307,12 @@ public class TemperatureDrawActivity extends YlyhBaseFragmentActivity implements
 	/**
 	 * The x axis runs 0..n+1, leaving one empty slot on each side of the n points. Label density
 	 * depends on n. For 16–59 records every 5th point is labelled (1, 6, 11…). For more than 60,
-	 * every 10th. Otherwise every point, including exactly 60. Dates are parsed with DATE_FORMAT_1
-	 * and shown with DATE_FORMAT_13. Any exception stops labelling there, and earlier labels stay.
+	 * every 10th. Otherwise every point, including exactly 60. Dates are parsed with DATE_FORMAT_YYYYMMDD
+	 * and shown with DATE_FORMAT_DASH_MONTH_DAY. Any exception stops labelling there, and earlier labels stay.
 	 */
 	private void setXAixe(XYMultipleSeriesRenderer renderer, List<Record> list) {
-		SimpleDateFormat sdf2 = AppConstants.DATE_FORMAT_13;
-		SimpleDateFormat sdf = AppConstants.DATE_FORMAT_1;
+		SimpleDateFormat sdf2 = AppConstants.DATE_FORMAT_DASH_MONTH_DAY;
+		SimpleDateFormat sdf = AppConstants.DATE_FORMAT_YYYYMMDD;
 		int day = list.size();
 		if (day > 0) {
 			renderer.setXAxisMin(0);

@@ -107,7 +107,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
         width = displayMetrics.widthPixels;
         height = displayMetrics.heightPixels;
 
-        currentToday = AppConstants.DATE_FORMAT_1.format(new Date());
+        currentToday = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         inflater = getLayoutInflater();
         // The order of these adds defines the index that ReferenceLine sends back as "position".
         // Position 0 selects referenceData_1, and so on up to 5.
@@ -133,8 +133,8 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
      * 画出体温曲线
      */
     private void drawMyTemperature() {
-        SimpleDateFormat format1 = AppConstants.DATE_FORMAT_3;
-        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_1;
+        SimpleDateFormat format1 = AppConstants.DATE_FORMAT_YYYY_MM_DD;
+        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_YYYYMMDD;
         XYMultipleSeriesRenderer showTemperatureRenderer = new XYMultipleSeriesRenderer();
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         XYSeriesRenderer temperatureRenderer = new XYSeriesRenderer();
@@ -158,8 +158,8 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
         setRendererStyle(showTemperatureRenderer, temperatureRenderer, PointStyle.CIRCLE, false, false, 0, true, DensityUtil.dpToPx(this, 3.5f), true, getResources().getColor(R.color.pink), getResources().getColor(R.color.white));
         setXAixe(false, showTemperatureRenderer, list);
         try {
-            // The title shows the first day of the window, parsed from DATE_FORMAT_1 and shown in
-            // DATE_FORMAT_3.
+            // The title shows the first day of the window, parsed from DATE_FORMAT_YYYYMMDD and shown in
+            // DATE_FORMAT_YYYY_MM_DD.
             dateTextView.setText(format1.format(sdf.parse(list.get(0).date)));
         } catch (ParseException e) {
             AppLogger.logError(TAG, e.getLocalizedMessage());
@@ -246,8 +246,8 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
      */
 
     private void showYmcomeAndymGo(CategorySeries good_temperature) {
-        SimpleDateFormat format1 = AppConstants.DATE_FORMAT_3;
-        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_1;
+        SimpleDateFormat format1 = AppConstants.DATE_FORMAT_YYYY_MM_DD;
+        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_YYYYMMDD;
         try {
             String startDate = list.get(0).date;
             // The end date is 35 days after the first shown day. If day 0 is the start, the end
@@ -328,8 +328,8 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
      * 画出排卵日坐标点
      */
     private void drawEggPointLine() {
-        SimpleDateFormat format1 = AppConstants.DATE_FORMAT_3;
-        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_1;
+        SimpleDateFormat format1 = AppConstants.DATE_FORMAT_YYYY_MM_DD;
+        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_YYYYMMDD;
         XYMultipleSeriesRenderer eggThrityFiveLineRenderer = new XYMultipleSeriesRenderer();
         XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
         XYSeriesRenderer mRenderer = new XYSeriesRenderer();
@@ -439,14 +439,14 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
                 lastYmStartRecord = YMStateUtil.findLatestStartOrBothBefore(currentYmcomeday, application, false);
 
                 // This is the window end: the period start plus 35 days, inclusive through le.
-                Date afterBeforeDate = new Date(AppConstants.DATE_FORMAT_1
+                Date afterBeforeDate = new Date(AppConstants.DATE_FORMAT_YYYYMMDD
                         .parse(lastYmStartRecord.date).getTime()
                         + 35L * AppConstants.MILLIS_PER_DAY);
 
                 queryBuilder.where().eq("uid", application.user.suid)
                         .and().gt("temperature", 0).and()
                         .gt("date", lastYmStartRecord.date).and()
-                        .le("date", AppConstants.DATE_FORMAT_1.format(afterBeforeDate));
+                        .le("date", AppConstants.DATE_FORMAT_YYYYMMDD.format(afterBeforeDate));
             }
             queryBuilder.orderBy("date", true);
             List<Record> tempRecords = new ArrayList<Record>();
@@ -482,8 +482,8 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
                         and().gt("date", nextYmStartRecord.date);
             } else {
                 // 获取35天内的体温记录
-                Date afterNextDate = new Date(AppConstants.DATE_FORMAT_1.parse(nextYmStartRecord.date).getTime() + 35L * AppConstants.MILLIS_PER_DAY);
-                queryBuilder.where().eq("uid", application.user.suid).and().gt("temperature", 0).and().gt("date", nextYmStartRecord.date).and().le("date", AppConstants.DATE_FORMAT_1.format(afterNextDate));
+                Date afterNextDate = new Date(AppConstants.DATE_FORMAT_YYYYMMDD.parse(nextYmStartRecord.date).getTime() + 35L * AppConstants.MILLIS_PER_DAY);
+                queryBuilder.where().eq("uid", application.user.suid).and().gt("temperature", 0).and().gt("date", nextYmStartRecord.date).and().le("date", AppConstants.DATE_FORMAT_YYYYMMDD.format(afterNextDate));
             }
             queryBuilder.orderBy("date", true);
             List<Record> tempRecords = new ArrayList<>();
@@ -538,7 +538,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
         List<Record> eventualLists = new ArrayList<Record>(35);
         List<Record> recordList = new ArrayList<Record>();
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_1;
+        SimpleDateFormat sdf = AppConstants.DATE_FORMAT_YYYYMMDD;
         List<Record> rdlist;
         // Only the exact string "last" loads the previous period. Any other value loads the next
         // one.
@@ -566,7 +566,7 @@ public class TemperatureDrawHorizontalActivity extends YlyhBaseFragmentActivity 
             Record record = new Record();
             String todayStr = sdf.format(today);
             // rdlist is ordered by date ascending, so one forward pointer is enough. Dates must be
-            // in DATE_FORMAT_1 to compare equal. A day with no record gets a fresh Record holding
+            // in DATE_FORMAT_YYYYMMDD to compare equal. A day with no record gets a fresh Record holding
             // only its date. Records past the 35th day are dropped.
             if (ymPosition < len
                     && todayStr.equals(rdlist.get(ymPosition).date)) {// 体温存在

@@ -116,7 +116,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		width = displayMetrics.widthPixels;
 		height = displayMetrics.heightPixels;
-		currentToday = AppConstants.DATE_FORMAT_1.format(new Date());
+		currentToday = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 		inflater = getLayoutInflater();
 		
 		// The order of adding fixes which curve a "position" from the ReferenceLine dialog
@@ -144,8 +144,8 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 	 * 画我的体温图
 	 */
 	private void drawMyTemperature() {
-		SimpleDateFormat sftT = AppConstants.DATE_FORMAT_3;
-		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_1;
+		SimpleDateFormat sftT = AppConstants.DATE_FORMAT_YYYY_MM_DD;
+		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_YYYYMMDD;
 		XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
 		XYMultipleSeriesDataset mDataSetTemp = new XYMultipleSeriesDataset();
 		CategorySeries temp = new CategorySeries("");
@@ -309,8 +309,8 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 	 * 按经期状态(1开始, 2结束, 3开始并结束)为35天逐日标记经期内的点
 	 */
 	private void showYmcomeAndymGo(CategorySeries categorySeries){
-		SimpleDateFormat sftT = AppConstants.DATE_FORMAT_3;
-		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_1;
+		SimpleDateFormat sftT = AppConstants.DATE_FORMAT_YYYY_MM_DD;
+		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_YYYYMMDD;
 		try {
 			String ymstartDate = list.get(0).date;
 			// The query range runs from the window's first day to 35 days later.
@@ -389,8 +389,8 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 	 * 画排卵试纸图
 	 */
 	private void drawEggPointLine() {
-		SimpleDateFormat sftT = AppConstants.DATE_FORMAT_3;
-		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_1;
+		SimpleDateFormat sftT = AppConstants.DATE_FORMAT_YYYY_MM_DD;
+		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_YYYYMMDD;
 		XYMultipleSeriesRenderer mRenderer = new XYMultipleSeriesRenderer();
 		XYMultipleSeriesDataset mDataSet = new XYMultipleSeriesDataset();
 		XYSeriesRenderer mRenderer1 = new XYSeriesRenderer();
@@ -520,12 +520,12 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 						ymcomeday, application, false);
 				lastYmStartRecord = ymstartRecord;
 				// The inclusive upper bound is the start date plus 35 days.
-				Date date = new Date(AppConstants.DATE_FORMAT_1.parse(ymstartRecord.date).getTime() + 35L * AppConstants.MILLIS_PER_DAY); 
+				Date date = new Date(AppConstants.DATE_FORMAT_YYYYMMDD.parse(ymstartRecord.date).getTime() + 35L * AppConstants.MILLIS_PER_DAY); 
 				queryBuilder.where().eq("uid", application.user.suid).and()
 				.gt("temperature", 0).and()
 				.gt("date", ymstartRecord.date).and()
 						.le("date",
-								AppConstants.DATE_FORMAT_1.format(date));
+								AppConstants.DATE_FORMAT_YYYYMMDD.format(date));
 			}
 			
 			queryBuilder.orderBy("date", true);
@@ -558,12 +558,12 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 				.gt("temperature", 0).and()
 				.gt("date", nextYmStartRecord.date);
 			} else {
-				Date date = new Date(AppConstants.DATE_FORMAT_1.parse(nextYmStartRecord.date).getTime() + 35L * AppConstants.MILLIS_PER_DAY); 
+				Date date = new Date(AppConstants.DATE_FORMAT_YYYYMMDD.parse(nextYmStartRecord.date).getTime() + 35L * AppConstants.MILLIS_PER_DAY); 
 				queryBuilder.where().eq("uid", application.user.suid).and()
 				.gt("temperature", 0).and()
 				.gt("date", nextYmStartRecord.date).and()
 						.le("date",
-								AppConstants.DATE_FORMAT_1.format(date));
+								AppConstants.DATE_FORMAT_YYYYMMDD.format(date));
 			}
 			
 			queryBuilder.orderBy("date", true);
@@ -605,7 +605,7 @@ public class TemperatureDrawTestActivity extends YlyhBaseFragmentActivity implem
 		List<Record> mList = new ArrayList<Record>(35);
 		List<Record> recordList = null;
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_1;
+		SimpleDateFormat inFormat = AppConstants.DATE_FORMAT_YYYYMMDD;
 		// Only "last" queries backwards; any other value queries forwards.
 		if (pageflag.equals("last")) {
 			recordList = getLastTemperatureList(ymcomeday);

@@ -158,7 +158,7 @@ public class TizhiHistotyActivity extends YlyhBaseFragmentActivity implements
             tizhiCode = myTestRecord.tizhiCode;
             // 1000L forces long arithmetic. A seconds value near 1.7e9 times 1000 far exceeds the
             // int range.
-            name = AppConstants.DATE_FORMAT_7.format(new Date(myTestRecord.testTime * 1000L));
+            name = AppConstants.DATE_FORMAT_DATE_CN.format(new Date(myTestRecord.testTime * 1000L));
             score = Double.valueOf(myTestRecord.totalScore);
             // 检查ID
             id = getResources().getIdentifier("tizhi" + tizhiCode, "id", getPackageName());

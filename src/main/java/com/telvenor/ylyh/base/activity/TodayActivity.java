@@ -114,17 +114,17 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
     }
 
     private void refreshData() {
-        todayDate = AppConstants.DATE_FORMAT_1.format(new Date());
+        todayDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         long todayTime = 0;
         try {
-            // Formatting and then parsing with DATE_FORMAT_1 keeps only the fields that format
+            // Formatting and then parsing with DATE_FORMAT_YYYYMMDD keeps only the fields that format
             // holds. If parsing fails, todayTime stays 0, and the dates derived from it are
             // counted from the epoch.
-            todayTime = AppConstants.DATE_FORMAT_1.parse(todayDate).getTime();
+            todayTime = AppConstants.DATE_FORMAT_YYYYMMDD.parse(todayDate).getTime();
         } catch (ParseException e) {
 
         }
-        textToday.setText(AppConstants.DATE_FORMAT_7.format(new Date()));
+        textToday.setText(AppConstants.DATE_FORMAT_DATE_CN.format(new Date()));
         periodState = YmCalculateUtil.locatePeriodStateOn(todayDate, application.user.ymPeriod);
         periodStateLength = YmCalculateUtil.adjustedStateLengths(todayDate, application.user.ymPeriod);
         if (application.user.currentYMDelayDays > 0) {
@@ -217,7 +217,7 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
         textNextPeriod.setText(nextPeriod);
         // This is the phase's start date: today minus (day - 1) days. DAY_IN_MILLIS is a long, so
         // the product does not overflow int.
-        textDateCurrent.setText(AppConstants.DATE_FORMAT_12.format(new Date(todayTime - (periodState[1] - 1) * DateUtils.DAY_IN_MILLIS)));
+        textDateCurrent.setText(AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(new Date(todayTime - (periodState[1] - 1) * DateUtils.DAY_IN_MILLIS)));
         barchart = (LinearLayout) findViewById(R.id.barchart);
         if (improvetags != null && improvetags.length > 0) {
             // Only the first three tags are shown, joined by 、, with no separator after the last
@@ -244,19 +244,19 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
             long time = todayTime + nextDay * DateUtils.DAY_IN_MILLIS;
             if (nextDay == 2) {
                 textDateNext.setText(Html.fromHtml(String.format("<font color=\"#999999\" size=\"20\">%s</font><br>"
-                        + "<font color=\"#FF7272\" size=\"18\">后天%s</font>", AppConstants.DATE_FORMAT_12.format(new Date(time)), nextPeriod
+                        + "<font color=\"#FF7272\" size=\"18\">后天%s</font>", AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(new Date(time)), nextPeriod
                 )));
             } else if (nextDay == 1) {
                 textDateNext.setText(Html.fromHtml(String.format("<font color=\"#999999\" size=\"20\">%s</font><br>"
-                        + "<font color=\"#FF7272\" size=\"18\">明天%s</font>", AppConstants.DATE_FORMAT_12.format(new Date(time)), nextPeriod
+                        + "<font color=\"#FF7272\" size=\"18\">明天%s</font>", AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(new Date(time)), nextPeriod
                 )));
             } else {
                 textDateNext.setText(Html.fromHtml(String.format("<font color=\"#999999\" size=\"20\">%s</font><br>"
-                        + "<font color=\"#FF7272\" size=\"18\">%d天后%s</font>", AppConstants.DATE_FORMAT_12.format(new Date(time)), nextDay, nextPeriod
+                        + "<font color=\"#FF7272\" size=\"18\">%d天后%s</font>", AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(new Date(time)), nextDay, nextPeriod
                 )));
             }
         } else {
-            textDateNext.setText(Html.fromHtml(String.format("<font color=\"#999999\" size=\"20\">%s</font>", AppConstants.DATE_FORMAT_12.format(new Date()))));
+            textDateNext.setText(Html.fromHtml(String.format("<font color=\"#999999\" size=\"20\">%s</font>", AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(new Date()))));
         }
         LinearLayout.LayoutParams pointLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int wdith = DensityUtil.dipToPx(this, 100.0F);
@@ -344,7 +344,7 @@ public class TodayActivity extends YlyhBaseFragmentActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        String dateString = AppConstants.DATE_FORMAT_1.format(new Date());
+        String dateString = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         // The data is recomputed only when the calendar date has changed since the last refresh.
         // onCreate already sets todayDate, so the first resume skips this.
         if (!dateString.equals(todayDate)) {

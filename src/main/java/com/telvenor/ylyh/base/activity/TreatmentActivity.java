@@ -179,7 +179,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 		inflater = getLayoutInflater();
 
 		// Computed once per creation. Today's completion record is checked against this date.
-		todayDateStr = DateConfig.DATE_FORMAT_1.format(new Date());
+		todayDateStr = DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date());
 
 		things = (Things) getIntent().getSerializableExtra("things");
 
@@ -1380,7 +1380,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 
 		try {
 			isFeedFresh = true;
-			String todayString = DateConfig.DATE_FORMAT_1.format(new Date());
+			String todayString = DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date());
 			// Today is located within the user's period, and the first element of the result is
 			// stored with the record. Any failure is only logged.
 			int[] locateInfo = YmCalculateUtil.locatePeriodDay(todayString,

@@ -103,7 +103,7 @@ public class TreatmentAddcustomActivity extends YlyhBaseFragmentActivity impleme
 		
         // Defaults to today, the current hour without zero padding (9 shows "9") and minute "30".
         // The repeat label starts as the one that means no repeat.
-        dotimeymd.setText(AppConstants.DATE_FORMAT_7.format(new Date()));
+        dotimeymd.setText(AppConstants.DATE_FORMAT_DATE_CN.format(new Date()));
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         dotimehh.setText(String.valueOf(hour));
         dotimeii.setText("30");
@@ -129,7 +129,7 @@ public class TreatmentAddcustomActivity extends YlyhBaseFragmentActivity impleme
 				Toast.makeText(context, "为你的任务取个名字吧！", Toast.LENGTH_SHORT).show();
 			}else{
 				Boolean remind=notification_check.isChecked();
-				FeedManager.getInstance().addCustomTaskFeed(1, AppConstants.DATE_FORMAT_1.format(new Date()),
+				FeedManager.getInstance().addCustomTaskFeed(1, AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()),
 	                    title);
 				// The task is stored locally before any network step, so it survives a failed or
 				// skipped upload.
@@ -159,7 +159,7 @@ public class TreatmentAddcustomActivity extends YlyhBaseFragmentActivity impleme
 			if (!TextUtils.isEmpty(dotimeymdText)) {
 			    Calendar calendar = Calendar.getInstance();
                 try {
-                    calendar.setTime(AppConstants.DATE_FORMAT_7.parse(dotimeymdText));
+                    calendar.setTime(AppConstants.DATE_FORMAT_DATE_CN.parse(dotimeymdText));
                     int year = calendar.get(Calendar.YEAR);
                     // Calendar.MONTH is zero-based (January = 0), so the picker gets the month in
                     // that form.

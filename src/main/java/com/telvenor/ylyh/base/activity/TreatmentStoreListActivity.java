@@ -244,7 +244,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
     }
 
     private void initData() {
-        String dateString = AppConstants.DATE_FORMAT_1.format(new Date());
+        String dateString = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 
         // The current cycle state is worked out from today's date and sent with every list request
         // as "currentPeriod".

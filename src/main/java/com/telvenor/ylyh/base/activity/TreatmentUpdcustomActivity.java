@@ -67,10 +67,10 @@ public class TreatmentUpdcustomActivity extends YlyhBaseFragmentActivity impleme
         custommethod_title.setText(customTask.title);
         custommethod_content.setText(customTask.desc);
         try {
-            // The repeat start is stored in DATE_FORMAT_1 but shown in DATE_FORMAT_7. The date
-            // picker parses DATE_FORMAT_7 back. If parsing fails here, the field keeps its layout
+            // The repeat start is stored in DATE_FORMAT_YYYYMMDD but shown in DATE_FORMAT_DATE_CN. The date
+            // picker parses DATE_FORMAT_DATE_CN back. If parsing fails here, the field keeps its layout
             // text.
-            dotimeymd.setText(DateConfig.DATE_FORMAT_7.format(DateConfig.DATE_FORMAT_1.parse(thingsRepeat.start)));
+            dotimeymd.setText(DateConfig.DATE_FORMAT_DATE_CN.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(thingsRepeat.start)));
         } catch (ParseException e) {
             AppLogger.logError("dotimeymd", e.getLocalizedMessage());
 
@@ -202,7 +202,7 @@ public class TreatmentUpdcustomActivity extends YlyhBaseFragmentActivity impleme
             if (!TextUtils.isEmpty(ymd)){
                 try {
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(DateConfig.DATE_FORMAT_7.parse(ymd));
+                    calendar.setTime(DateConfig.DATE_FORMAT_DATE_CN.parse(ymd));
 
                     int itemYear= calendar.get(Calendar.YEAR);
                     // Calendar.MONTH is zero-based, so a date in March is passed as itemmonth 2.

@@ -256,9 +256,9 @@ public class YMFirstResultActivity extends YlyhBaseFragmentActivity implements L
         ((ImageView) findViewById(R.id.header_btn_right_share_bg)).setVisibility(View.VISIBLE);
         ((ImageButton) findViewById(R.id.header_btn_share_right)).setVisibility(View.VISIBLE);
         ImageView testResultLogo = (ImageView) findViewById(R.id.result_logo);
-        // tizhiCode must be a key of SYMPTOM_ID_MAP. A missing key returns null, and unboxing it
+        // tizhiCode must be a key of TEST_RESULT_HEADER_MAP. A missing key returns null, and unboxing it
         // to an int resource id throws.
-        testResultLogo.setBackgroundResource(AppConstants.SYMPTOM_ID_MAP.get(tizhiCode));
+        testResultLogo.setBackgroundResource(AppConstants.TEST_RESULT_HEADER_MAP.get(tizhiCode));
         ((TextView) findViewById(R.id.header_title)).setText(R.string.test_result);
         FixedListView causelistview = (FixedListView) findViewById(R.id.cause_list);
         if (ymResult.yimaCause != null) {
@@ -446,9 +446,9 @@ public class YMFirstResultActivity extends YlyhBaseFragmentActivity implements L
             page.show(getSupportFragmentManager(), SharePage.TAG);
         } else if (id == R.id.lookrefermethod) {
             MobclickAgent.onEvent(mContext, "004");
-            // Records the test feed with today's date in DATE_FORMAT_1, before the branch, so it
+            // Records the test feed with today's date in DATE_FORMAT_YYYYMMDD, before the branch, so it
             // happens on every path.
-            FeedManager.getInstance().addTestFeed("insert", application.user.ymType, AppConstants.DATE_FORMAT_1.format(new Date()), mContext);
+            FeedManager.getInstance().addTestFeed("insert", application.user.ymType, AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()), mContext);
             List<String> questions = PregnantQuestionRepository.getInstance().getPositiveTestKeys();
             // Needs at least one positive test key and a connection. Otherwise the user goes
             // straight to HomeActivity and this screen closes.

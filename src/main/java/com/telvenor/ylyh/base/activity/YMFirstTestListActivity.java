@@ -402,7 +402,7 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 				MobclickAgent.onEvent(YMFirstTestListActivity.this, "003");
 			}
 			int gap = DateUtil.daysBetweenDateAndString(new Date(),
-					lastYMDay.replace("-", ""), AppConstants.DATE_FORMAT_1);
+					lastYMDay.replace("-", ""), AppConstants.DATE_FORMAT_YYYYMMDD);
 			// Blocks submission when the last period started more than a week past the cycle
 			// length. With a cycle of 28, a gap of 36 days shows the tip, and 35 is allowed.
 			if (gap > menstrualCycle + 7) {
@@ -445,15 +445,15 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 					String tagString = application.ymTagMap
 							.get(tagID);
 					setTagStringList(periodTag0,
-							AppConstants.PERIOD_LENGTH_OPTIONS, tagID,
+							AppConstants.MENSTRUAL_PHASE_TAG_IDS, tagID,
 							tagString);
 					setTagStringList(periodTag1,
-							AppConstants.CYCLE_LENGTH_OPTIONS, tagID,
+							AppConstants.POSTMENSTRUAL_PHASE_TAG_IDS, tagID,
 							tagString);
 					setTagStringList(periodTag2,
-							AppConstants.WEIGHT_OPTIONS, tagID, tagString);
+							AppConstants.OVULATION_PHASE_TAG_IDS, tagID, tagString);
 					setTagStringList(periodTag3,
-							AppConstants.TEMPERATURE_OPTIONS, tagID,
+							AppConstants.PREMENSTRUAL_PHASE_TAG_IDS, tagID,
 							tagString);
 					// Choices 2 and 3, and every yes in group 3, count as serious.
 					if (value > 1) {
@@ -493,11 +493,11 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 				// End date is start plus mensesDays - 1 days. A 5-day period starting on day 1
 				// ends on day 5. The product is int arithmetic, and the picker's maximum of 14
 				// days gives 13 × 86400000 = 1,123,200,000, which stays below 2^31.
-				Date lastYMEndDate = new Date(AppConstants.DATE_FORMAT_1
+				Date lastYMEndDate = new Date(AppConstants.DATE_FORMAT_YYYYMMDD
 						.parse(period.lastYMStartDate).getTime()
 						+ (period.mensesDays - 1)
 						* 86400000);
-				period.lastYMEndDate = AppConstants.DATE_FORMAT_1
+				period.lastYMEndDate = AppConstants.DATE_FORMAT_YYYYMMDD
 						.format(lastYMEndDate);
 				period.periodDays = application.user.ymCycle;
 				period.longPeriodDays = longDay;
@@ -609,17 +609,17 @@ public class YMFirstTestListActivity extends YlyhBaseFragmentActivity
 			spd.setArguments(bundle);
 			spd.show(getSupportFragmentManager(), SelectPeriodDaysView.TAG);
 		} else if (id == R.id.layout_last_menarche) {
-			String maxDateString = AppConstants.DATE_FORMAT_1.format(new Date());
+			String maxDateString = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 			// The last period must fall within the 99 days up to today. The shown text is read
-			// with DATE_FORMAT_3 and handed to the picker in DATE_FORMAT_1, and with no text the
+			// with DATE_FORMAT_YYYY_MM_DD and handed to the picker in DATE_FORMAT_YYYYMMDD, and with no text the
 			// default is today.
-			String minDateString = AppConstants.DATE_FORMAT_1.format(new Date(
+			String minDateString = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date(
 					new Date().getTime() - 99L * AppConstants.MILLIS_PER_DAY));
 			String defaultDateString = "";
 			String lastDateText = textSelectLastMenarche.getText().toString();
 			try {
 				if (!TextUtils.isEmpty(lastDateText)) {
-					defaultDateString = AppConstants.DATE_FORMAT_1.format(AppConstants.DATE_FORMAT_3
+					defaultDateString = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_YYYY_MM_DD
 							.parse(lastDateText));
 				} else {
 					defaultDateString = maxDateString;

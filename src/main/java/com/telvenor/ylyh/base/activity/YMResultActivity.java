@@ -171,12 +171,12 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
 
     /**
      * Must run after onCreate has set ymResult, tizhiCode, tizhiName and ymList. tizhiCode must
-     * also have an entry in SYMPTOM_ID_MAP.
+     * also have an entry in TEST_RESULT_HEADER_MAP.
      */
     private void init() {
         ((ImageView) findViewById(R.id.header_btn_right_share_bg)).setVisibility(View.VISIBLE);
         ((ImageButton) findViewById(R.id.header_btn_share_right)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.result_logo)).setBackgroundResource(AppConstants.SYMPTOM_ID_MAP.get(tizhiCode));
+        ((ImageView) findViewById(R.id.result_logo)).setBackgroundResource(AppConstants.TEST_RESULT_HEADER_MAP.get(tizhiCode));
         ((TextView) findViewById(R.id.header_title)).setText(R.string.test_result);
         //表现
         FixedListView causeList = (FixedListView) findViewById(R.id.cause_list);

@@ -756,10 +756,10 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 				result.put(questionTag, answer);
 				if (answer > 0) {
 					String tag = application.ymTagMap.get(questionTag);
-					setTagStringList(periodTag0, AppConstants.PERIOD_LENGTH_OPTIONS, questionTag, tag);
-					setTagStringList(periodTag1, AppConstants.CYCLE_LENGTH_OPTIONS, questionTag, tag);
-					setTagStringList(periodTag2, AppConstants.WEIGHT_OPTIONS, questionTag, tag);
-					setTagStringList(periodTag3, AppConstants.TEMPERATURE_OPTIONS, questionTag, tag);
+					setTagStringList(periodTag0, AppConstants.MENSTRUAL_PHASE_TAG_IDS, questionTag, tag);
+					setTagStringList(periodTag1, AppConstants.POSTMENSTRUAL_PHASE_TAG_IDS, questionTag, tag);
+					setTagStringList(periodTag2, AppConstants.OVULATION_PHASE_TAG_IDS, questionTag, tag);
+					setTagStringList(periodTag3, AppConstants.PREMENSTRUAL_PHASE_TAG_IDS, questionTag, tag);
 					// Options 2 and 3, and every yes in group 3, are recorded as serious.
 					if (answer > 1) {
 						seriousIDs.add(questionTag);
@@ -771,7 +771,7 @@ public class YMTestListActivity extends YlyhBaseFragmentActivity
 
 			tizhiCode = calculateResult.tizhiCode;
 			FeedManager.getInstance().addTestFeed("insert", tizhiCode,
-					AppConstants.DATE_FORMAT_1.format(new Date()), context);
+					AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()), context);
 			score = calculateResult.score;
 			// 未怀孕且体质倾向改变时
 			if (!application.isPregnant && !tizhiCode.equals(application.user.ymType)) {

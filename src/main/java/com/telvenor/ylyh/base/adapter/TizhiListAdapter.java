@@ -24,12 +24,12 @@ public class TizhiListAdapter extends HFAdapter {
 	public TizhiListAdapter(Context context, String category, String tizhitype) {
 		this.context = context;
 		
-		// tizhitype "2" picks SYMPTOM_ITEMS_BY_TYPE and any other value picks
-		// SYMPTOM_ITEMS_BY_CATEGORY. tizhitype must be non-null.
+		// tizhitype "2" picks TIZHI_ITEMS_BY_TYPE and any other value picks
+		// TIZHI_ITEMS_BY_CATEGORY. tizhitype must be non-null.
 		if (tizhitype.equals("2")) {
-			listTizhi = AppConstants.SYMPTOM_ITEMS_BY_TYPE.get(category);
+			listTizhi = AppConstants.TIZHI_ITEMS_BY_TYPE.get(category);
 		} else {
-			listTizhi = AppConstants.SYMPTOM_ITEMS_BY_CATEGORY.get(category);
+			listTizhi = AppConstants.TIZHI_ITEMS_BY_CATEGORY.get(category);
 		}
 	}
 

@@ -204,8 +204,8 @@ public class CustomTaskManager {
 			task.id = newId;
 			task.title = title;
 			task.desc = content;
-			task.addtime = AppConstants.DATE_FORMAT_16.format(new Date());
-			task.updatetime = AppConstants.DATE_FORMAT_16.format(new Date());
+			task.addtime = AppConstants.DATE_FORMAT_TIMESTAMP.format(new Date());
+			task.updatetime = AppConstants.DATE_FORMAT_TIMESTAMP.format(new Date());
 			task.has_local_change = 1;
 			customTaskDao.createOrUpdate(task);
 	
@@ -228,9 +228,9 @@ public class CustomTaskManager {
 			repeat.uid = uid;
 			repeat.task_type = "customtask";
 			repeat.task_id = String.valueOf(newId);
-			// startTime must parse with DATE_FORMAT_7. A ParseException is caught below after the
+			// startTime must parse with DATE_FORMAT_DATE_CN. A ParseException is caught below after the
 			// task and Things rows are already saved.
-			repeat.start = AppConstants.DATE_FORMAT_1.format(AppConstants.DATE_FORMAT_7.parse(startTime));
+			repeat.start = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_DATE_CN.parse(startTime));
 			repeat.peroid = 9;
 			repeat.status = 1;
 			// repeatOption must be non-null. Any value other than "不重复" counts as repeating. This
@@ -250,7 +250,7 @@ public class CustomTaskManager {
 					repeat.month = 1;
 				}
 			} else if (repeatOption.equals(REPEAT_OPTION_1)) {
-				repeat.end = AppConstants.DATE_FORMAT_1.format(AppConstants.DATE_FORMAT_7.parse(startTime));
+				repeat.end = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_DATE_CN.parse(startTime));
 				repeat.is_repeat = 0;
 			}
 	
@@ -258,7 +258,7 @@ public class CustomTaskManager {
 			thingsRepeatDao.createOrUpdate(repeat);
 			
 			//当前时间
-			String todayString = AppConstants.DATE_FORMAT_1.format(new Date());
+			String todayString = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 			ThingsLogBook thingsLogBook = new ThingsLogBook();
 			// The log book row is keyed by today's date, not the start date.
 			thingsLogBook.id = uid + todayString + String.valueOf(newId);
@@ -291,7 +291,7 @@ public class CustomTaskManager {
 			if (customTask != null) {
 				customTask.title = title;
 				customTask.desc = content;
-				customTask.updatetime = AppConstants.DATE_FORMAT_16.format(new Date());
+				customTask.updatetime = AppConstants.DATE_FORMAT_TIMESTAMP.format(new Date());
 				customTask.has_local_change = 1;
 				customTaskDao.createOrUpdate(customTask);
 			}
@@ -327,7 +327,7 @@ public class CustomTaskManager {
 				thingsRepeat.uid = app.user.suid;
 				thingsRepeat.task_type = "customtask";
 				thingsRepeat.task_id = String.valueOf(id);
-				thingsRepeat.start = AppConstants.DATE_FORMAT_1.format(AppConstants.DATE_FORMAT_7.parse(startTime));
+				thingsRepeat.start = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_DATE_CN.parse(startTime));
 				thingsRepeat.peroid = 9;
 				thingsRepeat.status = 1;
 				if (!repeatOption.equals(REPEAT_OPTION_1)) {
@@ -349,7 +349,7 @@ public class CustomTaskManager {
 					//每周每月都设为0
 					thingsRepeat.month = 0;
 					thingsRepeat.week = 0;
-					thingsRepeat.end = AppConstants.DATE_FORMAT_1.format(AppConstants.DATE_FORMAT_7.parse(startTime));
+					thingsRepeat.end = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_DATE_CN.parse(startTime));
 					thingsRepeat.is_repeat = 0;
 				}
 				thingsRepeat.has_local_change = 1;
@@ -364,7 +364,7 @@ public class CustomTaskManager {
 			ThingsLogBook thingsLogBook = thingsLogBookQueryBuilder.queryForFirst();
 			if (thingsLogBook != null) {
 				//当前时间
-				String todayString = AppConstants.DATE_FORMAT_1.format(new Date());
+				String todayString = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 				thingsLogBook.date = todayString;
 				thingsLogBook.uid = app.user.suid;
 				thingsLogBook.type_id = String.valueOf(id);

@@ -43,9 +43,9 @@ public class IntegralManager {
     }
 
     public void addIntegral(String type) {
-        // Dates are compared as strings, so every caller must use the same DATE_FORMAT_3 form for
+        // Dates are compared as strings, so every caller must use the same DATE_FORMAT_YYYY_MM_DD form for
         // lookups to match.
-        String todayDate = AppConstants.DATE_FORMAT_3.format(new Date());
+        String todayDate = AppConstants.DATE_FORMAT_YYYY_MM_DD.format(new Date());
         addIntegral(type, todayDate);
     }
 

@@ -79,10 +79,10 @@ public class NotificationCache {
                     || "DYM_SEED_NOTIFICATION".equals(notificationType)
                     || "DYM_OVULATIAON_NOTIFICATION".equals(notificationType)
                     || TextUtils.equals("DYM_AFTER_OVULATION_NOTIFICATION", notificationType)) {
-                String format = DateConfig.DATE_FORMAT_1.format(new Date());
+                String format = DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date());
                 NotificationContent notificationContent = new NotificationContent();
                 notificationContent.isRead = false;
-                // The id joins suid, type and today's date in DATE_FORMAT_1. A second call for the
+                // The id joins suid, type and today's date in DATE_FORMAT_YYYYMMDD. A second call for the
                 // same type on the same day therefore replaces the earlier row through
                 // createOrUpdate rather than adding a new one.
                 notificationContent.id = app.user.suid + notificationType + "-" + format;

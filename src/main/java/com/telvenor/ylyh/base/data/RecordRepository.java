@@ -40,7 +40,7 @@ public class RecordRepository {
 
     /**
      * Returns the newest record of the current user with ymStatus 1, dated after timeTag and up to
-     * today. Returns null if there is none or on failure. timeTag is compared with a DATE_FORMAT_1
+     * today. Returns null if there is none or on failure. timeTag is compared with a DATE_FORMAT_YYYYMMDD
      * string, so it should use that format.
      */
     public Record getLatestRecordAfter(String timeTag) {
@@ -48,7 +48,7 @@ public class RecordRepository {
 
         try {
             Date now = new Date();
-            String recordTagStr = AppConstants.DATE_FORMAT_1.format(now);
+            String recordTagStr = AppConstants.DATE_FORMAT_YYYYMMDD.format(now);
 
             QueryBuilder<Record, String> qb = recordDao.queryBuilder();
             Where<Record, String> where = qb.where();
@@ -81,7 +81,7 @@ public class RecordRepository {
      * 获取今天的日记
      */
     public Record getTodayRecord() {
-        String date = AppConstants.DATE_FORMAT_1.format(new Date());
+        String date = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 
         Record r = getRecordByDate(date);
         return r;

@@ -69,7 +69,7 @@ public class RomanticTipRepository {
         // then queries again because the cache check requires non-empty text.
         saveTipState(period, desc);
         // 返回一条文案
-        data.created_at = AppConstants.DATE_FORMAT_16.format(new Date());
+        data.created_at = AppConstants.DATE_FORMAT_TIMESTAMP.format(new Date());
         data.detail_text = desc;
         data.type = "romatictips";
 
@@ -77,7 +77,7 @@ public class RomanticTipRepository {
     }
 
     public boolean isTodayTipCached(int period) {
-        String today = AppConstants.DATE_FORMAT_1.format(new Date());
+        String today = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         String tipDateStr = application.settings.getRomanticTipDate();
 
         return TextUtils.equals(today, tipDateStr) && application.settings.getRomanticTipPeriod() == period
@@ -139,7 +139,7 @@ public class RomanticTipRepository {
     }
 
     private void saveTipState(int period, String desc) {
-        String today = AppConstants.DATE_FORMAT_1.format(new Date());
+        String today = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 
         application.settings.setRomanticTipDate(today);
         application.settings.setRomanticTipPeriod(period);

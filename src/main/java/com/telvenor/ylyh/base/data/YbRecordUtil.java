@@ -56,8 +56,8 @@ public class YbRecordUtil {
             test.detail = detail;
             test.weight = weight;
             test.height = (int) height;
-            test.createtime = DateConfig.DATE_FORMAT_16.format(new Date());
-            test.updatetime = DateConfig.DATE_FORMAT_16.format(new Date());
+            test.createtime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
+            test.updatetime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             test.has_local_change = 1;
             ybTestDao.createOrUpdate(test);
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class YbRecordUtil {
             info.status = status;
 
 
-            info.updatetime = DateConfig.DATE_FORMAT_16.format(new Date());
+            info.updatetime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             info.has_local_change = 1;
             ybInfoDao.createOrUpdate(info);
 
@@ -112,16 +112,16 @@ public class YbRecordUtil {
             // restarts start_time at today and replaces expect_time.
             if (status != 2) {
                 try {
-                    info.start_time = DateConfig.DATE_FORMAT_1.format(new Date());
+                    info.start_time = DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date());
                     info.expect_time = expect_time;
                 } catch (Exception e) {
                     AppLogger.logError(tag, e.getLocalizedMessage());
                 }
-                info.createtime = DateConfig.DATE_FORMAT_16.format(new Date());
+                info.createtime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             }
 
 
-            info.updatetime = DateConfig.DATE_FORMAT_16.format(new Date());
+            info.updatetime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             info.has_local_change = 1;
             ybInfoDao.createOrUpdate(info);
 
@@ -148,7 +148,7 @@ public class YbRecordUtil {
             info.suid = app.user.suid;
             info.status = status;
             info.expect_time = expect_time;
-            info.updatetime = DateConfig.DATE_FORMAT_16.format(new Date());
+            info.updatetime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             info.has_local_change = 1;
             ybInfoDao.createOrUpdate(info);
 
@@ -166,14 +166,14 @@ public class YbRecordUtil {
             Userybinfo info = getInfo();
             if (info == null) {
                 info = new Userybinfo();
-                info.start_time = DateConfig.DATE_FORMAT_1.format(new Date());
+                info.start_time = DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date());
             }
             info.suid = app.user.suid;
             // A new date equal to or earlier than the stored one sets status 1 and resets the
             // review status. If either date fails to parse, the outer catch logs it and nothing is
             // saved.
             if (!TextUtils.isEmpty(info.expect_time)) {
-                if (DateConfig.DATE_FORMAT_1.parse(expect_time).compareTo(DateConfig.DATE_FORMAT_1.parse(info.expect_time)) <= 0) {
+                if (DateConfig.DATE_FORMAT_YYYYMMDD.parse(expect_time).compareTo(DateConfig.DATE_FORMAT_YYYYMMDD.parse(info.expect_time)) <= 0) {
                     info.status = 1;
                     ReviewUpdater.resetReviewStatus(app);
                 }
@@ -184,8 +184,8 @@ public class YbRecordUtil {
                 AppLogger.logError(tag, e.getLocalizedMessage());
             }
             // createtime is rewritten on every call, not only when the row is created.
-            info.createtime = DateConfig.DATE_FORMAT_16.format(new Date());
-            info.updatetime = DateConfig.DATE_FORMAT_16.format(new Date());
+            info.createtime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
+            info.updatetime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             info.has_local_change = 1;
             ybInfoDao.createOrUpdate(info);
             app.calculateCurrentState();
@@ -200,11 +200,11 @@ public class YbRecordUtil {
             Userybinfo info = getInfo();
             if (info == null) {
                 info = new Userybinfo();
-                info.start_time = DateConfig.DATE_FORMAT_1.format(new Date());
+                info.start_time = DateConfig.DATE_FORMAT_YYYYMMDD.format(new Date());
             }
             info.suid = app.user.suid;
             if (!TextUtils.isEmpty(info.expect_time)) {
-                if (DateConfig.DATE_FORMAT_1.parse(expect_time).compareTo(DateConfig.DATE_FORMAT_1.parse(info.expect_time)) <= 0) {
+                if (DateConfig.DATE_FORMAT_YYYYMMDD.parse(expect_time).compareTo(DateConfig.DATE_FORMAT_YYYYMMDD.parse(info.expect_time)) <= 0) {
                     info.status = 1;
                     ReviewUpdater.resetReviewStatus(app);
                 }
@@ -215,8 +215,8 @@ public class YbRecordUtil {
             } catch (Exception e) {
                 AppLogger.logError(tag, e.getLocalizedMessage());
             }
-            info.createtime = DateConfig.DATE_FORMAT_16.format(new Date());
-            info.updatetime = DateConfig.DATE_FORMAT_16.format(new Date());
+            info.createtime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
+            info.updatetime = DateConfig.DATE_FORMAT_TIMESTAMP.format(new Date());
             info.has_local_change = 1;
             ybInfoDao.createOrUpdate(info);
             app.calculateCurrentState();
@@ -310,7 +310,7 @@ public class YbRecordUtil {
         Userybinfo data = getInfo();
         if (data != null && !TextUtils.isEmpty(data.start_time)) {
             try {
-                int betweenDays = DateUtil.daysBetweenDates(new Date(), DateConfig.DATE_FORMAT_1.parse(data.start_time));
+                int betweenDays = DateUtil.daysBetweenDates(new Date(), DateConfig.DATE_FORMAT_YYYYMMDD.parse(data.start_time));
                 if (betweenDays > 0) {// 开始日期和今天至少要差一天
                     int day = betweenDays + 1;
                     pregnancyWeek = String.valueOf(day);

@@ -34,7 +34,7 @@ public class MethodFourPeriodView extends FragmentBacic  implements View.OnClick
 		taskTodoUtil = ThingsManager.getInstance();
 		// data[0] is used as the current period index (0–3) for highlighting the rows.
 		int data[] = YmCalculateUtil.locatePeriodStateOn(
-				AppConstants.DATE_FORMAT_1.format(new Date()),
+				AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()),
 				application.user.ymPeriod);
 		// Any positive delay forces period 3 and overrides the computed segment.
 		if(application.user.currentYMDelayDays>0){

@@ -46,7 +46,7 @@ public class MethodsPromptBox extends FragmentBacic implements View.OnClickListe
 		viewContainer = new ArrayList<View>(4);
 		ymPeriod = application.user.ymPeriod;
 		currentState = YmCalculateUtil.locatePeriodStateOn(
-				AppConstants.DATE_FORMAT_1.format(new Date()), ymPeriod);
+				AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()), ymPeriod);
 		// Same rule as the four-period view: a positive delay forces period 3.
 		if(application.user.currentYMDelayDays>0){
 			currentPeriod = 3;

@@ -14,7 +14,7 @@ import com.telvenor.ylyh.base.view.ScrollViewExtend;
 import com.telvenor.ylyh.base.viewholder.LineViewHolder;
 
 /**
- * Dialog listing the reference lines from AppConstants.SYMPTOM_NAMES; picking one or clearing is
+ * Dialog listing the reference lines from AppConstants.REFERENCE_LINE_NAMES; picking one or clearing is
  * reported to the listener under TAG.
  */
 public class ReferenceLine extends FragmentBacic implements View.OnClickListener {
@@ -55,8 +55,8 @@ public class ReferenceLine extends FragmentBacic implements View.OnClickListener
     class ReferenceLineAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            // One row per symptom name, so the row position is also the index into SYMPTOM_NAMES.
-            return AppConstants.SYMPTOM_NAMES.length;
+            // One row per line name, so the row position is also the index into REFERENCE_LINE_NAMES.
+            return AppConstants.REFERENCE_LINE_NAMES.length;
         }
 
         @Override
@@ -81,7 +81,7 @@ public class ReferenceLine extends FragmentBacic implements View.OnClickListener
             } else {
                 viewHolder = (LineViewHolder) convertView.getTag();
             }
-            viewHolder.bind(convertView, AppConstants.SYMPTOM_NAMES[position]);
+            viewHolder.bind(convertView, AppConstants.REFERENCE_LINE_NAMES[position]);
             final int temp = position;
             convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -93,7 +93,7 @@ public class ReferenceLine extends FragmentBacic implements View.OnClickListener
                     // Records the picked index before the listener runs and the dialog closes.
                     application.addAppStatistic("TemperatureChartPage", "clickSelectReference",
                             String.valueOf(temp), null);
-                    bundle.putString("lineName", AppConstants.SYMPTOM_NAMES[temp]);
+                    bundle.putString("lineName", AppConstants.REFERENCE_LINE_NAMES[temp]);
                     mListener.OnActionTaken(bundle, TAG);
                     dismiss();
 

@@ -37,7 +37,7 @@ public class SeedFragment extends FragmentBacic implements View.OnClickListener 
 		try {
 			// Reset is shown only when pregnant, the expected date is now or earlier, and the
 			// pregnancy is not active.
-			if(application.isPregnant &&AppConstants.DATE_FORMAT_1.parse(ExpectTimeUtil.getInstance().getExpectTime()).compareTo(new Date()) <= 0 && (!CommonUtils.isPregnancyActive(application))){
+			if(application.isPregnant &&AppConstants.DATE_FORMAT_YYYYMMDD.parse(ExpectTimeUtil.getInstance().getExpectTime()).compareTo(new Date()) <= 0 && (!CommonUtils.isPregnancyActive(application))){
 				resetExpectTime.setVisibility(View.VISIBLE);
 			}else{
 				resetExpectTime.setVisibility(View.GONE);

@@ -74,7 +74,7 @@ public class SelectAfterYmdView extends FragmentBacic implements View.OnClickLis
 		try {
 			// A preset date is used only when it contains a dash, parses, and lies strictly after
 			// the current moment. Otherwise the wheels start from the default position.
-			if (dateString == null || !dateString.contains("-") || AppConstants.DATE_FORMAT_3.parse(dateString).compareTo(new Date()) <= 0) {// 未选择有效日期
+			if (dateString == null || !dateString.contains("-") || AppConstants.DATE_FORMAT_YYYY_MM_DD.parse(dateString).compareTo(new Date()) <= 0) {// 未选择有效日期
 				if (yearNow > maxYear)
 					yearWheelView.setCurrentItem(yearStringArray.length - 16);
 				else

@@ -56,7 +56,7 @@ public class AlarmReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     YlyhApplication app = YlyhApplication.getInstance();
-    String today = AppConstants.DATE_FORMAT_1.format(new Date());
+    String today = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
     // Without a user id, nothing is shown and no alarm is rescheduled.
     if(TextUtils.isEmpty(app.settings.getUserId())){
       return;
@@ -72,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
       String type_id = intent.getData().getSchemeSpecificPart();
       // Skip the reminder when the treatment is already recorded for today or no type id was
       // given.
-      if (TreatmentRecordUtil.hasTreatmentRecord(app, type_id, AppConstants.DATE_FORMAT_1.format(new Date())) || TextUtils.isEmpty(type_id)) {
+      if (TreatmentRecordUtil.hasTreatmentRecord(app, type_id, AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date())) || TextUtils.isEmpty(type_id)) {
         return;
       }
       try {
@@ -94,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
       // skipped.
       AlarmScheduler.scheduleMonthlyRepeats(context, app);
       AlarmScheduler.scheduleTaskReminders(context);
-      if (TreatmentRecordUtil.hasTreatmentRecord(app, type_id, AppConstants.DATE_FORMAT_1.format(new Date()))) {
+      if (TreatmentRecordUtil.hasTreatmentRecord(app, type_id, AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()))) {
         return;
       }
       Things things = TreatmentRepository.loadThings(type_id, "customtask");

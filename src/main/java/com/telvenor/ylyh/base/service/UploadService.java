@@ -570,7 +570,7 @@ public class UploadService extends IntentService {
                 params.putString("os", "Android");
                 String deviceid = DeviceIdUtil.encodeDeviceId(CommonUtils.getDeviceInfo(this));
                 params.putString("deviceid", deviceid);
-                String date = AppConstants.DATE_FORMAT_16.format(new Date());
+                String date = AppConstants.DATE_FORMAT_TIMESTAMP.format(new Date());
                 params.putString("date", date);
                 String keys = "ERROR_LOG_SIGN_KEY_PLACEHOLDER";
                 String sign = DeviceIdUtil.encodeDeviceId("ylyh" + version + "Android" + deviceid + date + keys);

@@ -327,8 +327,8 @@ public class AlarmScheduler {
         if (!CommonUtils.isFemaleUser() && !CommonUtils.hasPregnantDate()) {
             schedulePeriodAlarm(context, application, periodState);
             int cycle = application.user.ymPeriod.periodDays;
-            int daysBetween = DateUtil.daysBetweenStrings(AppConstants.DATE_FORMAT_1.format(new Date()),
-                    application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_1);
+            int daysBetween = DateUtil.daysBetweenStrings(AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()),
+                    application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_YYYYMMDD);
 
             AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // 提前三天
@@ -344,7 +344,7 @@ public class AlarmScheduler {
                 Intent intent = new Intent(context, AlarmReceiver.class);
                 intent.setAction(ACTION_WARNING);
                 intent.setData(Uri.parse("warning:" + advanceDate));
-                Logger2.logInfo("提前三天提醒时间", AppConstants.DATE_FORMAT_1.format(calendar.getTime()));
+                Logger2.logInfo("提前三天提醒时间", AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime()));
 
                 // Every warning uses request code 0 and the same action. Only the "warning:N" data
                 // keeps the five alarms apart, and cancelWarnings must rebuild exactly these N
@@ -367,7 +367,7 @@ public class AlarmScheduler {
                 Intent intent = new Intent(context, AlarmReceiver.class);
                 intent.setAction(ACTION_WARNING);
                 intent.setData(Uri.parse("warning:" + advanceDate));
-                Logger2.logInfo("提前一天提醒时间", AppConstants.DATE_FORMAT_1.format(calendar.getTime()));
+                Logger2.logInfo("提前一天提醒时间", AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime()));
                 PendingIntent operation = PendingIntent.getBroadcast(context, 0, intent, 0);
                 alarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
             }
@@ -391,7 +391,7 @@ public class AlarmScheduler {
                     Intent intent = new Intent(context, AlarmReceiver.class);
                     intent.setAction(ACTION_WARNING);
                     intent.setData(Uri.parse("warning:" + advanceDate));
-                    Logger2.logInfo("预测月经日提醒时间", AppConstants.DATE_FORMAT_1.format(calendar.getTime()));
+                    Logger2.logInfo("预测月经日提醒时间", AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime()));
                     PendingIntent operation = PendingIntent.getBroadcast(context, 0, intent, 0);
                     alarm.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), operation);
                 }
@@ -463,16 +463,16 @@ public class AlarmScheduler {
             YlyhApplication application = YlyhApplication.getInstance();
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int.
             int treatmentDays = YmCalculateUtil.periodStateOn(
-                    AppConstants.DATE_FORMAT_1.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)),
+                    AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)),
                     application.user.ymPeriod);
 
             // 超出周期天数时按状态3查询
-            int daysBetween = DateUtil.daysBetweenDateAndString(new Date(), application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_1);
+            int daysBetween = DateUtil.daysBetweenDateAndString(new Date(), application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_YYYYMMDD);
             if (daysBetween >= application.user.ymPeriod.periodDays) {
                 treatmentDays = 3;
             }
             List<Things> userTasks = ThingsManager.getInstance().getActiveThingsForPeriod(treatmentDays,
-                    AppConstants.DATE_FORMAT_1.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
+                    AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)));
 
             AlarmTime alarmTime;
             if (userTasks != null && userTasks.size() > 0) {
@@ -611,13 +611,13 @@ public class AlarmScheduler {
         if (CommonUtils.isFemaleUser() || CommonUtils.hasPregnantDate() || (application.user != null && TextUtils.equals(application.user.suid, "t1001"))) {
         } else {
             try {
-                String today = AppConstants.DATE_FORMAT_1.format(new Date());
+                String today = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
                 //计算当前状态
                 int periodState = YmCalculateUtil.locatePeriodDay(today, application.user.ymPeriod)[0];
                 // 八点半闹钟是否已设置
                 boolean hasMC = false;
                 // 超出周期天数时按状态3查询
-                int daysBetween = DateUtil.daysBetweenDateAndString(new Date(), application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_1);
+                int daysBetween = DateUtil.daysBetweenDateAndString(new Date(), application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_YYYYMMDD);
                 // Past the cycle length, items are looked up as state 3.
                 if (daysBetween >= application.user.ymPeriod.periodDays) {
                     periodState = 3;
@@ -920,10 +920,10 @@ public class AlarmScheduler {
                             // 否则为正常月的28号
                             int yy = calendar.get(Calendar.YEAR);
                             toScheduled.add(Calendar.MONTH, 1);
-                            // The target day is appended to DATE_FORMAT_2's output and parsed with
+                            // The target day is appended to DATE_FORMAT_YYYYMM's output and parsed with
                             // sdf ("yyyyMMdd"). That format must therefore yield the
                             // year-and-month part of such a string.
-                            String date = AppConstants.DATE_FORMAT_2.format(toScheduled.getTime());
+                            String date = AppConstants.DATE_FORMAT_YYYYMM.format(toScheduled.getTime());
                             if (yy % 4 != 0 && yy % 100 != 0 && yy % 400 != 0) {
                                 toScheduled.setTime(sdf.parse(date + "28"));
                             } else {
@@ -943,7 +943,7 @@ public class AlarmScheduler {
                     case 7:
                     case 12:
                         toScheduled.add(Calendar.MONTH, 1);
-                        toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_2.format(toScheduled.getTime()) + monthofDay));
+                        toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_YYYYMM.format(toScheduled.getTime()) + monthofDay));
                         break;
                     case 3:
                     case 5:
@@ -953,10 +953,10 @@ public class AlarmScheduler {
                         // next month.
                         if (monthofDay <= 30) {
                             toScheduled.add(Calendar.MONTH, 1);
-                            toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_2.format(toScheduled.getTime()) + monthofDay));
+                            toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_YYYYMM.format(toScheduled.getTime()) + monthofDay));
                         } else {
                             toScheduled.add(Calendar.MONTH, 1);
-                            toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_2.format(toScheduled.getTime()) + "30"));
+                            toScheduled.setTime(sdf.parse(AppConstants.DATE_FORMAT_YYYYMM.format(toScheduled.getTime()) + "30"));
                         }
                         break;
 
@@ -1157,7 +1157,7 @@ public class AlarmScheduler {
                 Calendar calendar = Calendar.getInstance();
                 // A parse failure is caught and logged below. Otherwise the alarm falls at 08:00
                 // on the expected date, with seconds kept.
-                calendar.setTime(AppConstants.DATE_FORMAT_1.parse(dateString));
+                calendar.setTime(AppConstants.DATE_FORMAT_YYYYMMDD.parse(dateString));
                 calendar.set(Calendar.HOUR_OF_DAY, 8);
                 calendar.set(Calendar.MINUTE, 0);
                 scheduleAlarm(context, calendar, ACTION_SEED_NOTIFICATION);
@@ -1189,13 +1189,13 @@ public class AlarmScheduler {
             if (application.user.egg_prepare_days > 0) {
                 startPeroid = application.user.egg_prepare_days - 2;
             } else {
-                int[] days = YmCalculateUtil.adjustedStateLengths(AppConstants.DATE_FORMAT_1.format(new Date()),
+                int[] days = YmCalculateUtil.adjustedStateLengths(AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()),
                         application.user.ymPeriod);
                 startPeroid = days[0] + days[1] + 3;
             }
 
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(AppConstants.DATE_FORMAT_1.parse(application.user.ymPeriod.lastYMStartDate));
+            calendar.setTime(AppConstants.DATE_FORMAT_YYYYMMDD.parse(application.user.ymPeriod.lastYMStartDate));
             calendar.add(Calendar.DAY_OF_YEAR, startPeroid);
             calendar.set(Calendar.HOUR_OF_DAY, 8);
             calendar.set(Calendar.MINUTE, 0);

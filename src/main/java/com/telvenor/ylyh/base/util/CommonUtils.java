@@ -443,7 +443,7 @@ public class CommonUtils {
         // On a parse failure, the calendar still holds the current time, so the calculation starts
         // from now.
         try {
-            last.setTime(AppConstants.DATE_FORMAT_1.parse(lastPeriodDate));
+            last.setTime(AppConstants.DATE_FORMAT_YYYYMMDD.parse(lastPeriodDate));
         } catch (ParseException e) {
             Logger2.logError(logTag, e.getLocalizedMessage());
         }
@@ -552,7 +552,7 @@ public class CommonUtils {
     public static String[] calculatePregnancyDates(String firstDayLastPeriod) {
         String[] result = null;
         try {
-            Date fDay = AppConstants.DATE_FORMAT_1.parse(firstDayLastPeriod);
+            Date fDay = AppConstants.DATE_FORMAT_YYYYMMDD.parse(firstDayLastPeriod);
             Calendar c = Calendar.getInstance();
             c.setTime(fDay);
             c.add(Calendar.DAY_OF_MONTH, 280);
@@ -563,10 +563,10 @@ public class CommonUtils {
             c.setTime(dueDay);
             c.add(Calendar.DAY_OF_MONTH, 14);
             Date highestWeight = c.getTime();
-            result = new String[]{AppConstants.DATE_FORMAT_1.format(
+            result = new String[]{AppConstants.DATE_FORMAT_YYYYMMDD.format(
                     lowestWeight.getTime()),
-                    AppConstants.DATE_FORMAT_1.format(highestWeight.getTime()),
-                    AppConstants.DATE_FORMAT_1.format(dueDay.getTime())};
+                    AppConstants.DATE_FORMAT_YYYYMMDD.format(highestWeight.getTime()),
+                    AppConstants.DATE_FORMAT_YYYYMMDD.format(dueDay.getTime())};
         } catch (ParseException e) {
             Logger2.logError(logTag, e.getLocalizedMessage());
         }
@@ -580,19 +580,19 @@ public class CommonUtils {
             YlyhApplication application = YlyhApplication.getInstance();
             result = YmEggUtil.estimateOvulationDateText(application);
             int nowToNextPeriodDays = DateUtil.daysBetweenDateAndString(
-                    new Date(), result, AppConstants.DATE_FORMAT_1);
+                    new Date(), result, AppConstants.DATE_FORMAT_YYYYMMDD);
             // The period days are added only when the estimated date is still ahead; a date that
             // is today or past is returned as it is.
             if (nowToNextPeriodDays > 0) {
                 Calendar c = Calendar.getInstance();
-                c.setTime(AppConstants.DATE_FORMAT_1.parse(result));
+                c.setTime(AppConstants.DATE_FORMAT_YYYYMMDD.parse(result));
                 c.add(Calendar.DAY_OF_YEAR, application.user.ymPeriod.periodDays);
-                result = AppConstants.DATE_FORMAT_1.format(c.getTime());
+                result = AppConstants.DATE_FORMAT_YYYYMMDD.format(c.getTime());
             }
         } catch (Exception e) {
             Logger2.logError(logTag, e.getLocalizedMessage());
             // Any failure, including a missing user or period, falls back to today's date.
-            result = AppConstants.DATE_FORMAT_1.format(new Date());
+            result = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         }
         return result;
 

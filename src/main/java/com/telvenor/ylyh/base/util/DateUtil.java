@@ -92,7 +92,7 @@ public class DateUtil {
     public static String getYesterdayDateString() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -1);
-        return AppConstants.DATE_FORMAT_1.format(calendar.getTime());
+        return AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
     }
 
     public static Date getMonthStartDate(Date date) {

@@ -43,7 +43,7 @@ public class HomeViewHelper {
 		}
 
 		nameTextView.append("，今天是"
-				+ AppConstants.DATE_FORMAT_12.format(new Date()));
+				+ AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(new Date()));
 	}
 	
 	/**

@@ -312,7 +312,7 @@ public class SymptomDataUtil {
             List<MySymptom> xList = xQb.query();
             if (null == xList || xList.size() == 0) {
                 mySymptom.symptomId = nextSymptomId(xMySymptomDao);
-                mySymptom.createTime = AppConstants.DATE_FORMAT_1.format(new Date());
+                mySymptom.createTime = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
                 mySymptom.status = 1;
                 mySymptom.uid = yApplication.user.suid;// 绑定用户身份
                 mySymptom.has_local_change = 1;

@@ -33,9 +33,9 @@ public class TizhiUtil {
 
     public List<Pair<String, String[]>> getTizhiItems(String tizhi, int type){
         if (type == 1) {
-            return AppConstants.SYMPTOM_ITEMS_BY_CATEGORY.get(tizhi);
+            return AppConstants.TIZHI_ITEMS_BY_CATEGORY.get(tizhi);
         } else if (type == 2) {
-            return AppConstants.SYMPTOM_ITEMS_BY_TYPE.get(tizhi);
+            return AppConstants.TIZHI_ITEMS_BY_TYPE.get(tizhi);
         }
         // Any type other than 1 or 2 gives null.
         return null;

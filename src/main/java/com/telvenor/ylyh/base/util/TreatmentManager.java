@@ -373,7 +373,7 @@ public class TreatmentManager {
                if (tempTreatments != null && tempTreatments.size() > 0) {
                    // Today's state is computed from the user's saved period and compared with the
                    // loop index, which ranges over the same 0 to 3 codes.
-                   int currentPeriodState = YmCalculateUtil.periodStateOn(AppConstants.DATE_FORMAT_1.format(new Date()), this.app.user.ymPeriod);
+                   int currentPeriodState = YmCalculateUtil.periodStateOn(AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date()), this.app.user.ymPeriod);
                    MyTreatment treatment1 = tempTreatments.get(0);
                    treatment1.stopNotification = 0;
                    treatment1.doTime="20:30";

@@ -149,17 +149,17 @@ public class TreatmentRecordUtil {
             case 0:
                 // The 24L keeps the product in long. In int, 86,400,000 ms times more than 24 days
                 // would overflow. Cases 0 and 3 subtract the same three phases.
-                endDate = AppConstants.DATE_FORMAT_1.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[2] + ymPeriodLength[1] + ymPeriodLength[0]));
+                endDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[2] + ymPeriodLength[1] + ymPeriodLength[0]));
                 break;
             case 1:
                 // Example: extraDay 2 and a first phase of 5 days give a cutoff 7 days before now.
-                endDate = AppConstants.DATE_FORMAT_1.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[0]));
+                endDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[0]));
                 break;
             case 2:
-                endDate = AppConstants.DATE_FORMAT_1.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[0] + ymPeriodLength[1]));
+                endDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[0] + ymPeriodLength[1]));
                 break;
             case 3:
-                endDate = AppConstants.DATE_FORMAT_1.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[0] + ymPeriodLength[1] + ymPeriodLength[2]));
+                endDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date().getTime() - 24L * 60 * 60 * 1000 * (extraDay + ymPeriodLength[0] + ymPeriodLength[1] + ymPeriodLength[2]));
                 break;
         }
         return endDate;
@@ -174,12 +174,12 @@ public class TreatmentRecordUtil {
             if (application.user.ymPeriod == null) {
                 UserLoader.updateCurrentPeriod();
             }
-            Date end = AppConstants.DATE_FORMAT_1.parse(application.user.ymPeriod.lastYMEndDate);
-            endDate = AppConstants.DATE_FORMAT_6.format(end);
+            Date end = AppConstants.DATE_FORMAT_YYYYMMDD.parse(application.user.ymPeriod.lastYMEndDate);
+            endDate = AppConstants.DATE_FORMAT_DOT_DATE.format(end);
 
             Record record = YMStateUtil.findLatestEndOrBothBefore(application.user.lastYMDateStr, application,false);
             if (record != null) {
-                Date date = AppConstants.DATE_FORMAT_1.parse(record.date);
+                Date date = AppConstants.DATE_FORMAT_YYYYMMDD.parse(record.date);
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
@@ -188,7 +188,7 @@ public class TreatmentRecordUtil {
                 // record date itself. DAY_OF_YEAR rolls over into the next year correctly.
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
 
-                startDate = AppConstants.DATE_FORMAT_6.format(calendar.getTime());
+                startDate = AppConstants.DATE_FORMAT_DOT_DATE.format(calendar.getTime());
 
                 // The result looks like "start~end". Null is returned when there is no start
                 // record or a date fails to parse.

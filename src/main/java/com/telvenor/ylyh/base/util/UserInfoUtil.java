@@ -29,7 +29,7 @@ public class UserInfoUtil {
         if (latestRecord != null) {
 
             // This must run before lastYMDateStr is overwritten, since it reads the old date.
-            int balanceFix = DateUtil.daysBetweenStrings(latestRecord.date, user.lastYMDateStr, AppConstants.DATE_FORMAT_1);
+            int balanceFix = DateUtil.daysBetweenStrings(latestRecord.date, user.lastYMDateStr, AppConstants.DATE_FORMAT_YYYYMMDD);
             user.lastYMDateStr = latestRecord.date;
             // lastYMDateStr changes in memory either way, but the user is saved only when ymPeriod
             // exists.

@@ -111,10 +111,10 @@ public class UserLoader {
 
                                 // Each tag goes into all four lists; a tag found in that list's
                                 // options is put at the front.
-                                addTagIfRoom(tagList1, AppConstants.PERIOD_LENGTH_OPTIONS, tagType, tag);
-                                addTagIfRoom(tagList2, AppConstants.CYCLE_LENGTH_OPTIONS, tagType, tag);
-                                addTagIfRoom(tagList3, AppConstants.WEIGHT_OPTIONS, tagType, tag);
-                                addTagIfRoom(tagList4, AppConstants.TEMPERATURE_OPTIONS, tagType, tag);
+                                addTagIfRoom(tagList1, AppConstants.MENSTRUAL_PHASE_TAG_IDS, tagType, tag);
+                                addTagIfRoom(tagList2, AppConstants.POSTMENSTRUAL_PHASE_TAG_IDS, tagType, tag);
+                                addTagIfRoom(tagList3, AppConstants.OVULATION_PHASE_TAG_IDS, tagType, tag);
+                                addTagIfRoom(tagList4, AppConstants.PREMENSTRUAL_PHASE_TAG_IDS, tagType, tag);
 
                                 // A count above 1 marks the tag as serious.
                                 if (tagNum > 1) {
@@ -161,7 +161,7 @@ public class UserLoader {
                     if(0==app.user.currentMensesDays&&!TextUtils.isEmpty(app.user.ymPeriod.lastYMEndDate)){
                             // +1 counts both start and end day, so a 4-day difference gives 5
                             // days. Only filled when the server sent zero.
-                            int currentDays=DateUtil.daysBetweenStrings(app.user.ymPeriod.lastYMEndDate,app.user.ymPeriod.lastYMStartDate,AppConstants.DATE_FORMAT_1)+1;
+                            int currentDays=DateUtil.daysBetweenStrings(app.user.ymPeriod.lastYMEndDate,app.user.ymPeriod.lastYMStartDate,AppConstants.DATE_FORMAT_YYYYMMDD)+1;
                             app.user.currentMensesDays=currentDays;
                     }
 

@@ -741,7 +741,7 @@ public class YMStateUtil {
             // daysBetweenStrings(start.date, date) exceeds mensesDays - 1. For mensesDays 5 the
             // result must be 5 or more. Errors give false.
             if (start == null
-                    || DateUtil.daysBetweenStrings(start.date, date, AppConstants.DATE_FORMAT_1) > app.user.ymPeriod.mensesDays - 1) {
+                    || DateUtil.daysBetweenStrings(start.date, date, AppConstants.DATE_FORMAT_YYYYMMDD) > app.user.ymPeriod.mensesDays - 1) {
                 return true;
             }
         } catch (Exception e) {
@@ -780,9 +780,9 @@ public class YMStateUtil {
         try {
             //坚持时间-1，才为周期开始时
             Calendar cal = Calendar.getInstance();
-            cal.setTime(AppConstants.DATE_FORMAT_1.parse(date));
+            cal.setTime(AppConstants.DATE_FORMAT_YYYYMMDD.parse(date));
             cal.add(Calendar.DAY_OF_MONTH, -(daysBack - 1));
-            String startDate = AppConstants.DATE_FORMAT_1.format(cal.getTime());
+            String startDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(cal.getTime());
 
             Dao<Record, String> daoRecord = app.dbHelper.getRecordDao();
             QueryBuilder<Record, String> qb = daoRecord.queryBuilder();
@@ -799,7 +799,7 @@ public class YMStateUtil {
      * 经期开始至经期结束的时间间隔，大于周期天数，则是在下一个周期中
      */
     public static int classifyCycleGap(final String startDate, final String endDate, YlyhApplication app) {
-        String todayStr = AppConstants.DATE_FORMAT_1.format(new Date());
+        String todayStr = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 
         int ret = 1;
         // Returns 2 only when endDate is after startDate and endDate is also after today or
@@ -807,7 +807,7 @@ public class YMStateUtil {
         // gives 1.
         if (endDate.compareTo(startDate) > 0
                 && (endDate.compareTo(startDate) < 0 || endDate.compareTo(todayStr) > 0
-                || DateUtil.daysBetweenStrings(endDate, startDate, AppConstants.DATE_FORMAT_1) >= app.user.ymCycle)) {
+                || DateUtil.daysBetweenStrings(endDate, startDate, AppConstants.DATE_FORMAT_YYYYMMDD) >= app.user.ymCycle)) {
             ret = 2;
         } else {
             ret = 1;

@@ -145,7 +145,7 @@ public class YmCalculateUtil {
     // 返回cycleDay  从1开始
     public static int cycleDay(String lastYm, String todayDate, int periodDays){
         int cycle = DateUtil.daysBetweenStrings(todayDate, lastYm,
-                AppConstants.DATE_FORMAT_1);
+                AppConstants.DATE_FORMAT_YYYYMMDD);
 
         // Gives a 1-based day within the current cycle. For example, 40 days after lastYm with
         // periodDays 28 gives 13. periodDays 0 throws ArithmeticException.
@@ -216,7 +216,7 @@ public class YmCalculateUtil {
             return result;
         }
         int cycleDay = DateUtil.daysBetweenStrings(targetDate, lastYm,
-                AppConstants.DATE_FORMAT_1) % periodDays + 1;
+                AppConstants.DATE_FORMAT_YYYYMMDD) % periodDays + 1;
 
         int totalDays = 0;
         for (int i = 0; i < 4; i++) {
@@ -242,7 +242,7 @@ public class YmCalculateUtil {
         System.arraycopy(ymPeriod.periodStateLength, 0, adjustedPeriodState, 0, 4);
         int updateRestoreDay = application.user.currentMensesDays;
         int diffBetween = DateUtil.daysBetweenStrings(targetDate,ymPeriod.lastYMStartDate,
-                AppConstants.DATE_FORMAT_1);
+                AppConstants.DATE_FORMAT_YYYYMMDD);
 
         // The recorded menses length applies only up to periodDays days after lastYMStartDate.
         if(updateRestoreDay > 0 && diffBetween <= ymPeriod.periodDays){
@@ -301,8 +301,8 @@ public class YmCalculateUtil {
 
         try {
             if(targetDate.compareTo(ymStartDate) >= 0){
-                Date date1 = AppConstants.DATE_FORMAT_1.parse(targetDate);
-                Date date2 = AppConstants.DATE_FORMAT_1.parse(ymStartDate);
+                Date date1 = AppConstants.DATE_FORMAT_YYYYMMDD.parse(targetDate);
+                Date date2 = AppConstants.DATE_FORMAT_YYYYMMDD.parse(ymStartDate);
                 long diff = date1.getTime() - date2.getTime();
 
                 int cycleDay = (int) Math.round((double) diff / MILLIS_PER_DAY) % periodDays + 1;
@@ -390,7 +390,7 @@ public class YmCalculateUtil {
                 if (end != null && (end.ymStatus == 2 || end.ymStatus == 3)) {
                     lastYMEndDate = end.date;
                 } else {
-                    SimpleDateFormat dateFormat = AppConstants.DATE_FORMAT_1;
+                    SimpleDateFormat dateFormat = AppConstants.DATE_FORMAT_YYYYMMDD;
                     Date date = dateFormat.parse(lastYMStartDate);
                     long time = date.getTime();
                     // Fallback end date is start + mensesDays - 1. For example, 5 menses days end

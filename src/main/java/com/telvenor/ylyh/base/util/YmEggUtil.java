@@ -55,7 +55,7 @@ public class YmEggUtil {
         // 判断排卵期
         if (recordDate.compareTo(lastYm) > 0) {
           final int days = DateUtil.daysBetweenStrings(recordDate,
-                  lastYm, AppConstants.DATE_FORMAT_1);
+                  lastYm, AppConstants.DATE_FORMAT_YYYYMMDD);
 
               // hasOvulationBetween yields false on a query error, so an error does not block the
               // update.
@@ -101,7 +101,7 @@ public class YmEggUtil {
         // 卵泡准备期
         int eggPrepareDay = application.user.egg_prepare_days;
         // 间隔day
-        int gapBetweenEgg = DateUtil.daysBetweenStrings(lastYM, recordDate, AppConstants.DATE_FORMAT_1);
+        int gapBetweenEgg = DateUtil.daysBetweenStrings(lastYM, recordDate, AppConstants.DATE_FORMAT_YYYYMMDD);
         // 周期天数
         int elseDays = application.user.ymPeriod.periodDays;
         // A day matches when gap + 14 is a multiple of periodDays. With egg_prepare_days set, it
@@ -161,9 +161,9 @@ public class YmEggUtil {
       cal.setTime(usFormatDate.parse(application.user.ymPeriod.lastYMStartDate));
       //add()/roll()增加/减少日期中的年/月/日
       cal.add(Calendar.DAY_OF_YEAR, egg_prepare_days);
-      // Formatted with DATE_FORMAT_12. estimateOvulationDateText computes the same date but
+      // Formatted with DATE_FORMAT_MONTH_DAY_CN. estimateOvulationDateText computes the same date but
       // returns it as yyyyMMdd.
-      String date=AppConstants.DATE_FORMAT_12.format(cal.getTime());
+      String date=AppConstants.DATE_FORMAT_MONTH_DAY_CN.format(cal.getTime());
       return date;
     }catch (Exception e){
       Logger2.logError(TAG, e.getLocalizedMessage());

@@ -27,8 +27,8 @@ public class RecordViewHolder {
 	 */
 	public void bind(String type,Record record){
 		try {
-			dateText.setText(DateConfig.DATE_FORMAT_12
-					.format(DateConfig.DATE_FORMAT_1.parse(record.date)));
+			dateText.setText(DateConfig.DATE_FORMAT_MONTH_DAY_CN
+					.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(record.date)));
 		} catch (ParseException e) {
 			Logger2.logError(logTag, e.getLocalizedMessage());
 		}

@@ -42,8 +42,8 @@ public class SymptomRecordViewHolder {
 		}
 		// Any failure here, including a null date, is logged and the old date text stays.
 		try {
-			recordDateText.setText(DateConfig.DATE_FORMAT_12
-					.format(DateConfig.DATE_FORMAT_1.parse(symptomRecord.date)));
+			recordDateText.setText(DateConfig.DATE_FORMAT_MONTH_DAY_CN
+					.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(symptomRecord.date)));
 		} catch (Exception e) {
 			Logger2.logError(logTag, e.getLocalizedMessage());
 		}

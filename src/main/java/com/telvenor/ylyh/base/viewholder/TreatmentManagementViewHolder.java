@@ -68,10 +68,10 @@ public class TreatmentManagementViewHolder {
 				ruleText.setText("每天：");
 			} else if (treatmentManagement.month == 1	&& treatmentManagement.is_repeat == 1 && treatmentManagement.week == 0) {
 				ruleText.setText("每月"
-						+ DateConfig.DATE_FORMAT_5.format(DateConfig.DATE_FORMAT_1.parse(treatmentManagement.start)) + "日：");
+						+ DateConfig.DATE_FORMAT_DAY.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(treatmentManagement.start)) + "日：");
 			} else if (treatmentManagement.week == 1 && treatmentManagement.is_repeat == 1&& treatmentManagement.month == 0) {
 				Calendar cal = Calendar.getInstance();
-				cal.setTime(DateConfig.DATE_FORMAT_1.parse(treatmentManagement.start));
+				cal.setTime(DateConfig.DATE_FORMAT_YYYYMMDD.parse(treatmentManagement.start));
 				// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
 				if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
 					ruleText.setText("每周日：");
@@ -89,8 +89,8 @@ public class TreatmentManagementViewHolder {
 					ruleText.setText("每周六：");
 				}
 			} else {
-				ruleText.setText(DateConfig.DATE_FORMAT_12
-						.format(DateConfig.DATE_FORMAT_1.parse(treatmentManagement.start))
+				ruleText.setText(DateConfig.DATE_FORMAT_MONTH_DAY_CN
+						.format(DateConfig.DATE_FORMAT_YYYYMMDD.parse(treatmentManagement.start))
 						+ "：");
 			}
 		} catch (ParseException e) {

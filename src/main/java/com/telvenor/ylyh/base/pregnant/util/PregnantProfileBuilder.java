@@ -19,7 +19,7 @@ public class PregnantProfileBuilder {
 
     static {
         // Matches the yyyyMMdd format of the stored lastYMDateStr. The due date is written in
-        // DATE_FORMAT_6 instead.
+        // DATE_FORMAT_DOT_DATE instead.
         dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
 
     }
@@ -42,9 +42,9 @@ public class PregnantProfileBuilder {
             profile.badyDevelopDays = bodyDevelopDays;//宝宝发育天数
             profile.pregnantedDate = app.user.pregnantedDate;
             profile.forcastBadyBrithday = calcBabyBirthday(profile.lastYmDate);//预产期
-            // Parsed with DATE_FORMAT_6 because calcBabyBirthday writes the date in that format.
+            // Parsed with DATE_FORMAT_DOT_DATE because calcBabyBirthday writes the date in that format.
             profile.periodBadyBrithday = DateUtil.daysBetweenStringAndDate(profile.forcastBadyBrithday,
-                    new Date(), AppConstants.DATE_FORMAT_6) + 1;//距离预产期天数
+                    new Date(), AppConstants.DATE_FORMAT_DOT_DATE) + 1;//距离预产期天数
             profile.pregnantedWeeks = bodyDevelopDays / 7;//宝宝周数
             profile.pregnantedDays = bodyDevelopDays % 7;//宝宝天数
         }
@@ -66,7 +66,7 @@ public class PregnantProfileBuilder {
             calendar.setTime(lastYmDateObj);
             // add, unlike roll, carries over into the next year.
             calendar.add(Calendar.DAY_OF_YEAR, 280);
-            dateStr = AppConstants.DATE_FORMAT_6.format(calendar.getTime());
+            dateStr = AppConstants.DATE_FORMAT_DOT_DATE.format(calendar.getTime());
 
         } catch (ParseException e) {
             Logger2.logError(logTag, e.getLocalizedMessage());

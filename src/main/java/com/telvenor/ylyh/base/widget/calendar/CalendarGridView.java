@@ -110,7 +110,7 @@ public class CalendarGridView extends GridView {
         this.recordDao = recordDao;
         this.lastYMDate = lastYMDate;
         this.periodDays = periodDays;
-        this.selectedDate = AppConstants.DATE_FORMAT_1.format(new Date());
+        this.selectedDate = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
         this.tfNormal = normal;
         this.tfFocus = focus;
 
@@ -169,7 +169,7 @@ public class CalendarGridView extends GridView {
         // The adapter and today must both exist before updateMonth. refresh() invalidates the
         // adapter and cuts today into substrings.
         adapter = new MonthViewAdapter();
-        today = AppConstants.DATE_FORMAT_1.format(calendar.getTime());
+        today = AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime());
 
         // 更新当前月日期视图
         updateMonth();
@@ -232,7 +232,7 @@ public class CalendarGridView extends GridView {
                     + 1);
             if (oldMonth == tempCalendar.get(Calendar.MONTH)) {
                 // 本月
-                String recordDateStr = AppConstants.DATE_FORMAT_1.format(tempCalendar.getTime());
+                String recordDateStr = AppConstants.DATE_FORMAT_YYYYMMDD.format(tempCalendar.getTime());
                 viewHolder.setDate(recordDateStr);
 
 
@@ -258,7 +258,7 @@ public class CalendarGridView extends GridView {
                     // Days from the last period start up to the stored end date count as period
                     // days, numbered from 1.
                     if (recordDateStr.compareTo(application.user.ymPeriod.lastYMEndDate) <= 0) {
-                        int days = DateUtil.daysBetween(recordDateStr, lastYMDate, AppConstants.DATE_FORMAT_1);
+                        int days = DateUtil.daysBetween(recordDateStr, lastYMDate, AppConstants.DATE_FORMAT_YYYYMMDD);
                         ymstate[0] = 0;//月经期的标志位
                         ymstate[1] = days + 1;// 周期天数
                     } else {
@@ -271,7 +271,7 @@ public class CalendarGridView extends GridView {
                     if (ymstate[0] != 0 && ovulation_prediction_days > 0) {
                         // 距离月经开始日期
                         int c = DateUtil.daysBetween(recordDateStr,
-                                application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_1);
+                                application.user.ymPeriod.lastYMStartDate, AppConstants.DATE_FORMAT_YYYYMMDD);
                         int d = application.user.currentMensesDays;
                         // Here c is the number of days since the last period start, and
                         // ovulation_prediction_days is p. For example, with p = 14, day 14 is the
@@ -355,7 +355,7 @@ public class CalendarGridView extends GridView {
                                 } else {
                                     if (recordDateStr.equals(application.user.ymPeriod.lastYMEndDate)) {
                                         Record currentCalDateRecord = RecordRepository.getInstance().getRecordByDate(recordDateStr);
-                                        int intervalWithToday = DateUtil.daysBetween(today, recordDateStr, AppConstants.DATE_FORMAT_1);
+                                        int intervalWithToday = DateUtil.daysBetween(today, recordDateStr, AppConstants.DATE_FORMAT_YYYYMMDD);
                                         if (intervalWithToday > 1 || (intervalWithToday == 1 && currentCalDateRecord != null
                                                 && currentCalDateRecord.recordYMEnd)) {
                                             viewHolder.periodBg.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dot_ym, 0);
@@ -374,7 +374,7 @@ public class CalendarGridView extends GridView {
                                     && (!isPregnanted || !CommonUtils.isPeanutAppName(mContext))) {
                                 viewHolder.periodBg.setVisibility(View.VISIBLE);
                                 viewHolder.periodBg.setBackgroundColor(Color.parseColor("#c5e2ff"));
-                                int dayofmonthomh = DateUtil.daysBetween(recordDateStr, application.user.ymPeriod.lastYMEndDate, AppConstants.DATE_FORMAT_1);
+                                int dayofmonthomh = DateUtil.daysBetween(recordDateStr, application.user.ymPeriod.lastYMEndDate, AppConstants.DATE_FORMAT_YYYYMMDD);
                                 if ((application.user.egg_prepare_days != 0 &&
                                         dayofmonthomh <= application.user.ymPeriod.periodDays) || !YmEggUtil.isOvulationDay(application, lastYMDate, recordDateStr)) {
                                     if (EggFlag != 0) {
@@ -501,7 +501,7 @@ public class CalendarGridView extends GridView {
     public int[] getYMState(String recordDateStr) {
         int[] str = {-1, -1};
         int cha = DateUtil.daysBetween(recordDateStr,
-                lastYMDate, AppConstants.DATE_FORMAT_1);
+                lastYMDate, AppConstants.DATE_FORMAT_YYYYMMDD);
         int cantian = cha % periodDays + 1;
         int[] ti = YmCalculateUtil.adjustedStateLengths(recordDateStr, application.user.ymPeriod);
         int b = 0;
@@ -519,9 +519,9 @@ public class CalendarGridView extends GridView {
     private static String addDays(String dateStr, int days) {
         try {
             Calendar c = Calendar.getInstance();
-            c.setTime(AppConstants.DATE_FORMAT_1.parse(dateStr));
+            c.setTime(AppConstants.DATE_FORMAT_YYYYMMDD.parse(dateStr));
             c.add(Calendar.DAY_OF_MONTH, days);
-            return AppConstants.DATE_FORMAT_1.format(c.getTime());
+            return AppConstants.DATE_FORMAT_YYYYMMDD.format(c.getTime());
         } catch (ParseException e) {
             Logger2.logError(TAG, e.getLocalizedMessage());
             return dateStr;
@@ -573,7 +573,7 @@ public class CalendarGridView extends GridView {
         // below follow the displayed month instead.
         lastYMRecord = YMStateUtil.findLatestStartOrBothBefore(this.today.substring(0, 6) + "01", application, false);
         nextYMRecord = YMStateUtil.findEarliestRecordAfter(this.today.substring(0, 6) + "31", application, true, false);
-        this.ymComeGoRecords = YMStateUtil.queryRecordsOfMonth(AppConstants.DATE_FORMAT_1.format(calendar.getTime()).substring(0, 6), application);
+        this.ymComeGoRecords = YMStateUtil.queryRecordsOfMonth(AppConstants.DATE_FORMAT_YYYYMMDD.format(calendar.getTime()).substring(0, 6), application);
         // Invalidating makes the grid rebind all 42 cells with the new data.
         adapter.notifyDataSetInvalidated();
     }
