@@ -2568,7 +2568,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
 
     private final class SymptomLoadTask extends IgnitedAsyncTask {
         @Override
-        public Object a(Object[] params) throws Exception {
+        public Object run(Object[] params) throws Exception {
             return loadSymptoms((HistoryNoteActivity[]) params);
         }
 
@@ -2602,7 +2602,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
          */
         public Integer loadSymptoms(HistoryNoteActivity... activities) throws Exception {
             application.listSort = SymptomDataUtil.buildSortContent(application);
-            return (Integer) super.a(activities);
+            return (Integer) super.run(activities);
         }
 
         /**

@@ -176,7 +176,7 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 
 	private void initDataTask() {
 		LoadResultTask task = new LoadResultTask();
-		task.a(this);
+		task.connect(this);
 		task.execute(new PregnantResultActivity[] { this });
 	}
 
@@ -575,7 +575,7 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 	 */
 	private final class LoadResultTask extends IgnitedAsyncTask {
 		@Override
-		public Object a(Object[] params) throws Exception {
+		public Object run(Object[] params) throws Exception {
 			return loadResult((PregnantResultActivity[]) params);
 		}
 
@@ -641,7 +641,7 @@ public class PregnantResultActivity extends YlyhBaseFragmentActivity implements
 				prepareStartTime = AppConstants.DATE_FORMAT_YYYYMMDD.format(new Date());
 				prepareSeedTime = prepareMonthtime;
 			}
-			return (Integer) super.a(params);
+			return (Integer) super.run(params);
 		}
 
 		public boolean showResult(PregnantResultActivity context,

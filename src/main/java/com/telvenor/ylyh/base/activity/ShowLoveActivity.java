@@ -180,7 +180,7 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 
 	private void initDataTask() {
 		InitDataTask initDataTask = new InitDataTask();
-		initDataTask.a(this);
+		initDataTask.connect(this);
 		initDataTask.execute(new ShowLoveActivity[]{this});
 	}
 
@@ -978,7 +978,7 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 	private final class InitDataTask extends IgnitedAsyncTask {
 
 		@Override
-		public Object a(Object[] input) throws Exception {
+		public Object run(Object[] input) throws Exception {
 			return sleepThenRun((ShowLoveActivity[]) input);
 		}
 
@@ -1003,7 +1003,7 @@ public class ShowLoveActivity extends YlyhBaseFragmentActivity implements
 			// The work runs only after a fixed two-second delay on the background thread, with the
 			// loading spinner already showing from onTaskStarted.
 			Thread.sleep(2 * 1000);
-			return (Integer) super.a(activities);
+			return (Integer) super.run(activities);
 		}
 
 		/**

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 /**
  * An AsyncTask bound to a context. The background work is one method that subclasses know under
- * three names (a, calculateResult, loadSymptomData); doInBackground reaches whichever is
+ * three names (run, calculateResult, loadSymptomData); doInBackground reaches whichever is
  * overridden. The callbacks run on the main thread with the connected context (null when none is
  * connected); a background exception goes to onTaskFailed.
  */
@@ -18,16 +18,12 @@ public class IgnitedAsyncTask<ContextT extends Context, ParameterT, ReturnT> ext
         this.context = context;
     }
 
-    public void a(ContextT context) {
-        connect(context);
-    }
-
-    public ReturnT a(ParameterT... params) throws Exception {
+    public ReturnT run(ParameterT... params) throws Exception {
         return null;
     }
 
     public ReturnT loadSymptomData(ParameterT... params) throws Exception {
-        return a(params);
+        return run(params);
     }
 
     public ReturnT calculateResult(ParameterT... params) throws Exception {
