@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.github.mikephil.charting.data.Entry;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.adapter.UserSessionManager;
+import com.telvenor.ylyh.adapter.WeightAdapter;
 import com.telvenor.ylyh.db.manager.WeightRepository;
 import com.telvenor.ylyh.entity.user.UserWeight;
 import com.telvenor.ylyh.util.DateUtils;
@@ -31,7 +31,7 @@ public class WeightActivity extends HFBaseActivity {
     @BindView(R.id.recycler_weight)
     RecyclerView recyclerView;
 
-    UserSessionManager weightAdapter;
+    WeightAdapter weightAdapter;
     HeaderAndFooterWrapper headerAdapter;
     WeightHeader header;
     List<UserWeight> weights;
@@ -49,7 +49,7 @@ public class WeightActivity extends HFBaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        weightAdapter = new UserSessionManager(activity, null);
+        weightAdapter = new WeightAdapter(activity, null);
         headerAdapter = new HeaderAndFooterWrapper<>(weightAdapter);
         header = new WeightHeader(activity);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.github.mikephil.charting.data.Entry;
 import com.telvenor.library.widget.HFTitleBar;
 import com.telvenor.ylyh.R;
-import com.telvenor.ylyh.adapter.UserSessionManager;
+import com.telvenor.ylyh.adapter.WeightAdapter;
 import com.telvenor.ylyh.db.manager.WeightRepository;
 import com.telvenor.ylyh.entity.user.UserWeight;
 import com.telvenor.ylyh.util.DateUtils;
@@ -41,7 +41,7 @@ public class WeightFragment extends BaseFragment {
     ImageView emptyImageView;
     List<UserWeight> weights;
 
-    UserSessionManager weightAdapter;
+    WeightAdapter weightAdapter;
     com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     WeightHeader header;
 
@@ -63,7 +63,7 @@ public class WeightFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        weightAdapter = new UserSessionManager(context, null);
+        weightAdapter = new WeightAdapter(context, null);
         // The header is added through a wrapping adapter, so refreshes go through headerAdapter.
         headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(weightAdapter);
         header = new WeightHeader(context);

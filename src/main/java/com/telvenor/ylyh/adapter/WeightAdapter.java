@@ -18,10 +18,10 @@ import java.util.List;
  * The weight records, newest first, under the weight chart; each row shows its change from the
  * next (older) one, so the oldest row shows none.
  */
-public class UserSessionManager extends BaseRecyclerAdapter<WeightViewHolder> {
+public class WeightAdapter extends BaseRecyclerAdapter<WeightViewHolder> {
     private final List<UserWeight> weights = new ArrayList<>();
 
-    public UserSessionManager(Context context, ViewHolderListener listener) {
+    public WeightAdapter(Context context, ViewHolderListener listener) {
         super(context, listener);
     }
 
