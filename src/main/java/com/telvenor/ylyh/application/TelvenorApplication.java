@@ -227,14 +227,6 @@ public class TelvenorApplication extends YlyhApplication {
     /**
      * The day (yyyyMMdd) the record screens show and edit; today at start.
      */
-    public int getDefaultCycleLength() {
-        return selectedDate;
-    }
-
-    public void setDefaultCycleLength(int date) {
-        selectedDate = date;
-    }
-
     public int getSelectedDate() {
         return selectedDate;
     }

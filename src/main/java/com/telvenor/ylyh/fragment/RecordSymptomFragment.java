@@ -102,7 +102,7 @@ public class RecordSymptomFragment extends BaseFragment {
                     for (SymptomItem item : symptomItem.getItems()) {
                         // Each item's selection comes from its record for the current default
                         // cycle length. With no record the selection is position 0.
-                        UserSymptom record = SymptomRecordManager.getInstance().getUserSymptom(item.getSymptomId(), application.getDefaultCycleLength());
+                        UserSymptom record = SymptomRecordManager.getInstance().getUserSymptom(item.getSymptomId(), application.getSelectedDate());
                         if (record != null) {
                             item.setCheckedPosition(record.getSymptomLevel());
                         } else {
@@ -123,11 +123,11 @@ public class RecordSymptomFragment extends BaseFragment {
                 if (TelvenorApplication.getInstance().getMenses() == null) {
                     periodFlag = false;
                 } else {
-                    Menses menses = MensesCalculator.getInstance().getMenses(TelvenorApplication.getInstance().getMenses(), TelvenorApplication.getInstance().getDefaultCycleLength());
+                    Menses menses = MensesCalculator.getInstance().getMenses(TelvenorApplication.getInstance().getMenses(), TelvenorApplication.getInstance().getSelectedDate());
                     if (menses == null) {
                         periodFlag = false;
                     } else {
-                        periodFlag = menses.isMensesPeriod(TelvenorApplication.getInstance().getDefaultCycleLength());
+                        periodFlag = menses.isMensesPeriod(TelvenorApplication.getInstance().getSelectedDate());
                     }
                 }
                 getActivity().runOnUiThread(new Runnable() {
@@ -148,7 +148,7 @@ public class RecordSymptomFragment extends BaseFragment {
 
     @OnClick(R.id.btn_ok)
     public void clickOk() {
-        SymptomRecordManager.getInstance().saveSymptoms(adapter.getSymptoms(), application.getDefaultCycleLength());
+        SymptomRecordManager.getInstance().saveSymptoms(adapter.getSymptoms(), application.getSelectedDate());
         postRecordUpdate();
         EventBusHelper.postSymptomChanged();
         ActivityHelper.onRecordSymptom(activity);
@@ -158,7 +158,7 @@ public class RecordSymptomFragment extends BaseFragment {
     public void clickCancel() {
         // Clears the stored records for this cycle and the cached record string. It then notifies
         // like a save, but without the symptom-changed event.
-        SymptomRecordManager.getInstance().deleteSymptoms(application.getDefaultCycleLength());
+        SymptomRecordManager.getInstance().deleteSymptoms(application.getSelectedDate());
         AppSettings.getInstance().setSymptomRecord("");
         postRecordUpdate();
     }

@@ -84,7 +84,7 @@ public class RecordTemperatureFragment extends BaseFragment {
         // The reading is rebuilt from the two selected labels joined by a dot, so "36" and "57"
         // give 36.57.
         Float temperature = Float.valueOf(integerValues[integerWheel.getCurrentItem()] + "." + floatValues[floatWheel.getCurrentItem()]);
-        TemperatureDataManager.getInstance().saveTemperature(temperature, application.getDefaultCycleLength());
+        TemperatureDataManager.getInstance().saveTemperature(temperature, application.getSelectedDate());
         postRecordUpdate();
         ActivityHelper.onRecordTemperature(activity);
     }
@@ -95,7 +95,7 @@ public class RecordTemperatureFragment extends BaseFragment {
         // refreshData.
         integerPart = 0;
         floatPart = 0;
-        TemperatureDataManager.getInstance().deleteTemperature(application.getDefaultCycleLength());
+        TemperatureDataManager.getInstance().deleteTemperature(application.getSelectedDate());
         AppSettings.getInstance().setTemperatureRecord("");
         postRecordUpdate();
     }
@@ -107,7 +107,7 @@ public class RecordTemperatureFragment extends BaseFragment {
 
     @Override
     protected void refreshData() {
-        temperature = TemperatureDataManager.getInstance().getTemperature(application.getDefaultCycleLength());
+        temperature = TemperatureDataManager.getInstance().getTemperature(application.getSelectedDate());
         double tmp;
         if (temperature == null) {
             // With nothing stored for this cycle, the wheels start from the user's profile

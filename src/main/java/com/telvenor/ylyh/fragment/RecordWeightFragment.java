@@ -80,7 +80,7 @@ public class RecordWeightFragment extends BaseFragment {
     public void clickOk() {
         // The weight is rebuilt from the two selected labels joined by a dot.
         Float weight = Float.valueOf(integerValues[integerWheel.getCurrentItem()] + "." + floatValues[floatWheel.getCurrentItem()]);
-        WeightRepository.getInstance().saveWeight(weight, application.getDefaultCycleLength());
+        WeightRepository.getInstance().saveWeight(weight, application.getSelectedDate());
         postRecordUpdate();
         ActivityHelper.onRecordWeight(activity);
     }
@@ -91,7 +91,7 @@ public class RecordWeightFragment extends BaseFragment {
         // valid weight is found.
         integerPart = 0;
         floatPart = 0;
-        WeightRepository.getInstance().deleteWeight(application.getDefaultCycleLength());
+        WeightRepository.getInstance().deleteWeight(application.getSelectedDate());
         AppSettings.getInstance().setWeightRecord("");
         postRecordUpdate();
     }
@@ -103,7 +103,7 @@ public class RecordWeightFragment extends BaseFragment {
 
     @Override
     protected void refreshData() {
-        weight = WeightRepository.getInstance().getWeight(application.getDefaultCycleLength());
+        weight = WeightRepository.getInstance().getWeight(application.getSelectedDate());
         double tmp;
         if (weight != null) {
             tmp = weight.getWeight();

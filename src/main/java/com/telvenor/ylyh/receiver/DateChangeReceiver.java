@@ -26,7 +26,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
         if (AppSettings.getInstance().getLastDay() != currentDayOfYear) {//日期改变
             // The new day is saved first, so the next tick sees no change.
             AppSettings.getInstance().setLastDay(currentDayOfYear);
-            TelvenorApplication.getInstance().setDefaultCycleLength(currentDayOfYear);
+            TelvenorApplication.getInstance().setSelectedDate(currentDayOfYear);
             // 通知日期已改变
             EventBusHelper.notifyDateChanged();
         }
