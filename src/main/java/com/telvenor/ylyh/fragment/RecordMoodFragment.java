@@ -154,7 +154,7 @@ public class RecordMoodFragment extends BaseFragment {
         return mood;
     }
 
-    @OnClick(2131296329)
+    @OnClick(R.id.btn_ok)
     public void clickOk() {
         int mood = getSelectedMood();
         String text = recordMoodEditText.getText().toString();
@@ -164,7 +164,7 @@ public class RecordMoodFragment extends BaseFragment {
         ActivityHelper.logMoodRecord(context);
     }
 
-    @OnClick(2131296312)
+    @OnClick(R.id.btn_cancel)
     public void clickCancel() { // 点击取消
         // An empty note deletes the record for the date without asking, even if a mood was picked.
         // Confirmation is asked only when note text would be lost.

@@ -48,14 +48,14 @@ public class HFIconButton extends LinearLayout {
     contentTextView = (TextView) findViewById(R.id.button_content);
 
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HFIconButton, 0, 0);
-    backgroundRes = typedArray.getResourceId(0, 0);
-    text = typedArray.getText(3);
-    textColor = typedArray.getColor(4, getResources().getColor(R.color.black_33));
+    backgroundRes = typedArray.getResourceId(R.styleable.HFIconButton_hib_background, 0);
+    text = typedArray.getText(R.styleable.HFIconButton_hib_content_text);
+    textColor = typedArray.getColor(R.styleable.HFIconButton_hib_content_text_color, getResources().getColor(R.color.black_33));
     // The size is read as a plain integer and applied in sp further down, so the default of 15
     // means 15sp.
-    textSize = typedArray.getInteger(5, 15);
-    icon = typedArray.getDrawable(1);
-    bold = typedArray.getBoolean(2, false);
+    textSize = typedArray.getInteger(R.styleable.HFIconButton_hib_content_text_size, 15);
+    icon = typedArray.getDrawable(R.styleable.HFIconButton_hib_button_icon);
+    bold = typedArray.getBoolean(R.styleable.HFIconButton_hib_content_bold, false);
 
     if (backgroundRes != null) {
       buttonLayout.setBackgroundResource(backgroundRes);

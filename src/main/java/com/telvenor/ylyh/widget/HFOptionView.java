@@ -78,13 +78,13 @@ public class HFOptionView extends LinearLayout {
     int paddingLeft;
     int paddingRight;
 
-    if ((icon = typedArray.getDrawable(6)) != null) {
+    if ((icon = typedArray.getDrawable(R.styleable.HFOptionView_hov_icon)) != null) {
       iconImageView.setImageDrawable(icon);
     } else {
       iconImageView.setVisibility(GONE);
     }
 
-    if ((title = typedArray.getText(11)) != null) {
+    if ((title = typedArray.getText(R.styleable.HFOptionView_hov_title)) != null) {
       titleTextView.setText(title);
     } else {
       // A missing title keeps its space (INVISIBLE, not GONE), so the row keeps the same height
@@ -92,35 +92,35 @@ public class HFOptionView extends LinearLayout {
       titleTextView.setVisibility(INVISIBLE); // 占位
     }
 
-    if ((desc = typedArray.getText(4)) != null) {
+    if ((desc = typedArray.getText(R.styleable.HFOptionView_hov_desc_text)) != null) {
       descTextView.setText(desc);
     } else {
       descTextView.setVisibility(GONE);
     }
-    if ((bg = typedArray.getDrawable(2)) != null) {
+    if ((bg = typedArray.getDrawable(R.styleable.HFOptionView_hov_desc_bg)) != null) {
       descTextView.setBackgroundDrawable(bg);
     } else {
       descTextView.setBackgroundResource(R.color.transparent);
     }
     // When the attribute is absent, the description colour defaults to black_88.
-    if ((descColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.black_88)))!=null){
+    if ((descColor = typedArray.getColor(R.styleable.HFOptionView_hov_desc_color, ContextCompat.getColor(context, R.color.black_88)))!=null){
       descTextView.setTextColor(descColor);
     }else {
       descTextView.setVisibility(GONE);
     }
-    if ((descTips = typedArray.getText(5)) != null) {
+    if ((descTips = typedArray.getText(R.styleable.HFOptionView_hov_desc_tips)) != null) {
       descTipsTextView.setText(descTips);
     } else {
       descTipsTextView.setVisibility(GONE);
     }
 
-    if ((notes = typedArray.getText(8)) != null) {
+    if ((notes = typedArray.getText(R.styleable.HFOptionView_hov_notes)) != null) {
       notesTextView.setText(notes);
     }
     // Notes show only when the visibility attribute is true. They are then capped at point_size in
     // both width and height.
     if ((isNotesVisible =
-        typedArray.getBoolean(9, false)) != null
+        typedArray.getBoolean(R.styleable.HFOptionView_hov_notes_visible, false)) != null
         && isNotesVisible) {
       notesTextView.setVisibility(VISIBLE);
       notesTextView.setMaxWidth(getResources().getDimensionPixelOffset(R.dimen.point_size));
@@ -129,7 +129,7 @@ public class HFOptionView extends LinearLayout {
       notesTextView.setVisibility(GONE);
     }
     if ((isTopLineVisible =
-        typedArray.getBoolean(12, false)) != null
+        typedArray.getBoolean(R.styleable.HFOptionView_hov_top_line_visible, false)) != null
         && isTopLineVisible) {
       topLineView.setVisibility(VISIBLE);
     } else {
@@ -138,14 +138,14 @@ public class HFOptionView extends LinearLayout {
 
     // The bottom line and the arrow default to visible, while the top line defaults to hidden.
     if ((isBottomLineVisible =
-        typedArray.getBoolean(1, true)) != null
+        typedArray.getBoolean(R.styleable.HFOptionView_hov_bottom_line_visible, true)) != null
         && isBottomLineVisible) {
       bottomLineView.setVisibility(VISIBLE);
     } else {
       bottomLineView.setVisibility(GONE);
     }
     if ((isArrowVisible =
-        typedArray.getBoolean(0, true)) != null
+        typedArray.getBoolean(R.styleable.HFOptionView_hov_arrow_visible, true)) != null
         && isArrowVisible) {
       arrowView.setVisibility(VISIBLE);
     } else {
@@ -153,9 +153,9 @@ public class HFOptionView extends LinearLayout {
     }
 
     paddingLeft =
-        typedArray.getDimensionPixelOffset(7, 0);
+        typedArray.getDimensionPixelOffset(R.styleable.HFOptionView_hov_left_padding, 0);
     paddingRight =
-        typedArray.getDimensionPixelOffset(10, 0);
+        typedArray.getDimensionPixelOffset(R.styleable.HFOptionView_hov_right_padding, 0);
 
     // Only the horizontal padding comes from attributes. Vertical padding is always set to 0,
     // which replaces any vertical padding from the layout.

@@ -53,13 +53,13 @@ public class HFRecordOption extends LinearLayout {
     Drawable icon;
 
     // Attributes that are absent leave whatever the layout defines.
-    if ((icon = typedArray.getDrawable(2))!=null) {
+    if ((icon = typedArray.getDrawable(R.styleable.HFRecordOption_hro_icon))!=null) {
       iconImageView.setImageDrawable(icon);
     }
-    if ((title = typedArray.getText(3))!=null) {
+    if ((title = typedArray.getText(R.styleable.HFRecordOption_hro_title))!=null) {
       titleTextView.setText(title);
     }
-    if ((desc = typedArray.getText(0))!=null) {
+    if ((desc = typedArray.getText(R.styleable.HFRecordOption_hro_desc))!=null) {
       recordTextView.setText(desc);
     }
     typedArray.recycle();

@@ -104,19 +104,19 @@ public class HFSelectView extends LinearLayout implements View.OnClickListener {
 
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HFSelectView, 0, 0);
 
-    nameText = typedArray.getText(5);
-    valueText = typedArray.getText(10);
-    tipsText = typedArray.getText(8);
-    hintText = typedArray.getText(1);
+    nameText = typedArray.getText(R.styleable.HFSelectView_hsv_name);
+    valueText = typedArray.getText(R.styleable.HFSelectView_hsv_value);
+    tipsText = typedArray.getText(R.styleable.HFSelectView_hsv_tips);
+    hintText = typedArray.getText(R.styleable.HFSelectView_hsv_hint);
 
-    editVisible = typedArray.getBoolean(6, false);
-    valueVisible = typedArray.getBoolean(9, false);
-    arrowVisible = typedArray.getBoolean(0, false);
-    tipsVisible = typedArray.getBoolean(7, false);
-    lineVisible = typedArray.getBoolean(4,  false);
+    editVisible = typedArray.getBoolean(R.styleable.HFSelectView_hsv_name_edit_visible, false);
+    valueVisible = typedArray.getBoolean(R.styleable.HFSelectView_hsv_val_visible, false);
+    arrowVisible = typedArray.getBoolean(R.styleable.HFSelectView_hsv_arrow_visible, false);
+    tipsVisible = typedArray.getBoolean(R.styleable.HFSelectView_hsv_show_tips, false);
+    lineVisible = typedArray.getBoolean(R.styleable.HFSelectView_hsv_line_visible,  false);
 
-    inputType = typedArray.getInteger(3, 0);
-    imeOptions = typedArray.getInteger(2, 0);
+    inputType = typedArray.getInteger(R.styleable.HFSelectView_hsv_input_type, 0);
+    imeOptions = typedArray.getInteger(R.styleable.HFSelectView_hsv_ime_options, 0);
 
     // All attributes are copied into fields before recycle, and the views are updated only
     // afterwards.
