@@ -67,7 +67,7 @@ public class CommonUtils {
     public static String describeTimeAgo(Date date) {
         Date now = new Date();
         long delta = (now.getTime() - date.getTime());
-        long daysAgo = delta / 86400000L;
+        long daysAgo = delta / AppConstants.MILLIS_PER_DAY;
         Date endToday = now;
         endToday.setHours(23);
         endToday.setMinutes(59);

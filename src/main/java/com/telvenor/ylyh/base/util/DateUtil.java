@@ -22,7 +22,7 @@ public class DateUtil {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.clear();
         utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
-        return utc.getTimeInMillis() / 86400000L;
+        return utc.getTimeInMillis() / AppConstants.MILLIS_PER_DAY;
     }
 
     private static Date parse(String date, SimpleDateFormat format) throws ParseException {
