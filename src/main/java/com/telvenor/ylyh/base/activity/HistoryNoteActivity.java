@@ -2153,7 +2153,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         ymPeriod = YmCalculateUtil.calculatePeriod(
                 ymPeriod, ymPeriod.periodDays);
         application.user.ymPeriod = ymPeriod;
-        application.user.ymCycle = (int) ymPeriod.periodDays;
+        application.user.ymCycle = ymPeriod.periodDays;
         application.user.hasLocalChange = 1;
         application.updateUser();
         int[] reminderDays = YmCalculateUtil.locatePeriodDay(currentDate,
@@ -2536,7 +2536,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         YMPeriod ymPeriod = YmCalculateUtil.calculatePeriod(
                 application.user.ymPeriod, application.user.ymPeriod.periodDays);
         application.user.ymPeriod = ymPeriod;
-        application.user.ymCycle = (int) ymPeriod.periodDays;
+        application.user.ymCycle = ymPeriod.periodDays;
         application.user.hasLocalChange = 1;
         application.updateUser();
         refresh();
@@ -2556,7 +2556,7 @@ public class HistoryNoteActivity extends YlyhBaseFragmentActivity implements
         int id = 0;
         for (SymptomFeedbackContent symptom : symptomlist) {
             if (SymptomDataUtil.isBaidaiSymptom(symptom.symptemID)) {
-                id = (int) symptom.symptemID;
+                id = symptom.symptemID;
             }
         }
         if (id == shows.symptemID) {

@@ -208,7 +208,7 @@ public class LoginActivity extends YlyhBaseFragmentActivity implements LoaderMan
                             if (!TextUtils.isEmpty(uid)) {
                                 application.settings.setUid(uid);
                                 try {
-                                    application.user = (User) application.dbHelper.getUserDao().queryForId(uid);
+                                    application.user = application.dbHelper.getUserDao().queryForId(uid);
                                     if (application.user == null) {
                                         application.user = new User();
                                         application.user.suid = uid;

@@ -162,8 +162,8 @@ public class MyDiagnosisPageActivity extends YlyhBaseFragmentActivity implements
 		// header initialization
 		initHeaderView();
 		initHeaderPart();
-		loadingView = (View) findViewById(R.id.loadingView);
-		showContentView = (View) findViewById(R.id.showContent);
+		loadingView = findViewById(R.id.loadingView);
+		showContentView = findViewById(R.id.showContent);
 		backHomeLayout = (LinearLayout) findViewById(R.id.back_home);
 		bestStatusView =  (ShowResultStatusView) findViewById(R.id.bestStatus);
 		goodStatusView =  (ShowResultStatusView) findViewById(R.id.goodStatus);

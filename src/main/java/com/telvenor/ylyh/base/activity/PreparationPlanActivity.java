@@ -442,7 +442,7 @@ public class PreparationPlanActivity extends YlyhBaseFragmentActivity implements
             if (CommonUtils.isPregnancyActive(application)) {
                 params.putString("stage", "bozhong");
             }
-            String symptomsStr = (String) "";
+            String symptomsStr = "";
             if (TextUtils.isEmpty(symptomsStr))
                 symptomsStr = JsonHelper.getInstance().toJson(QuestionRepository.getInstance().getMatterCounts());
             params.putString("matters", symptomsStr);

@@ -483,7 +483,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 			methodListView.addHeaderView(headerView);
 
 			try {
-				treatment = (Treatment) application.dbHelper
+				treatment = application.dbHelper
 						.getTreatmentDao().queryForId(things.type_id);
 			} catch (SQLException e) {
 				Logger2.logError(TAG, e.getLocalizedMessage());
@@ -570,7 +570,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 		} else if ("jiankangrenwu".equals(things.type)) {
 
 			try {
-				JianKangRenWu renwu = (JianKangRenWu) application.dbHelper
+				JianKangRenWu renwu = application.dbHelper
 						.getJianKangRenWuDao().queryForId(things.type_id);
 
 				if (!TextUtils.isEmpty(renwu.img)) {
@@ -693,7 +693,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 
 			if ("yaoshan".equals(things.type)) {
 				try {
-					YaoShan yaoshan = (YaoShan) application.dbHelper
+					YaoShan yaoshan = application.dbHelper
 							.getYaoShanDao().queryBuilder().where()
 							.eq("yaoshanId", things.type_id).queryForFirst();
 
@@ -719,7 +719,7 @@ public class TreatmentActivity extends YlyhBaseFragmentActivity implements
 
 			if ("pianfang".equals(things.type)) {
 				try {
-					PianFang pianfang = (PianFang) application.dbHelper
+					PianFang pianfang = application.dbHelper
 							.getPianFangDao().queryBuilder().where()
 							.eq("ZPFID", things.type_id).queryForFirst();
 

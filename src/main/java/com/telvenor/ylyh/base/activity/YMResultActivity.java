@@ -181,7 +181,7 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
         //表现
         FixedListView causeList = (FixedListView) findViewById(R.id.cause_list);
         if (ymResult.yimaCause != null) {
-            View headView = (View) this.getLayoutInflater().inflate(R.layout.note_head_view, null);
+            View headView = this.getLayoutInflater().inflate(R.layout.note_head_view, null);
             TextView headTitle = (TextView) headView.findViewById(R.id.head_title);
             headTitle.setText(getString(R.string.userresultcause, tizhiName));
             // The header is added before the adapter is set. Older ListView versions reject
@@ -194,7 +194,7 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
         //ym调理
         FixedListView yMBetterList = (FixedListView) findViewById(R.id.ym_better_list);
         if (ymResult.yimaBetter != null&&!CommonUtils.isPeanutAppName(mContext)) {//花生版本不显示此内容
-            View headView = (View) this.getLayoutInflater().inflate(R.layout.note_head_view, null);
+            View headView = this.getLayoutInflater().inflate(R.layout.note_head_view, null);
             TextView headTitle = (TextView) headView.findViewById(R.id.head_title);
             headTitle.setText(getString(R.string.userresultbetter, tizhiName));
             yMBetterList.addHeaderView(headView);
@@ -217,7 +217,7 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
         //health notes
         FixedListView noteList = (FixedListView) findViewById(R.id.note_list);
         if (ymResult.yimaNote != null&&!CommonUtils.isPeanutAppName(mContext)) {//花生版本不显示此内容
-            View headview = (View) this.getLayoutInflater().inflate(R.layout.note_head_view, null);
+            View headview = this.getLayoutInflater().inflate(R.layout.note_head_view, null);
             TextView headTitle = (TextView) headview.findViewById(R.id.head_title);
             headTitle.setText(getString(R.string.userresultnote, tizhiName));
             NoteListAdapter notebetterAdapter = new NoteListAdapter(ymResult.yimaNote);

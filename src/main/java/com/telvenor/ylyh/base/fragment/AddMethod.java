@@ -134,7 +134,7 @@ public class AddMethod extends FragmentBacic implements View.OnClickListener {
 
             // The picker is seeded from the displayed text. For example, "20:30" gives hour "20"
             // and minute "30". Text without exactly one ':' leaves the picker's own defaults.
-            thingsExtend.doTime = ((TextView) doTimeTextView).getText()
+            thingsExtend.doTime = doTimeTextView.getText()
                     .toString().trim();
 
             if (thingsExtend.doTime != null && thingsExtend.doTime.contains(":")) {

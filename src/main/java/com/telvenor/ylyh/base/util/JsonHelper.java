@@ -77,7 +77,7 @@ public class JsonHelper {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
 
-                result = (T) mapper.readValue(jsonString, typeRef);
+                result = mapper.readValue(jsonString, typeRef);
             } catch (JsonParseException e) {
                 Logger2.logErrorWithThrowable(logTag, jsonString, e);
                 Logger2.logWarn(logTag, jsonString);

@@ -654,7 +654,7 @@ public class SymptomDataUtil {
     /** 判断自定义症状是否没有本地修改 */
     public static boolean hasNoLocalChange(int xId) {
         try {
-            MySymptom mySymptom = (MySymptom)YlyhApplication.getInstance().dbHelper.getMySymptomDao().queryForId(xId);
+            MySymptom mySymptom = YlyhApplication.getInstance().dbHelper.getMySymptomDao().queryForId(xId);
             if(null != mySymptom && mySymptom.has_local_change == 1){
                 return false;
             }

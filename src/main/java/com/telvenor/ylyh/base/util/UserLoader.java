@@ -30,7 +30,7 @@ public class UserLoader {
 
         if (!TextUtils.isEmpty(json)) {
             Logger2.logVerbose(TAG, json);
-            UserLoad userLoad = (UserLoad) JsonHelper.getInstance().fromJson(json,
+            UserLoad userLoad = JsonHelper.getInstance().fromJson(json,
                     UserLoad.class);
             // On a normal load, a missing or incomplete profile (no birthday, "0000-00-00" or zero
             // cycle) keeps the local user and marks it to be sent up. A refresh skips this check.
@@ -217,7 +217,7 @@ public class UserLoader {
      */
     public static boolean refreshPartner(String json) {
         boolean relusut = false;
-        UserLoad userLoad = (UserLoad) JsonHelper.getInstance().fromJson(json,
+        UserLoad userLoad = JsonHelper.getInstance().fromJson(json,
                 UserLoad.class);
         if (null != userLoad) {
             YlyhApplication app = YlyhApplication.getInstance();
@@ -277,7 +277,7 @@ public class UserLoader {
     public static boolean updatePregnantedDate(String json) {
         boolean isNewUser = false;
         YlyhApplication app = YlyhApplication.getInstance();
-        UserLoad userLoad = (UserLoad) JsonHelper.getInstance().fromJson(json,
+        UserLoad userLoad = JsonHelper.getInstance().fromJson(json,
                 UserLoad.class);
         //更新日期
         if (!TextUtils.equals(app.user.pregnantedDate, userLoad.pregnantedDate)) {

@@ -21,7 +21,7 @@ public class YMResultUtil {
     private static final String DIMENSIONS = "ABCDEF";
 
     public static YMResult getResult(Context ctx, String yimaCode) {
-        return (YMResult) loadBinaryResult(ctx, yimaCode);
+        return loadBinaryResult(ctx, yimaCode);
     }
 
     /**

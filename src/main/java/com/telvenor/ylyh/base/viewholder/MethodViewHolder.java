@@ -63,7 +63,7 @@ public class MethodViewHolder{
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 8 raw pixels, not dp, of right margin after each tag. tagList must be non-null.
-        tagParams.setMargins(0, 0, (int) (1 * 8), 0);
+        tagParams.setMargins(0, 0, 1 * 8, 0);
         for (String tag:tagList){
             // Inflated without a parent, so the layout comes only from tagParams.
             TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.task_tag, null);

@@ -139,7 +139,7 @@ public class MethodViewHolder3 {
             // Pregnant mode turns codes into names through MatterTagRepository. Otherwise each
             // code is parsed as an Integer and looked up in app.ymTagMap.
             if (this.app.isPregnant) {
-                recommendMatters = (List<String>) MatterTagRepository.getInstance()
+                recommendMatters = MatterTagRepository.getInstance()
                         .getNamesByCodes(CommonUtils.toList(things.recommendMatters));
             } else {
                 for (String ma : things.recommendMatters) {

@@ -73,7 +73,7 @@ public class SymptomFeedbackViewHolder  {
 	private void bindFromDatabase(SymptomFeedbackContent symptomFeedbackContent,TextView titleText,TextView descText) {
 
 		try {
-			MySymptom mysymptom = (MySymptom) application.dbHelper.getMySymptomDao().queryForId(symptomFeedbackContent.symptemID);
+			MySymptom mysymptom = application.dbHelper.getMySymptomDao().queryForId(symptomFeedbackContent.symptemID);
 			String[] split = mysymptom.degree.split("-");
 			titleText.setText(mysymptom.symptomName+":");
 			// degree holds "-"-separated answers and answerID is 1-based. For example, "A-B-C"

@@ -243,7 +243,7 @@ public class HFCalendarCard extends View {
                 canvas.drawBitmap(endBitmap, left + cellSize - endBitmap.getWidth() - gap, circleTop + (bandHeight - endBitmap.getHeight()) / 2, null);
                 break;
             case CellData.PAINT_TYPE_CIRCLE:
-                canvas.drawBitmap(startBitmap, (float) (left + gap), circleTop + (bandHeight - startBitmap.getHeight()) / 2, null);
+                canvas.drawBitmap(startBitmap, left + gap, circleTop + (bandHeight - startBitmap.getHeight()) / 2, null);
                 canvas.drawBitmap(endBitmap, left + cellSize - endBitmap.getWidth() - gap, circleTop + (bandHeight - endBitmap.getHeight()) / 2, null);
                 break;
             case CellData.PAINT_TYPE_OVULATION:

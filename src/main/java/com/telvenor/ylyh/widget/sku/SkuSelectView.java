@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.telvenor.library.utils.DisplayUtils;
 import com.telvenor.ylyh.R;
 import com.telvenor.ylyh.entity.goods.SkuBean;
-import com.telvenor.ylyh.entity.goods.SkuJson;
 import com.telvenor.ylyh.widget.FlowRadioGroup;
 
 import java.util.List;
@@ -63,7 +62,7 @@ public class SkuSelectView extends LinearLayout {
         }
         // The title is the key of the first SKU's first property; each button shows that SKU's
         // first property value.
-        skuNameTextView.setText(((SkuJson) skus.get(0).getPropertiesNameJson().get(0)).getK());
+        skuNameTextView.setText(skus.get(0).getPropertiesNameJson().get(0).getK());
         for (int i = 0; i < skus.size(); i++) {
             final SkuBean sku = skus.get(i);
             RadioButton radioButton = new RadioButton(context);
@@ -79,7 +78,7 @@ public class SkuSelectView extends LinearLayout {
             radioButton.setBackgroundResource(R.drawable.check_demand_selector);
             radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             radioButton.setTextColor(ContextCompat.getColorStateList(context, R.color.black55_to_primary));
-            radioButton.setText(((SkuJson) skus.get(i).getPropertiesNameJson().get(0)).getV());
+            radioButton.setText(skus.get(i).getPropertiesNameJson().get(0).getV());
             // The tag carries the SkuBean back to the listener when the button is checked.
             radioButton.setTag(sku);
             radioButton.getPaint().setFakeBoldText(true); //粗体
