@@ -234,8 +234,7 @@ public class YMResultActivity extends YlyhBaseFragmentActivity implements View.O
      * every margin collapses toward 0.
      */
     private void setScore(int scores) {
-        int resultWidth = ((LinearLayout) findViewById(R.id.alert_layout)).getMeasuredWidth();
-        int screenWidth = resultWidth;
+        int screenWidth = ((LinearLayout) findViewById(R.id.alert_layout)).getMeasuredWidth();
         int left_1 = 0;
         int left_2 = 0;
 
