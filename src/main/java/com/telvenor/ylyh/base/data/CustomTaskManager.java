@@ -26,10 +26,10 @@ import java.util.List;
 public class CustomTaskManager {
 
 	
-	private static final String REPEAT_OPTION_1 = "不重复";
-	private static final String REPEAT_OPTION_2 = "每月";
-	private static final String REPEAT_OPTION_3 = "每天";
-	private static final String REPEAT_OPTION_4 = "每周";
+	private static final String REPEAT_NONE = "不重复";
+	private static final String REPEAT_MONTHLY = "每月";
+	private static final String REPEAT_DAILY = "每天";
+	private static final String REPEAT_WEEKLY = "每周";
 
 	//Locally created tasks get local ids below this value.
 	private static final int MAX_LOCAL_ID = 10000;
@@ -236,20 +236,20 @@ public class CustomTaskManager {
 			// repeatOption must be non-null. Any value other than "不重复" counts as repeating. This
 			// object is new, so "每周" and "每月" set only their own flag and leave the other at its
 			// default.
-			if (!repeatOption.equals(REPEAT_OPTION_1)) {
+			if (!repeatOption.equals(REPEAT_NONE)) {
 				// Repeating tasks get the far end date "20990101". One-off tasks end on their
 				// start date.
 				repeat.end = "20990101";
 				repeat.is_repeat = 1;
-				if (repeatOption.equals(REPEAT_OPTION_3)) {
+				if (repeatOption.equals(REPEAT_DAILY)) {
 					repeat.week = 0;
 					repeat.month = 0;
-				} else if (repeatOption.equals(REPEAT_OPTION_4)) {
+				} else if (repeatOption.equals(REPEAT_WEEKLY)) {
 					repeat.week = 1;
-				} else if (repeatOption.equals(REPEAT_OPTION_2)) {
+				} else if (repeatOption.equals(REPEAT_MONTHLY)) {
 					repeat.month = 1;
 				}
-			} else if (repeatOption.equals(REPEAT_OPTION_1)) {
+			} else if (repeatOption.equals(REPEAT_NONE)) {
 				repeat.end = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_DATE_CN.parse(startTime));
 				repeat.is_repeat = 0;
 			}
@@ -330,22 +330,22 @@ public class CustomTaskManager {
 				thingsRepeat.start = AppConstants.DATE_FORMAT_YYYYMMDD.format(AppConstants.DATE_FORMAT_DATE_CN.parse(startTime));
 				thingsRepeat.peroid = 9;
 				thingsRepeat.status = 1;
-				if (!repeatOption.equals(REPEAT_OPTION_1)) {
+				if (!repeatOption.equals(REPEAT_NONE)) {
 					thingsRepeat.end = "20990101";
 					thingsRepeat.is_repeat = 1;
-					if (repeatOption.equals(REPEAT_OPTION_3)) {
+					if (repeatOption.equals(REPEAT_DAILY)) {
 						// The existing row may hold an earlier option, so the other flag is reset
 						// explicitly.
 						thingsRepeat.week = 0;
 						thingsRepeat.month = 0;
-					} else if (repeatOption.equals(REPEAT_OPTION_4)) {
+					} else if (repeatOption.equals(REPEAT_WEEKLY)) {
 						thingsRepeat.week = 1;
 						thingsRepeat.month = 0;
-					} else if (repeatOption.equals(REPEAT_OPTION_2)) {
+					} else if (repeatOption.equals(REPEAT_MONTHLY)) {
 						thingsRepeat.month = 1;
 						thingsRepeat.week = 0;
 					}
-				} else if (repeatOption.equals(REPEAT_OPTION_1)) {
+				} else if (repeatOption.equals(REPEAT_NONE)) {
 					//每周每月都设为0
 					thingsRepeat.month = 0;
 					thingsRepeat.week = 0;
