@@ -45,9 +45,9 @@ public class GeneralDialog extends FragmentBasic implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_general_dialog, container,false);
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relative_dialog);
-        // -1 is MATCH_PARENT both ways, so the backdrop fills the dialog and its taps reach
+        // MATCH_PARENT both ways, so the backdrop fills the dialog and its taps reach
         // onClick as relative_dialog.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(params);
         TextView titleText = (TextView) view.findViewById(R.id.text_top_tips);
         TextView messageText = (TextView) view.findViewById(R.id.text_main);

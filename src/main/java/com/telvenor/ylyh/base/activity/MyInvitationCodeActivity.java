@@ -191,11 +191,11 @@ FragmentBacic.OnActionListener{
 						}
 					}else{
 						showContentView();
-						Toast.makeText(mContext, "请求错误", 0).show();
+						Toast.makeText(mContext, "请求错误", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					showContentView();
-					Toast.makeText(mContext, "出错啦", 0).show();
+					Toast.makeText(mContext, "出错啦", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// The loader is dropped only after a 200 response has been handled, so that response
@@ -204,7 +204,7 @@ FragmentBacic.OnActionListener{
 			loaderManager.destroyLoader(loader.getId());
 		} else {
 			showContentView();
-			Toast.makeText(mContext, "出错啦", 0).show();
+			Toast.makeText(mContext, "出错啦", Toast.LENGTH_SHORT).show();
 		}
 	}
 

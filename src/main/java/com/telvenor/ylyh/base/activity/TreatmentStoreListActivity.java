@@ -256,7 +256,7 @@ public class TreatmentStoreListActivity extends YlyhBaseFragmentActivity impleme
         if (getDefault) {
             // 8 is View.GONE. The content stays hidden until the first list arrives, and the
             // delayed build in the handler shows it again.
-            showViewLayout.setVisibility(8);
+            showViewLayout.setVisibility(View.GONE);
         }
 
         myThingsNameList = ThingsManager.getInstance().getActiveThingTitles();

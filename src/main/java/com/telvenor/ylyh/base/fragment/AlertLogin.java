@@ -81,7 +81,7 @@ public class AlertLogin extends FragmentBacic implements View.OnClickListener{
 			String deviceinfo_id = DeviceIdUtil.digest(CommonUtils.getDeviceInfo(this.getActivity()));
 			if (TextUtils.isEmpty(deviceinfo_id)) {
 				// A duration of 1 is the value of Toast.LENGTH_LONG.
-				Toast.makeText(getActivity(), R.string.net_error, 1).show();
+				Toast.makeText(getActivity(), R.string.net_error, Toast.LENGTH_LONG).show();
 			} else if (DeviceIdUtil.digest(DeviceIdUtil.digest(password)).equals(application.user.password)) {
 				application.settings.setPrivacyPassword("");
 				bundle = new Bundle();
@@ -89,7 +89,7 @@ public class AlertLogin extends FragmentBacic implements View.OnClickListener{
 				mListener.OnActionTaken(bundle, TAG);
 				this.dismiss();
 			} else {
-				Toast.makeText(getActivity(), R.string.alertprivacyerror, 1).show();
+				Toast.makeText(getActivity(), R.string.alertprivacyerror, Toast.LENGTH_LONG).show();
 			}
 		} else if (id == R.id.btn_cancel) {
 			this.dismiss();

@@ -76,7 +76,7 @@ public class AlertPricacyPass extends FragmentBacic implements View.OnClickListe
             // An empty password is rejected before the match check, so two empty fields never get
             // stored.
             if (password.length() <= 0) {
-                Toast.makeText(getActivity(), R.string.nopassword, 1).show();
+                Toast.makeText(getActivity(), R.string.nopassword, Toast.LENGTH_LONG).show();
             } else if (!password.equals(passwordRepeat)) {
                 Toast.makeText(getActivity(), R.string.password_not_match, Toast.LENGTH_LONG).show();
             } else {//设置用户密码。
