@@ -172,7 +172,7 @@ public class WebViewActivity extends HFBaseActivity {
 
         @JavascriptInterface
         public void downloadApk() {
-            Uri uri = Uri.parse("http://img.vendor.example/apk/miguGame_40386039468.apk");
+            Uri uri = Uri.parse("https://img.vendor.example/apk/miguGame_40386039468.apk");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
         }

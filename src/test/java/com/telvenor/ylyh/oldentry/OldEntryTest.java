@@ -2,7 +2,9 @@ package com.telvenor.ylyh.oldentry;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -261,7 +263,10 @@ public class OldEntryTest {
         awaitServer(token, "\"nickname\":\"小猫\"");
     }
 
-    /** Forgot password: a malformed e-mail is refused here, an unknown one by the server; a known one gets a code. */
+    /**
+     * Forgot password: a malformed e-mail is refused here, an unknown one by the server; a known one gets a code, the
+     * address sent over https.
+     */
     @Test
     public void forgotPasswordSendsACode() throws Exception {
         account("dee@example.com", "小迪", null);
@@ -273,7 +278,10 @@ public class OldEntryTest {
         activity = go(activity, "id:forgotpass_submit_button");
         assertEquals("该E-mail未注册", Host.toast());
         Host.type(activity, R.id.text_email, "dee@example.com");
-        activity = go(activity, "id:forgotpass_submit_button");
+        assertTrue(activity.findViewById(R.id.forgotpass_submit_button).performClick());
+        Object loader = ((FragmentActivity) activity).getSupportLoaderManager().getLoader(1018);
+        assertEquals("https", ((Uri) ReflectionHelpers.getField(loader, "action")).getScheme());
+        activity = Host.settle(activity);
         assertEquals("重置密码的验证码已发送到你的E-mail", Host.toast());
         assertTrue(StubServer.shared().lastCode("dee@example.com").matches("\\d{6}"));
     }

@@ -14,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A plain web page of the app (Welcome's explain page) loads from the app's server, with the app's headers. */
+/**
+ * A plain web page of the app (Welcome's explain page) loads from the app's server, with the app's headers; its download
+ * action opens the package over https.
+ */
 @RunWith(AppRunner.class)
 public class WebPagesTest {
 
@@ -33,5 +37,7 @@ public class WebPagesTest {
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webview));
         assertEquals(StubServer.shared().baseUrl() + "/ylyh/v1/explain/", web.getLastLoadedUrl());
         assertEquals("1.93", web.getLastAdditionalHttpHeaders().get("version"));
+        ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("android"), "downloadApk");
+        assertEquals("https", shadowOf(page).getNextStartedActivity().getData().getScheme());
     }
 }

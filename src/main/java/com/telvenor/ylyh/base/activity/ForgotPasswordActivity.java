@@ -73,7 +73,7 @@ public class ForgotPasswordActivity extends YlyhBaseFragmentActivity
 
                 Bundle args = new Bundle();
                 args.putParcelable("ARGS_URI",
-                        Uri.parse("http://api.example/dym/password/find"));
+                        Uri.parse("https://api.example/dym/password/find"));
                 args.putParcelable("ARGS_PARAMS", bundle);
                 // Restarting replaces any request still running for id 1018, so a resubmit sends
                 // only the latest address.
